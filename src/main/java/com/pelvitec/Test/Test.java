@@ -1,0 +1,9 @@
+package com.pelvitec.test;
+
+import junit.framework.TestCase;
+
+public class Test  extends TestCase{
+
+	public void test() {
+	}
+}

@@ -1,0 +1,583 @@
+package com.pelvitec.entity.login;
+
+import java.util.List;
+
+/**
+ * Plain mutable holder with no constructor logic and no checks. Every String and list field stays
+ * null until its setter runs, so readers must handle null for any value that was never supplied.
+ */
+public class LoginBean {
+
+    /**
+     * FCount and PCount are held as text, not numbers. A caller doing arithmetic must parse them
+     * itself and deal with null or non-numeric content.
+     */
+    private String FCount;
+    private String Guid;
+    private String PCount;
+    private String PositionName;
+    /**
+     * ifFoucs is a String rather than a boolean, so callers test its content. A null here means it
+     * was never set, which differs from any text value.
+     */
+    private String ifFoucs;
+    private String t_User_Best;
+    private String t_User_Birth;
+    private String t_User_BusinessCard;
+    private String t_User_City;
+    private String t_User_Commpany;
+    private String t_User_Complete;
+    private String t_User_Date;
+    private String t_User_Email;
+    private String t_User_FocusArea;
+    private String t_User_InvestArea;
+    private String t_User_InvestMoney;
+    private String t_User_InvestPhase;
+    private String t_User_LoginId;
+    private String t_User_Mobile;
+    private String t_User_Pic;
+    private String t_User_Position;
+    private String t_User_RealName;
+    private String t_User_Remark;
+    private String t_User_Sex;
+    private String t_User_Style;
+    /**
+     * List setters keep the very list passed in, and getters hand that same list back. Changes
+     * made through either reference show up in this bean, since no copy or null check happens.
+     */
+    private List<BestEntity> Best;
+    private List<FoucsAreaEntity> FoucsArea;
+    private List<HistoryWorkEntity> HistoryWork;
+    /**
+     * These lists use a wildcard type, so their elements come out as Object and need a type check
+     * or cast before use.
+     */
+    private List<?> InvestArea;
+    private List<?> InvestCase;
+    private List<?> InvestPhase;
+    private List<?> PriaseProject;
+    private List<TopicEntity> Topic;
+    private List<?> UserProject;
+    /**
+     * Held as a list, so the bean can carry zero, one or several TRongCloudTokenEntity entries.
+     * Callers choose an element themselves and must handle a null or empty list before indexing.
+     */
+    private List<TRongCloudTokenEntity> t_RongCloud_Token;
+
+    public void setFCount(String FCount) {
+        this.FCount = FCount;
+    }
+
+    public void setGuid(String Guid) {
+        this.Guid = Guid;
+    }
+
+    public void setPCount(String PCount) {
+        this.PCount = PCount;
+    }
+
+    public void setPositionName(String PositionName) {
+        this.PositionName = PositionName;
+    }
+
+    public void setIfFoucs(String ifFoucs) {
+        this.ifFoucs = ifFoucs;
+    }
+
+    public void setT_User_Best(String t_User_Best) {
+        this.t_User_Best = t_User_Best;
+    }
+
+    public void setT_User_Birth(String t_User_Birth) {
+        this.t_User_Birth = t_User_Birth;
+    }
+
+    public void setT_User_BusinessCard(String t_User_BusinessCard) {
+        this.t_User_BusinessCard = t_User_BusinessCard;
+    }
+
+    public void setT_User_City(String t_User_City) {
+        this.t_User_City = t_User_City;
+    }
+
+    public void setT_User_Commpany(String t_User_Commpany) {
+        this.t_User_Commpany = t_User_Commpany;
+    }
+
+    public void setT_User_Complete(String t_User_Complete) {
+        this.t_User_Complete = t_User_Complete;
+    }
+
+    public void setT_User_Date(String t_User_Date) {
+        this.t_User_Date = t_User_Date;
+    }
+
+    public void setT_User_Email(String t_User_Email) {
+        this.t_User_Email = t_User_Email;
+    }
+
+    public void setT_User_FocusArea(String t_User_FocusArea) {
+        this.t_User_FocusArea = t_User_FocusArea;
+    }
+
+    public void setT_User_InvestArea(String t_User_InvestArea) {
+        this.t_User_InvestArea = t_User_InvestArea;
+    }
+
+    public void setT_User_InvestMoney(String t_User_InvestMoney) {
+        this.t_User_InvestMoney = t_User_InvestMoney;
+    }
+
+    public void setT_User_InvestPhase(String t_User_InvestPhase) {
+        this.t_User_InvestPhase = t_User_InvestPhase;
+    }
+
+    public void setT_User_LoginId(String t_User_LoginId) {
+        this.t_User_LoginId = t_User_LoginId;
+    }
+
+    public void setT_User_Mobile(String t_User_Mobile) {
+        this.t_User_Mobile = t_User_Mobile;
+    }
+
+    public void setT_User_Pic(String t_User_Pic) {
+        this.t_User_Pic = t_User_Pic;
+    }
+
+    public void setT_User_Position(String t_User_Position) {
+        this.t_User_Position = t_User_Position;
+    }
+
+    public void setT_User_RealName(String t_User_RealName) {
+        this.t_User_RealName = t_User_RealName;
+    }
+
+    public void setT_User_Remark(String t_User_Remark) {
+        this.t_User_Remark = t_User_Remark;
+    }
+
+    public void setT_User_Sex(String t_User_Sex) {
+        this.t_User_Sex = t_User_Sex;
+    }
+
+    public void setT_User_Style(String t_User_Style) {
+        this.t_User_Style = t_User_Style;
+    }
+
+    public void setBest(List<BestEntity> Best) {
+        this.Best = Best;
+    }
+
+    public void setFoucsArea(List<FoucsAreaEntity> FoucsArea) {
+        this.FoucsArea = FoucsArea;
+    }
+
+    public void setHistoryWork(List<HistoryWorkEntity> HistoryWork) {
+        this.HistoryWork = HistoryWork;
+    }
+
+    public void setInvestArea(List<?> InvestArea) {
+        this.InvestArea = InvestArea;
+    }
+
+    public void setInvestCase(List<?> InvestCase) {
+        this.InvestCase = InvestCase;
+    }
+
+    public void setInvestPhase(List<?> InvestPhase) {
+        this.InvestPhase = InvestPhase;
+    }
+
+    public void setPriaseProject(List<?> PriaseProject) {
+        this.PriaseProject = PriaseProject;
+    }
+
+    public void setTopic(List<TopicEntity> Topic) {
+        this.Topic = Topic;
+    }
+
+    public void setUserProject(List<?> UserProject) {
+        this.UserProject = UserProject;
+    }
+
+    public void setT_RongCloud_Token(List<TRongCloudTokenEntity> t_RongCloud_Token) {
+        this.t_RongCloud_Token = t_RongCloud_Token;
+    }
+
+    public String getFCount() {
+        return FCount;
+    }
+
+    public String getGuid() {
+        return Guid;
+    }
+
+    public String getPCount() {
+        return PCount;
+    }
+
+    public String getPositionName() {
+        return PositionName;
+    }
+
+    public String getIfFoucs() {
+        return ifFoucs;
+    }
+
+    public String getT_User_Best() {
+        return t_User_Best;
+    }
+
+    public String getT_User_Birth() {
+        return t_User_Birth;
+    }
+
+    public String getT_User_BusinessCard() {
+        return t_User_BusinessCard;
+    }
+
+    public String getT_User_City() {
+        return t_User_City;
+    }
+
+    public String getT_User_Commpany() {
+        return t_User_Commpany;
+    }
+
+    public String getT_User_Complete() {
+        return t_User_Complete;
+    }
+
+    public String getT_User_Date() {
+        return t_User_Date;
+    }
+
+    public String getT_User_Email() {
+        return t_User_Email;
+    }
+
+    public String getT_User_FocusArea() {
+        return t_User_FocusArea;
+    }
+
+    public String getT_User_InvestArea() {
+        return t_User_InvestArea;
+    }
+
+    public String getT_User_InvestMoney() {
+        return t_User_InvestMoney;
+    }
+
+    public String getT_User_InvestPhase() {
+        return t_User_InvestPhase;
+    }
+
+    public String getT_User_LoginId() {
+        return t_User_LoginId;
+    }
+
+    public String getT_User_Mobile() {
+        return t_User_Mobile;
+    }
+
+    public String getT_User_Pic() {
+        return t_User_Pic;
+    }
+
+    public String getT_User_Position() {
+        return t_User_Position;
+    }
+
+    public String getT_User_RealName() {
+        return t_User_RealName;
+    }
+
+    public String getT_User_Remark() {
+        return t_User_Remark;
+    }
+
+    public String getT_User_Sex() {
+        return t_User_Sex;
+    }
+
+    public String getT_User_Style() {
+        return t_User_Style;
+    }
+
+    public List<BestEntity> getBest() {
+        return Best;
+    }
+
+    public List<FoucsAreaEntity> getFoucsArea() {
+        return FoucsArea;
+    }
+
+    public List<HistoryWorkEntity> getHistoryWork() {
+        return HistoryWork;
+    }
+
+    public List<?> getInvestArea() {
+        return InvestArea;
+    }
+
+    public List<?> getInvestCase() {
+        return InvestCase;
+    }
+
+    public List<?> getInvestPhase() {
+        return InvestPhase;
+    }
+
+    public List<?> getPriaseProject() {
+        return PriaseProject;
+    }
+
+    public List<TopicEntity> getTopic() {
+        return Topic;
+    }
+
+    public List<?> getUserProject() {
+        return UserProject;
+    }
+
+    public List<TRongCloudTokenEntity> getT_RongCloud_Token() {
+        return t_RongCloud_Token;
+    }
+
+    /**
+     * Nested entity types are static, so they can be created on their own without an enclosing
+     * LoginBean instance.
+     */
+    public static class BestEntity {
+
+        private String BestID;
+        private String BestName;
+
+        public void setBestID(String BestID) {
+            this.BestID = BestID;
+        }
+
+        public void setBestName(String BestName) {
+            this.BestName = BestName;
+        }
+
+        public String getBestID() {
+            return BestID;
+        }
+
+        public String getBestName() {
+            return BestName;
+        }
+    }
+
+    public static class FoucsAreaEntity {
+
+        private String FoucsID;
+        private String FoucsName;
+
+        public void setFoucsID(String FoucsID) {
+            this.FoucsID = FoucsID;
+        }
+
+        public void setFoucsName(String FoucsName) {
+            this.FoucsName = FoucsName;
+        }
+
+        public String getFoucsID() {
+            return FoucsID;
+        }
+
+        public String getFoucsName() {
+            return FoucsName;
+        }
+    }
+
+    public static class HistoryWorkEntity {
+
+        /**
+         * This Guid is a separate field from LoginBean's own Guid; setting one never changes the
+         * other.
+         */
+        private String Guid;
+        private String t_Commpany;
+        private String t_Position;
+        private String t_User_Guid;
+        /**
+         * t_eDate and t_sDate are unparsed strings. Nothing here compares them or enforces any
+         * order between them.
+         */
+        private String t_eDate;
+        private String t_sDate;
+
+        public void setGuid(String Guid) {
+            this.Guid = Guid;
+        }
+
+        public void setT_Commpany(String t_Commpany) {
+            this.t_Commpany = t_Commpany;
+        }
+
+        public void setT_Position(String t_Position) {
+            this.t_Position = t_Position;
+        }
+
+        public void setT_User_Guid(String t_User_Guid) {
+            this.t_User_Guid = t_User_Guid;
+        }
+
+        public void setT_eDate(String t_eDate) {
+            this.t_eDate = t_eDate;
+        }
+
+        public void setT_sDate(String t_sDate) {
+            this.t_sDate = t_sDate;
+        }
+
+        public String getGuid() {
+            return Guid;
+        }
+
+        public String getT_Commpany() {
+            return t_Commpany;
+        }
+
+        public String getT_Position() {
+            return t_Position;
+        }
+
+        public String getT_User_Guid() {
+            return t_User_Guid;
+        }
+
+        public String getT_eDate() {
+            return t_eDate;
+        }
+
+        public String getT_sDate() {
+            return t_sDate;
+        }
+    }
+
+    public static class TopicEntity {
+
+        private String Guid;
+        private String t_Date;
+        private String t_Topic_Address;
+        private String t_Topic_City;
+        private String t_Topic_Contents;
+        /**
+         * Until setPic runs this is null, not an empty list, so check it before iterating over a
+         * topic's pictures.
+         */
+        private List<PicEntity> pic;
+
+        public void setGuid(String Guid) {
+            this.Guid = Guid;
+        }
+
+        public void setT_Date(String t_Date) {
+            this.t_Date = t_Date;
+        }
+
+        public void setT_Topic_Address(String t_Topic_Address) {
+            this.t_Topic_Address = t_Topic_Address;
+        }
+
+        public void setT_Topic_City(String t_Topic_City) {
+            this.t_Topic_City = t_Topic_City;
+        }
+
+        public void setT_Topic_Contents(String t_Topic_Contents) {
+            this.t_Topic_Contents = t_Topic_Contents;
+        }
+
+        public void setPic(List<PicEntity> pic) {
+            this.pic = pic;
+        }
+
+        public String getGuid() {
+            return Guid;
+        }
+
+        public String getT_Date() {
+            return t_Date;
+        }
+
+        public String getT_Topic_Address() {
+            return t_Topic_Address;
+        }
+
+        public String getT_Topic_City() {
+            return t_Topic_City;
+        }
+
+        public String getT_Topic_Contents() {
+            return t_Topic_Contents;
+        }
+
+        public List<PicEntity> getPic() {
+            return pic;
+        }
+
+        /**
+         * Static inside TopicEntity, so it can be built without a TopicEntity or LoginBean
+         * instance.
+         */
+        public static class PicEntity {
+
+            private String t_Pic_Remark;
+            private String t_Pic_Url;
+
+            public void setT_Pic_Remark(String t_Pic_Remark) {
+                this.t_Pic_Remark = t_Pic_Remark;
+            }
+
+            public void setT_Pic_Url(String t_Pic_Url) {
+                this.t_Pic_Url = t_Pic_Url;
+            }
+
+            public String getT_Pic_Remark() {
+                return t_Pic_Remark;
+            }
+
+            public String getT_Pic_Url() {
+                return t_Pic_Url;
+            }
+        }
+    }
+
+    public static class TRongCloudTokenEntity {
+
+        /**
+         * Unlike every other field in this file, code is a primitive int. When never set it reads
+         * 0, not null, so an explicit 0 cannot be told apart from a missing value.
+         */
+        private int code;
+        private String token;
+        private String userId;
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+    }
+}

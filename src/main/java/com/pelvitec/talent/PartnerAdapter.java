@@ -1,0 +1,32 @@
+package com.pelvitec.talent;
+
+import android.content.Context;
+
+import com.alrono.app.R;
+import com.pelvitec.comment.CommonAdapter;
+import com.pelvitec.comment.ViewHolder;
+
+import java.util.List;
+
+public class PartnerAdapter extends CommonAdapter<TalentItemBean> {
+
+	public PartnerAdapter(Context context, List<TalentItemBean> mdatas,
+			int layoutId, int configType) {
+		super(context, mdatas, layoutId, configType);
+	}
+
+	@Override
+	public void convert(ViewHolder holder, TalentItemBean bean) {
+		holder.setText(R.id.tv_talent_title, bean.getT_Resume_Name())
+				.setText(R.id.tv_talent_loaction, bean.getCityName())
+				.setText(R.id.tv_talent_sex, bean.getT_User_Sex())
+				.setText(R.id.tv_talent_name, bean.getT_User_RealName())
+				.setText(R.id.tv_talent_age, bean.getAge() + "岁")
+				.setText(R.id.tv_talent_inst, bean.getT_Resume_Key())
+				.setText(R.id.tv_best, bean.getBest());
+		// The image path is a fixed server directory followed by the file name returned for the
+		// user.
+		holder.setImageLoader(R.id.talent_img, "http://203.0.113.10:8001/files/upload/" + bean.getT_User_Pic());
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.pelvitec.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharePreUtils {
+	public static void saveThreeUserInfo(String userinfo, String Key, Context context) {
+		SharedPreferences threeUserinfo = context.getSharedPreferences("ThreeUserinfo", 0);
+		SharedPreferences.Editor editor = threeUserinfo.edit();
+		editor.putString(Key, userinfo);
+		editor.commit();
+	}
+
+	public static String getThreeuserInfo(String Key, Context context) {
+		SharedPreferences threeUserinfo = context.getSharedPreferences("ThreeUserinfo", 0);
+		String userinfo = threeUserinfo.getString(Key, null);
+		return userinfo;
+	}
+
+	public static void saveRongUserInfo(String userinfo, String Key, Context context) {
+		SharedPreferences threeUserinfo = context.getSharedPreferences("rongUserinfo", 0);
+		SharedPreferences.Editor editor = threeUserinfo.edit();
+		editor.putString(Key, userinfo);
+		editor.commit();
+	}
+
+	public static String getRonguserInfo(String Key, Context context) {
+		SharedPreferences threeUserinfo = context.getSharedPreferences("rongUserinfo", 0);
+		String userinfo = threeUserinfo.getString(Key, null);
+		return userinfo;
+	}
+
+	public static void saveUserInfo(String userinfo, String Key, Context context) {
+		SharedPreferences userinfofile = context.getSharedPreferences("userinfo", 0);
+		SharedPreferences.Editor editor = userinfofile.edit();
+		editor.putString(Key, userinfo);
+		editor.commit();
+	}
+
+	public static String getuserInfo(String Key, Context context) {
+		SharedPreferences userinfofile = context.getSharedPreferences("userinfo", 0);
+		String userinfo = userinfofile.getString(Key, null);
+		return userinfo;
+	}
+
+	public static void saveWxPayInfo(String pay, String key, Context context) {
+		SharedPreferences wxPayInfo = context.getSharedPreferences("Wxpay", 0);
+		SharedPreferences.Editor editor = wxPayInfo.edit();
+		editor.putString(key, pay);
+		editor.commit();
+	}
+
+	public static String getWxPayInfo(String key, Context context) {
+		SharedPreferences wxPayInfo = context.getSharedPreferences("Wxpay", 0);
+		String pay = wxPayInfo.getString(key, null);
+		return pay;
+	}
+
+	public static void saveConfig(String config, String Key, Context context) {
+		SharedPreferences userinfofile = context.getSharedPreferences("config", 0);
+		SharedPreferences.Editor editor = userinfofile.edit();
+		editor.putString(Key, config);
+		editor.commit();
+	}
+
+	public static String getConfig(String Key, Context context) {
+		SharedPreferences userinfofile = context.getSharedPreferences("config", 0);
+		String config = userinfofile.getString(Key, null);
+		return config;
+	}
+
+	public static void clearSharefs(String sharedname, Context context) {
+		SharedPreferences wxPayInfo = context.getSharedPreferences(sharedname, 0);
+		SharedPreferences.Editor editor = wxPayInfo.edit();
+		editor.clear();
+		editor.commit();
+	}
+}
