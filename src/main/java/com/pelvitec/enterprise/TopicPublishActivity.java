@@ -44,7 +44,7 @@ import com.pelvitec.utils.MyAppUtils;
 import com.pelvitec.utils.PictureUtil;
 import com.pelvitec.utils.SharePreUtils;
 import com.pelvitec.widget.NoScrollGridView;
-import com.pelvitec.widget.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.IOException;

@@ -77,7 +77,7 @@ import com.pelvitec.utils.SharePreUtils;
 import com.pelvitec.utils.TitlebarUtils;
 import com.pelvitec.widget.CircleImageView;
 import com.pelvitec.widget.FlowLayout;
-import com.pelvitec.widget.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.pelvitec.widget.pinnedlistview.BladeView;
 import com.pelvitec.widget.pinnedlistview.City;
 import com.pelvitec.widget.pinnedlistview.CityListAdapter;

@@ -47,7 +47,7 @@ import com.pelvitec.widget.CircleImageView;
 import com.pelvitec.widget.ExpandableTextView;
 import com.pelvitec.widget.FlowLayout;
 import com.pelvitec.widget.NoScrollListView;
-import com.pelvitec.widget.pulltozoom.PullToZoomScrollViewEx;
+import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 
 import io.rong.imkit.RongIM;
 

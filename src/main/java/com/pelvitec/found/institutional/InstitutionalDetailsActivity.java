@@ -40,7 +40,7 @@ import com.pelvitec.widget.ExpandableTextView;
 import com.pelvitec.widget.FlowLayout;
 import com.pelvitec.widget.NoScrollGridView;
 import com.pelvitec.widget.NoScrollListView;
-import com.pelvitec.widget.pulltozoom.PullToZoomScrollViewEx;
+import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import com.pelvitec.utils.SharePreUtils;
 import com.pelvitec.widget.CircleImageView;
 import com.pelvitec.widget.FlowLayout;
 import com.pelvitec.widget.NoScrollListView;
-import com.pelvitec.widget.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.IOException;

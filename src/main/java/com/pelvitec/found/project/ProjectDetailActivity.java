@@ -36,7 +36,7 @@ import com.pelvitec.utils.SharePreUtils;
 import com.pelvitec.utils.ShareUtil;
 import com.pelvitec.widget.CircleImageView;
 import com.pelvitec.widget.FlowLayout;
-import com.pelvitec.widget.pulltozoom.PullToZoomScrollViewEx;
+import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 
 import io.rong.imkit.RongIM;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
-import com.pelvitec.widget.pageindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,29 @@
+package com.pelvitec.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that measures to the full height of all its rows, for use inside a scrolling parent.
+ */
+public class InsideGridView extends GridView {
+
+	public InsideGridView(Context context) {
+		super(context);
+	}
+
+	public InsideGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public InsideGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

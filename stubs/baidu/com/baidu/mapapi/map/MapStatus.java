@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map status: the centre point and zoom level.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatus {
+	public final LatLng target;
+	public final float zoom;
+
+	MapStatus(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
