@@ -30,12 +30,15 @@ import java.util.regex.Pattern;
  * - POST or GET /webservice/&lt;Service&gt;.asmx/&lt;Method&gt; -> the Endpoint added as "&lt;Service&gt;/&lt;Method&gt;"
  * (case-insensitive, the method name trimmed), after the Token check;
  * - GET /Attach/&lt;folder&gt;/&lt;name&gt; -> an uploaded or bundled picture;
+ * - GET /H5/&lt;Page&gt;.html -> the page the Endpoint added as "H5/&lt;Page&gt;" returns (HTML text, no Token;
+ * null -> 404);
  * - anything else -> 404.
  */
 public class StubServer {
 
 	private static final Pattern SERVICE = Pattern.compile("/webservice/([^/]+)\\.asmx/([^/]+)/?");
 	private static final Pattern ATTACH = Pattern.compile("/Attach/([^/]+)/([^/]+)", Pattern.CASE_INSENSITIVE);
+	private static final Pattern H5 = Pattern.compile("/H5/([^/]+)\\.html");
 
 	private final HttpServer server;
 	private final ExecutorService pool;
@@ -46,6 +49,7 @@ public class StubServer {
 	private void registerAreas() {
 		Splash.register(this);
 		Accounts.register(this);
+		Found.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
@@ -123,6 +127,25 @@ public class StubServer {
 			} else {
 				String type = file.getName().toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
 				send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+			}
+			return;
+		}
+
+		Matcher h5 = H5.matcher(path);
+		if ("GET".equals(method) && h5.matches()) {
+			Endpoint page = endpoints.get(("H5/" + h5.group(1)).toLowerCase(Locale.ROOT));
+			Map<String, String> query = new HashMap<String, String>();
+			parseForm(exchange.getRequestURI().getRawQuery(), query);
+			Object html = null;
+			if (page != null) {
+				synchronized (store) {
+					html = page.handle(query, store);
+				}
+			}
+			if (html == null) {
+				notFound(exchange, method, path);
+			} else {
+				send(exchange, 200, "text/html; charset=utf-8", ((String) html).getBytes(StandardCharsets.UTF_8));
 			}
 			return;
 		}

@@ -26,7 +26,6 @@ import com.alrono.app.Manager.RequestManager;
 import com.alrono.app.R;
 import com.pelvitec.common.DataUtils;
 import com.pelvitec.common.UIDATAListener;
-import com.pelvitec.common.WebViewActivity;
 import com.pelvitec.found.activity.FoundActivity;
 import com.pelvitec.found.consults.ConsultsActivity;
 import com.pelvitec.found.institutional.InstitutionalInvestorActivity;
@@ -34,6 +33,7 @@ import com.pelvitec.found.investor.InvestorActivity;
 import com.pelvitec.found.makerspace.MakerSpaceActivity;
 import com.pelvitec.found.personaltailor.PersonalTailorActivity;
 import com.pelvitec.found.project.ProjectListActivity;
+import com.pelvitec.home.HtmlAdActivity;
 import com.pelvitec.utils.ImageLoderUtils;
 import com.pelvitec.utils.MyAppUtils;
 
@@ -321,10 +321,10 @@ public class FragmentFound extends Fragment implements View.OnClickListener {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getActivity(), WebViewActivity.class);
+					Intent intent = new Intent(getActivity(), HtmlAdActivity.class);
 					// entitys is read when the image is tapped, not when the page is bound.
 					// position must still index the same list that localImages was built from.
-					intent.putExtra("webviewUrl", "http://203.0.113.10:8002/H5/AdView.html?Guid=" + entitys.get(position).getGuid());
+					intent.putExtra("url", "http://203.0.113.10:8002/H5/AdView.html?Guid=" + entitys.get(position).getGuid());
 					intent.putExtra("title", entitys.get(position).getT_Ad_Title());
 					startActivity(intent);
 				}
