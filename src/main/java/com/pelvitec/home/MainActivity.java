@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
 import com.alrono.app.base.SysApplication;
+import com.pelvitec.message.FragmentMessage;
 import com.pelvitec.utils.SharePreUtils;
 
 /**
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			tabs[1] = new Fragment();
 			break;
 		case 2:
-			tabs[2] = new Fragment();
+			tabs[2] = new FragmentMessage();
 			break;
 		default:
 			myInfoStyle = style();
