@@ -7,12 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Found tab (1): home ads, the user lists and views (investors, partners), follow/unfollow,
- * a user's own projects, projects sent to investors and institutions, institutions, news
- * articles, styles by id, personal tailoring requests, and the H5 pages of ads and news.
- * Reference data (data.json): "ads", "investPlaces", "news" and the "styles" the screens name.
- * Store lists used: "foucs" {userGuid, foucsUserGuid, t_AddDate}; "projects" (records with the
- * fields of entity.enterprice.project.ProjectListModel, owner in t_User_Guid); "sendProjects"
+ * Found tab (1): home ads, projects sent to investors and institutions, institutions, news
+ * articles, a style's children, personal tailoring requests, and the H5 pages of ads and news.
+ * (The user lists and views, follow/unfollow, GetMyProject and GetStyleByIds are the Partners and
+ * Projects areas'.) Reference data (data.json): "ads", "investPlaces", "news" and the "styles" the
+ * screens name. Store lists used: "projects" (read: the fields of
+ * entity.enterprice.project.ProjectListModel, owner in t_User_Guid); "sendProjects"
  * {Guid, t_User_Guid, t_Project_Guid, t_InvestUser_Guid, t_State, t_AddDate}; "investPlaceProjects"
  * {Guid, t_Project_Guid, t_InvestPlace_Guid, t_AddDate}; "personals" {Guid, t_User_Guid,
  * t_Personal_Type, t_Personal_Contents, t_Personal_Style, t_AddDate}.
@@ -24,82 +24,6 @@ public class Found {
 			@Override
 			public Object handle(Map<String, String> p, Store store) {
 				return Reply.okList(store.dataList("ads"));
-			}
-		});
-
-		// userStyle "2" investors, "3" entrepreneurs; best/foucs are style ids the user chose, city
-		// the user's city; empty means any.
-		s.add("User_WebService/GetUserList", new Endpoint() {
-			@Override
-			public Object handle(Map<String, String> p, Store store) {
-				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> user : store.users()) {
-					if (matches(p, "userStyle", user.get("t_User_Style"))
-							&& matches(p, "city", user.get("t_User_City"))
-							&& (StubServer.arg(p, "best").length() == 0 || ids(user.get("t_User_Best")).contains(p.get("best")))
-							&& (StubServer.arg(p, "foucs").length() == 0 || ids(user.get("t_User_FocusArea")).contains(p.get("foucs")))) {
-						rows.add(view(store, user, StubServer.arg(p, "userGuid")));
-					}
-				}
-				return page(p, rows, "暂无数据");
-			}
-		});
-
-		s.add("User_WebService/GetUserView", new Endpoint() {
-			@Override
-			public Object handle(Map<String, String> p, Store store) {
-				Map<String, Object> user = store.user(p.get("guid"));
-				if (user == null) {
-					return Reply.fail("用户不存在");
-				}
-				return Reply.okList(Collections.singletonList(view(store, user, StubServer.arg(p, "userGuid"))));
-			}
-		});
-
-		s.add("User_WebService/AddOrCancelFoucs", new Endpoint() {
-			@Override
-			public Object handle(Map<String, String> p, Store store) {
-				Map<String, Object> user = store.user(p.get("userGuid"));
-				Map<String, Object> other = store.user(p.get("foucsUserGuid"));
-				if (user == null || other == null) {
-					return Reply.fail("用户不存在");
-				}
-				if (user == other) {
-					return Reply.fail("不能关注自己");
-				}
-				List<Map<String, Object>> foucs = store.list("foucs");
-				Map<String, Object> found = follow(store, user.get("Guid"), other.get("Guid"));
-				String result;
-				if (found != null) {
-					foucs.remove(found);
-					result = "取消关注成功！";
-				} else {
-					Map<String, Object> row = new LinkedHashMap<String, Object>();
-					row.put("userGuid", user.get("Guid"));
-					row.put("foucsUserGuid", other.get("Guid"));
-					row.put("t_AddDate", Store.now());
-					foucs.add(row);
-					result = "关注成功！";
-				}
-				user.put("PCount", String.valueOf(count(store, "userGuid", user.get("Guid"))));
-				other.put("FCount", String.valueOf(count(store, "foucsUserGuid", other.get("Guid"))));
-				return Reply.ok(result);
-			}
-		});
-
-		// ifAudit "-1" means every audit state.
-		s.add("Project_WebService/GetMyProject", new Endpoint() {
-			@Override
-			public Object handle(Map<String, String> p, Store store) {
-				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-				String audit = StubServer.arg(p, "ifAudit");
-				for (Map<String, Object> project : store.list("projects")) {
-					if (StubServer.arg(p, "userGuid").equals(project.get("t_User_Guid"))
-							&& ("-1".equals(audit) || audit.length() == 0 || audit.equals(project.get("t_Project_Audit")))) {
-						rows.add(project);
-					}
-				}
-				return page(p, rows, "暂无项目");
 			}
 		});
 
@@ -217,23 +141,6 @@ public class Found {
 			}
 		});
 
-		// Each style of Ids (";" or "," separated) with its children.
-		s.add("Style_WebService/GetStyleByIds", new Endpoint() {
-			@Override
-			public Object handle(Map<String, String> p, Store store) {
-				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-				for (String id : ids(p.get("Ids"))) {
-					Map<String, Object> style = store.style(id);
-					if (style != null) {
-						Map<String, Object> row = new LinkedHashMap<String, Object>(style);
-						row.put("children", store.styleChildren(id));
-						rows.add(row);
-					}
-				}
-				return rows.isEmpty() ? Reply.fail("暂无数据") : Reply.okList(rows);
-			}
-		});
-
 		// type: the service's position in the tailoring list; style: the enterprise services chosen.
 		s.add("Personal_WebService/AddPersonal", new Endpoint() {
 			@Override
@@ -274,71 +181,9 @@ public class Found {
 		});
 	}
 
-	/** A copy of the user as the lists and views show it, seen by viewerGuid. */
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> view(Store store, Map<String, Object> user, String viewerGuid) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>(user);
-		row.put("ifFoucs", follow(store, viewerGuid, user.get("Guid")) == null ? "0" : "1");
-		row.put("InvestArea", named(store, user.get("t_User_InvestArea"), "InvestAreaID", "InvestAreaName"));
-		row.put("InvestPhase", named(store, user.get("t_User_InvestPhase"), "InvestPhaseID", "InvestPhaseName"));
-		row.put("Best", named(store, user.get("t_User_Best"), "BestID", "BestName"));
-		// Chat needs only the user's Rong id, which is the Guid; the token stays the user's own.
-		Map<String, Object> rong = new LinkedHashMap<String, Object>();
-		rong.put("code", 200);
-		rong.put("userId", user.get("Guid"));
-		row.put("t_RongCloud_Token", Collections.singletonList(rong));
-		return row;
-	}
-
-	/** The styles of a ";"-separated id list as {idKey, nameKey} rows. */
-	private static List<Map<String, Object>> named(Store store, Object idList, String idKey, String nameKey) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (String id : ids(idList)) {
-			Map<String, Object> style = store.style(id);
-			if (style != null) {
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				row.put(idKey, id);
-				row.put(nameKey, style.get("t_Style_Name"));
-				rows.add(row);
-			}
-		}
-		return rows;
-	}
-
-	private static List<String> ids(Object list) {
-		List<String> ids = new ArrayList<String>();
-		if (list != null) {
-			for (String id : String.valueOf(list).split("[;,]")) {
-				if (id.trim().length() > 0) {
-					ids.add(id.trim());
-				}
-			}
-		}
-		return ids;
-	}
-
 	private static boolean matches(Map<String, String> p, String param, Object value) {
 		String wanted = StubServer.arg(p, param);
 		return wanted.length() == 0 || wanted.equals(value);
-	}
-
-	private static Map<String, Object> follow(Store store, Object userGuid, Object foucsUserGuid) {
-		for (Map<String, Object> row : store.list("foucs")) {
-			if (row.get("userGuid").equals(userGuid) && row.get("foucsUserGuid").equals(foucsUserGuid)) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	private static int count(Store store, String key, Object guid) {
-		int n = 0;
-		for (Map<String, Object> row : store.list("foucs")) {
-			if (row.get(key).equals(guid)) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	private static Map<String, Object> ownProject(Store store, String projectGuid, String userGuid) {
