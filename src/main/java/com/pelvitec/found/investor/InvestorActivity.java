@@ -190,7 +190,7 @@ public class InvestorActivity extends BaseActivity implements View.OnClickListen
                 };
                 List<InvestorListBean> mDatas = uidataListener.handlerData(response, typeToken);
                 if (mDatas != null && mDatas.size() > 0) {
-                    investorDatas.addAll(mDatas);
+                    // investorDatas is the adapter's own list, so adding through the adapter fills both
                     investorAdapter.addDatas(mDatas);
                 }
             } else if ("false".equals(state)) {

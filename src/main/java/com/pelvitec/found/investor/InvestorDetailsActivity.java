@@ -454,7 +454,15 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 					if(position==tempDatas.size()-1){
 						Intent intent = new Intent(InvestorDetailsActivity.this, MoreGridActivity.class);
 						intent.putExtra("type", 1);
-						intent.putExtra("data", (Serializable)picDatas);
+						// MoreGridActivity shows type 1 as UserProjectEntity rows
+						ArrayList<InvestorDetailsEntity.UserProjectEntity> projects = new ArrayList<>();
+						for (InvestorDetailsEntity.PriaseProjectEntity praised : picDatas) {
+							InvestorDetailsEntity.UserProjectEntity project = new InvestorDetailsEntity.UserProjectEntity();
+							project.setGuid(praised.getGuid());
+							project.setT_Project_ConverPic(praised.getT_Project_ConverPic());
+							projects.add(project);
+						}
+						intent.putExtra("data", projects);
 						startActivity(intent);
 					}
 				}else{
