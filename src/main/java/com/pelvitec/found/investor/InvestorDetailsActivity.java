@@ -449,9 +449,8 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 		pro_gridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
-				if(picDatas.size()>7){
-					// the last item is the "end" placeholder that opens the full list
-					if(position==tempDatas.size()-1){
+				// the last item is the "end" placeholder that opens the full list; the others open their project
+				if(picDatas.size()>7&&position==tempDatas.size()-1){
 						Intent intent = new Intent(InvestorDetailsActivity.this, MoreGridActivity.class);
 						intent.putExtra("type", 1);
 						// MoreGridActivity shows type 1 as UserProjectEntity rows
@@ -464,7 +463,6 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 						}
 						intent.putExtra("data", projects);
 						startActivity(intent);
-					}
 				}else{
 					String guid = picDatas.get(position).getGuid();
 					//跳转至项目详情
