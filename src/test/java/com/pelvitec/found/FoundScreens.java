@@ -92,6 +92,15 @@ abstract class FoundScreens extends AppTestBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	static Callable<Boolean> shows(final Activity screen, final int id, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(text(screen, id));
+			}
+		};
+	}
+
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
