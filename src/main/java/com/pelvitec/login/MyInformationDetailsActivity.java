@@ -87,6 +87,7 @@ import com.pelvitec.widget.pinnedlistview.PinnedHeaderListView;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ProxySelector;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,6 +103,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -456,6 +458,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
         Bitmap bitmap = null;
         HttpGet httpRequest = new HttpGet(urls[0]);
         HttpClient httpclient = new DefaultHttpClient();
+        ((DefaultHttpClient) httpclient).setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         try {
             HttpResponse httpResponse = httpclient.execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

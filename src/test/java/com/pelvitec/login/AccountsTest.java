@@ -1,0 +1,266 @@
+package com.pelvitec.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrono.app.R;
+import com.mob.tools.MobUIShell;
+import com.pelvitec.AppTestBase;
+import com.pelvitec.home.MainActivity;
+import com.pelvitec.home.SplashActivity;
+import com.pelvitec.myinfo.UserAgreementActivity;
+import com.pelvitec.utils.SharePreUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stub.server.Store;
+
+public class AccountsTest extends AppTestBase {
+
+	/**
+	 * The welcome screen pans its background for ever, so frames follow the clock (as on a device)
+	 * rather than run until the looper is idle; waiting moves the clock on a frame at a time.
+	 */
+	@Before
+	public void framesFollowTheClock() {
+		ShadowChoreographer.setPaused(true);
+	}
+
+	@Test
+	public void welcomeFromTheStartLeadsToLoginAndTheAgreement() {
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Activity welcome = Robolectric.buildActivity(MobUIShell.class, waitForStart(splash)).setup().get();
+
+		welcome.findViewById(R.id.bt_login).performClick();
+		assertEquals(LoginActivity.class.getName(), started(welcome).getComponent().getClassName());
+
+		welcome.findViewById(R.id.tv_read_tready).performClick();
+		Activity agreement = Robolectric.buildActivity(UserAgreementActivity.class, started(welcome)).setup().get();
+		assertTrue(text(agreement, R.id.txt_user_angrement).startsWith("用户协议"));
+	}
+
+	@Test
+	public void thirdPartySignInBindsAPhoneThenOpensTheProfile() throws Exception {
+		System.setProperty("sharesdk.SinaWeibo.userId", "wb-1001");
+		System.setProperty("sharesdk.SinaWeibo.token", "wb-token-1001");
+		try {
+			Activity welcome = showWelcome();
+			welcome.findViewById(R.id.bt_wblogin).performClick();
+			Intent bind = waitForStart(welcome);
+			assertEquals("wb-token-1001", bind.getStringExtra("token"));
+
+			final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, bind).setup().get();
+			assertEquals("绑定手机", text(register, R.id.title));
+			fillRegister(register, "13900000001", "secret1");
+			register.findViewById(R.id.bt_register).performClick();
+			assertEquals(MyInformationDetailsActivity.class.getName(), waitForStart(register).getComponent().getClassName());
+			Map<String, Object> user = server.store().userByMobile("13900000001");
+			assertEquals(user.get("Guid"), server.store().map("threeLogin").get("wb-token-1001"));
+
+			// signed in again, the bound account with its profile not yet complete goes to the profile screen
+			Activity again = showWelcome();
+			again.findViewById(R.id.bt_wblogin).performClick();
+			assertEquals(MyInformationDetailsActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+			assertEquals(user.get("Guid"), SharePreUtils.getuserInfo("Guid", again));
+		} finally {
+			System.clearProperty("sharesdk.SinaWeibo.userId");
+			System.clearProperty("sharesdk.SinaWeibo.token");
+		}
+	}
+
+	@Test
+	public void phoneLoginSavesTheUserAndOpensMain() {
+		Map<String, Object> user = registered("13900000002", "secret2");
+		user.put("t_User_Complete", "1");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edit_phonenum, "13900000002");
+		type(login, R.id.edit_psw, "secret2");
+		login.findViewById(R.id.bt_login).performClick();
+
+		assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+		assertEquals(user.get("Guid"), SharePreUtils.getuserInfo("Guid", login));
+		assertEquals("13900000002", SharePreUtils.getuserInfo("t_User_Mobile", login));
+		await("the Rong token", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return SharePreUtils.getRonguserInfo("rongtoken", login) != null;
+			}
+		});
+		assertTrue(SharePreUtils.getRonguserInfo("rongtoken", login).startsWith(user.get("Guid") + ";"));
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void loginRefusesAWrongPasswordAndEmptyFields() {
+		registered("13900000003", "secret3");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.bt_login).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.edit_phonenum, "13900000003");
+		login.findViewById(R.id.bt_login).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.edit_psw, "wrong-password");
+		login.findViewById(R.id.bt_login).performClick();
+		await("the refusal", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(SharePreUtils.getuserInfo("Guid", login));
+	}
+
+	@Test
+	public void registerWithAnSmsCodeOpensTheProfile() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tv_register).performClick();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(login)).setup().get();
+		assertEquals("注册", text(register, R.id.title));
+		fillRegister(register, "13900000004", "secret4");
+		register.findViewById(R.id.bt_register).performClick();
+
+		assertEquals(MyInformationDetailsActivity.class.getName(), waitForStart(register).getComponent().getClassName());
+		Map<String, Object> user = server.store().userByMobile("13900000004");
+		assertEquals("secret4", server.store().map("passwords").get(user.get("Guid")));
+		assertEquals(user.get("Guid"), SharePreUtils.getuserInfo("Guid", register));
+	}
+
+	@Test
+	public void registerRefusesARegisteredPhone() throws Exception {
+		registered("13900000005", "secret5");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		fillRegister(register, "13900000005", "other5");
+		register.findViewById(R.id.bt_register).performClick();
+		await("the refusal", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "该手机号已注册".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertNull(shadowOf(register).getNextStartedActivity());
+		assertEquals("secret5", server.store().map("passwords").get(server.store().userByMobile("13900000005").get("Guid")));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
+		registered("13900000006", "secret6").put("t_User_Complete", "1");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tv_forgotpsw).performClick();
+		final Activity forgot = Robolectric.buildActivity(ForgotPswActivity.class, started(login)).setup().get();
+		type(forgot, R.id.edit_phonenum, "13900000006");
+		forgot.findViewById(R.id.tv_getchecknum).performClick();
+		// the new password field opens once the code typed matches the one the screen got
+		await("the SMS code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Object code = server.store().map("smsCodes").get("13900000006");
+				if (code != null) {
+					type(forgot, R.id.edit_checknum, (String) code);
+				}
+				return forgot.findViewById(R.id.edit_psw).isEnabled();
+			}
+		});
+		type(forgot, R.id.edit_psw, "newsecret6");
+		forgot.findViewById(R.id.bt_register).performClick();
+		await("the reset", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return forgot.isFinishing();
+			}
+		});
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.edit_phonenum, "13900000006");
+		type(login, R.id.edit_psw, "newsecret6");
+		login.findViewById(R.id.bt_login).performClick();
+		assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+	}
+
+	// ---- helpers ----
+
+	private static Map<String, Object> registered(String mobile, String password) {
+		Store store = server.store();
+		synchronized (store) {
+			Map<String, Object> user = store.addUser(mobile);
+			store.map("passwords").put((String) user.get("Guid"), password);
+			return user;
+		}
+	}
+
+	/** Shows the welcome screen as SplashActivity and log-out do, and returns its host. */
+	private static Activity showWelcome() {
+		new LoginWelcomeActivity().show(RuntimeEnvironment.getApplication());
+		Intent shell = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(MobUIShell.class, shell).setup().get();
+	}
+
+	/** Types the phone, asks for the code, waits for it, then types it and the password. */
+	private static void fillRegister(final RegisterActivity register, final String mobile, String password) throws Exception {
+		type(register, R.id.edit_phonenum, mobile);
+		register.findViewById(R.id.tv_getchecknum).performClick();
+		final Field checkNum = RegisterActivity.class.getDeclaredField("checkNum");
+		checkNum.setAccessible(true);
+		await("the SMS code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return server.store().map("smsCodes").get(mobile) != null && !"".equals(checkNum.get(register));
+			}
+		});
+		type(register, R.id.edit_checknum, (String) server.store().map("smsCodes").get(mobile));
+		type(register, R.id.edit_psw, password);
+	}
+
+	private static void await(String what, final Callable<Boolean> condition) {
+		waitFor(what, new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				return condition.call();
+			}
+		});
+	}
+
+	private static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static Intent waitForStart(final Activity activity) {
+		final Intent[] intent = new Intent[1];
+		await("a screen started by " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				intent[0] = shadowOf(activity).getNextStartedActivity();
+				return intent[0] != null;
+			}
+		});
+		return intent[0];
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
