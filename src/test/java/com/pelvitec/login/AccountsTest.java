@@ -7,25 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrono.app.R;
 import com.mob.tools.MobUIShell;
 import com.pelvitec.AppTestBase;
+import com.pelvitec.database.CitySQLiteHelper;
 import com.pelvitec.home.MainActivity;
 import com.pelvitec.home.SplashActivity;
 import com.pelvitec.myinfo.UserAgreementActivity;
 import com.pelvitec.utils.SharePreUtils;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -61,6 +73,7 @@ public class AccountsTest extends AppTestBase {
 	public void thirdPartySignInBindsAPhoneThenOpensTheProfile() throws Exception {
 		System.setProperty("sharesdk.SinaWeibo.userId", "wb-1001");
 		System.setProperty("sharesdk.SinaWeibo.token", "wb-token-1001");
+		System.setProperty("sharesdk.SinaWeibo.userIcon", "http://203.0.113.10:8002/Attach/LoadPic/splash1.png");
 		try {
 			Activity welcome = showWelcome();
 			welcome.findViewById(R.id.bt_wblogin).performClick();
@@ -72,17 +85,27 @@ public class AccountsTest extends AppTestBase {
 			fillRegister(register, "13900000001", "secret1");
 			register.findViewById(R.id.bt_register).performClick();
 			assertEquals(MyInformationDetailsActivity.class.getName(), waitForStart(register).getComponent().getClassName());
-			Map<String, Object> user = server.store().userByMobile("13900000001");
+			final Map<String, Object> user = server.store().userByMobile("13900000001");
 			assertEquals(user.get("Guid"), server.store().map("threeLogin").get("wb-token-1001"));
 
 			// signed in again, the bound account with its profile not yet complete goes to the profile screen
 			Activity again = showWelcome();
 			again.findViewById(R.id.bt_wblogin).performClick();
-			assertEquals(MyInformationDetailsActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+			Intent profile = waitForStart(again);
+			assertEquals(MyInformationDetailsActivity.class.getName(), profile.getComponent().getClassName());
 			assertEquals(user.get("Guid"), SharePreUtils.getuserInfo("Guid", again));
+			// which takes the account's own picture as the avatar
+			Robolectric.buildActivity(MyInformationDetailsActivity.class, profile).setup();
+			await("the account's picture uploaded", new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !"".equals(user.get("t_User_Pic"));
+				}
+			});
 		} finally {
 			System.clearProperty("sharesdk.SinaWeibo.userId");
 			System.clearProperty("sharesdk.SinaWeibo.token");
+			System.clearProperty("sharesdk.SinaWeibo.userIcon");
 		}
 	}
 
@@ -196,6 +219,78 @@ public class AccountsTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
 	}
 
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void completingTheProfileUploadsTheAvatarAndOpensMain() throws Exception {
+		final Map<String, Object> user = registered("13900000007", "secret7");
+		SharePreUtils.saveUserInfo((String) user.get("Guid"), "Guid", RuntimeEnvironment.getApplication());
+		final MyInformationDetailsActivity info = Robolectric.buildActivity(MyInformationDetailsActivity.class).setup().get();
+
+		// the job tree
+		info.findViewById(R.id.tv_perfect_info_job).performClick();
+		final ViewGroup jobs = (ViewGroup) info.findViewById(R.id.flow_kinds1);
+		await("the job tree", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return jobs.getChildCount() == 4;
+			}
+		});
+		jobs.getChildAt(0).performClick();
+		assertEquals("创始人", text(info, R.id.tv_perfect_info_job));
+
+		// the city: located, hot cities and the whole list, which is kept in the SQLite table
+		info.findViewById(R.id.tv_perfect_info_area).performClick();
+		final ViewGroup hot = (ViewGroup) info.findViewById(R.id.flow_hot_city);
+		await("the location, the hot cities and the city table", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "深圳".equals(text(info, R.id.tv_current_city)) && hot.getChildCount() == 6
+						&& "true".equals(SharePreUtils.getConfig("isHaveCityDatas", info)) && cityRows() == 12;
+			}
+		});
+		hot.getChildAt(1).performClick();
+		assertEquals("上海", text(info, R.id.tv_perfect_info_area));
+
+		// the avatar: picked, cropped by android-crop, uploaded
+		info.findViewById(R.id.circle_img).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pictureselect_pop_Photo).performClick();
+		File picture = new File(info.getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(info).receiveResult(started(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Intent crop = started(info);
+		final Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		await("the crop", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// "done" is taken once the crop frame is up
+				cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+				return cropper.isFinishing();
+			}
+		});
+		shadowOf(info).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		await("the avatar upload", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !"".equals(user.get("t_User_Pic"));
+			}
+		});
+		Bitmap uploaded = BitmapFactory.decodeStream(new FileInputStream(server.store().attach("User", (String) user.get("t_User_Pic"))));
+		assertEquals(uploaded.getWidth(), uploaded.getHeight());
+
+		type(info, R.id.et_perfect_info_name, "张三");
+		type(info, R.id.et_perfect_info_company, "星火科技");
+		info.findViewById(R.id.btn_finish).performClick();
+		assertEquals(MainActivity.class.getName(), waitForStart(info).getComponent().getClassName());
+		assertEquals("1", user.get("t_User_Complete"));
+		assertEquals("张三", user.get("t_User_RealName"));
+		assertEquals("星火科技", user.get("t_User_Commpany"));
+		assertEquals("上海", user.get("t_User_City"));
+		assertEquals("创始人", user.get("PositionName"));
+		assertEquals("1", SharePreUtils.getuserInfo("t_User_Complete", info));
+	}
+
 	// ---- helpers ----
 
 	private static Map<String, Object> registered(String mobile, String password) {
@@ -238,6 +333,16 @@ public class AccountsTest extends AppTestBase {
 				return condition.call();
 			}
 		});
+	}
+
+	private static int cityRows() {
+		SQLiteDatabase db = new CitySQLiteHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		Cursor cursor = db.rawQuery("select count(*) from cityDb", null);
+		cursor.moveToFirst();
+		int rows = cursor.getInt(0);
+		cursor.close();
+		db.close();
+		return rows;
 	}
 
 	private static Intent started(Activity activity) {
