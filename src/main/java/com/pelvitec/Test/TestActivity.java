@@ -1,4 +1,4 @@
-package com.pelvitec.test;
+package com.pelvitec.Test;
 
 import android.app.Activity;
 import android.app.AlertDialog;
