@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.bavariama.base.ui.MainActivity;
+import com.pelvitec.home.MainActivity;
 import com.google.gson.reflect.TypeToken;
 import com.alrono.app.R;
 import com.pelvitec.entity.RaiseProjectItem;
