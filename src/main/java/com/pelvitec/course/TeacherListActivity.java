@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrono.app.R;
 import com.pelvitec.entity.TeacherListBean;
-import com.pelvitec.talent.PartnerDetailActivity;
 import com.pelvitec.utils.DataUtils;
 import com.pelvitec.utils.HttpUtils;
 import com.pelvitec.utils.MyAppUtils;
@@ -460,7 +459,7 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 	};
 	/**
 	 * type 0 shows the teachers passed in the bundle under "teacher". Taps there open
-	 * PartnerDetailActivity, not TeacherDetailActivity.
+	 * TeacherDetailActivity.
 	 */
 	@Override
 	public void onDataSelect(Bundle bundle,int type) {
@@ -478,7 +477,7 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						Intent intent = new Intent(getActivity(),
-								PartnerDetailActivity.class);
+								TeacherDetailActivity.class);
 						intent.putExtra("guid", datas.get(position)
 								.getGuid());
 						startActivity(intent);
