@@ -28,10 +28,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.alrono.app.R;
-import com.pelvitec.app.baidu.BaiDuMapActivity;
+import com.pelvitec.common.MapViewActivity;
 import com.pelvitec.comment.NetworkImageHolderView;
 import com.pelvitec.course.ClassPlayActivity;
-import com.pelvitec.course.ClassZPlayActivity;
+import com.pelvitec.found.consults.ConsultsActivity;
 import com.pelvitec.course.CourseListActivity;
 import com.pelvitec.course.OnlineCourseMainAvtivity;
 import com.pelvitec.entity.AdvDataListBean;
@@ -95,7 +95,7 @@ public class FramentMain extends Fragment implements View.OnClickListener {
 			tempView = inflater.inflate(R.layout.frament_main_layout,
 					container, false);
 			AppUtils.rightBtTitle(getActivity(), tempView, "青创汇",
-					BaiDuMapActivity.class);
+					MapViewActivity.class);
 			initView(tempView);
 			ll_excllentPro = (InsideListView) tempView
 					.findViewById(R.id.lv_rasie_project);
@@ -386,7 +386,7 @@ public class FramentMain extends Fragment implements View.OnClickListener {
 		iv_order_service = (LinearLayout) view
 				.findViewById(R.id.iv_order_service);
 		// This field is bound to R.id.iv_money; onClick handles it under that id and opens
-		// ClassZPlayActivity.
+		// ConsultsActivity.
 		iv_original_consuting = (LinearLayout) view
 				.findViewById(R.id.iv_money);
 		iv_online_class = (LinearLayout) view
@@ -418,7 +418,7 @@ public class FramentMain extends Fragment implements View.OnClickListener {
 			// Each id opens its own screen with no extras; ids not listed here do nothing.
 			switch (v.getId()) {
 			case R.id.iv_money:
-				Intent intent = new Intent(getActivity(), ClassZPlayActivity.class);
+				Intent intent = new Intent(getActivity(), ConsultsActivity.class);
 				startActivity(intent);
 	
 				break;
