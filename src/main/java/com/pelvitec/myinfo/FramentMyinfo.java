@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.alrono.app.R;
 import com.pelvitec.login.ActivityLogin;
 import com.pelvitec.login.ActivityRegister;
+import com.pelvitec.myinfo.set.SettingActivity;
 import com.pelvitec.utils.FileUtils;
 import com.pelvitec.utils.MyAppUtils;
 import com.pelvitec.utils.PictureUtil;
@@ -383,7 +384,7 @@ public class FramentMyinfo extends Fragment implements View.OnClickListener {
 
 			break;
 		case R.id.bt_personalsettings:
-			Intent intent7 = new Intent(getActivity(), SettingsActivity.class);
+			Intent intent7 = new Intent(getActivity(), SettingActivity.class);
 			startActivity(intent7);
 			break;
 		case R.id.bt_mycareproject:
