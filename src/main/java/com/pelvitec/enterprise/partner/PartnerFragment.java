@@ -548,5 +548,14 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
 
     @Override
     public void onPublished(String select, int type) {
+        if (type == 1) {
+            city = "全部城市".equals(select) ? "" : select;
+            tv_area.setText("全部城市".equals(select) ? "全国" : select);
+        } else {
+            best = select.split(";", -1)[0];
+            focus = select.split(";", -1)[1];
+        }
+        page = 1;
+        getData(request_new_url+"GetUserList", PARTNERLIST,getParams(0));
     }
 }
