@@ -105,6 +105,17 @@ public class PartnerPickersTest extends AppTestBase {
 
 		assertEquals(13, shadowOf(helper).getResultCode());
 		assertEquals("上海", shadowOf(helper).getResultIntent().getStringExtra("area"));
+
+		// opened again: the list comes from the database, under the 全部城市 row
+		final ListView cached = (ListView) helper("area").findViewById(R.id.mListView);
+		waitFor("the cached city list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cached.getAdapter().getCount() == 1 + 13;
+			}
+		});
+		View row = cached.getAdapter().getView(2, null, cached);
+		assertEquals("北京", ((TextView) row.findViewById(R.id.tv_city_name)).getText().toString());
 	}
 
 	@Test
