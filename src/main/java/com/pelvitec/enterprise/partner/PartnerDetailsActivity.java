@@ -353,6 +353,8 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 
 	/** 初始化工作经历，遍历数据填充布局 */
 	private void initWorkExperices() {
+		// 座右铭
+		expTv_des.setText(entity.get(0).getT_User_Remark());
 		if (entity.get(0).getHistoryWork().size() > 0) {
 			List<PartnerDetailsEntity.HistoryWorkEntity> workExps = entity.get(0).getHistoryWork();
 			ArrayList<Map<String, String>> workExperices = new ArrayList<Map<String, String>>();
@@ -368,8 +370,6 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 				map.put("position", workExps.get(i).getT_Position());
 				workExperices.add(map);
 			}
-			// 座右铭
-			expTv_des.setText(entity.get(0).getT_User_Remark());
 
 			tv_empty.setVisibility(View.GONE); // 当有工作经历时空白提示要隐藏
 			SimpleAdapter adapter = new SimpleAdapter(this, workExperices, R.layout.work_expirence, new String[] {

@@ -156,7 +156,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
     private void initMethod() {
 
         //获取userGuid
-        userGuid = SharePreUtils.getuserInfo("Guid", getActivity());
+        userGuid = SharePreUtils.getuserInfo("Guid", getActivity()) == null ? "" : SharePreUtils.getuserInfo("Guid", getActivity());
         dialogHelper = new DialogHelper();
         datas = new ArrayList<>();
         getLayoutInflater(new Bundle());
