@@ -50,6 +50,7 @@ public class StubServer {
 		Splash.register(this);
 		Accounts.register(this);
 		Messages.register(this);
+		Partners.register(this);
 		Found.register(this);
 	}
 
