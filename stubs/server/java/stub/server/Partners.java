@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Partners area: the user lists by role (userStyle "3" partners, "2" investors) with the filters
  * "best", "foucs" (style ids the user chose) and city, a user's profile view (latest topic,
- * projects, work history, invest cases, focus areas, "best at", whether the viewer follows),
+ * projects, followed projects, work history, invest cases, focus areas, "best at", whether the viewer follows),
  * follow/unfollow, adding work history and invest cases, and styles by ids. Store lists used:
  * "foucs" {userGuid, foucsUserGuid, t_AddDate}; "historyWork" (the fields of
  * enterprise.partner.WorkExpEntity); "investCases" (the fields of found.investor.InvestorCasesEntity,
- * phase ids in t_Invest_Phase); read only: "topics" (Topics area) and "projects".
+ * phase ids in t_Invest_Phase); read only: "topics" (Topics area), "projects" and "projectPraise".
  */
 public class Partners {
 
@@ -196,6 +196,20 @@ public class Partners {
 			projects.add(one);
 		}
 		row.put("UserProject", projects);
+		// The projects the user follows (the Projects area's "projectPraise"), in the order followed.
+		List<Map<String, Object>> praised = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> praise : store.list("projectPraise")) {
+			for (Map<String, Object> project : store.list("projects")) {
+				if (guid.equals(praise.get("userGuid")) && project.get("Guid").equals(praise.get("projectGuid"))) {
+					Map<String, Object> one = new LinkedHashMap<String, Object>();
+					one.put("Guid", project.get("Guid"));
+					one.put("t_Project_ConverPic", project.get("t_Project_ConverPic"));
+					one.put("t_User_Guid", project.get("t_User_Guid"));
+					praised.add(one);
+				}
+			}
+		}
+		row.put("PriaseProject", praised);
 		// Chat needs only the user's Rong id, which is the Guid; the token stays the user's own.
 		Map<String, Object> rong = new LinkedHashMap<String, Object>();
 		rong.put("code", 200);
