@@ -47,6 +47,7 @@ public class StubServer {
 		Splash.register(this);
 		Accounts.register(this);
 		Projects.register(this);
+		Messages.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
