@@ -68,6 +68,7 @@ public class ProjectsTest extends AppTestBase {
 		login(user("13900000002", "0"));
 
 		ProjectListActivity list = openList();
+		assertEquals(View.GONE, list.findViewById(R.id.ll_top_publish).getVisibility());
 		final ListView lv = (ListView) list.findViewById(R.id.lv_project);
 		idle(1100);
 		waitForRows(lv, 10);
@@ -140,6 +141,7 @@ public class ProjectsTest extends AppTestBase {
 		Map<String, Object> me = user("13900000021", "3");
 		login(me);
 		ProjectListActivity list = openList();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.ll_top_publish).getVisibility());
 		list.findViewById(R.id.ll_top_publish).performClick();
 		Intent start = shadowOf(list).getNextStartedActivity();
 		final ProjectPulishActivity publish = Robolectric.buildActivity(ProjectPulishActivity.class, start).setup().get();
