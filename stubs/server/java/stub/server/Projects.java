@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Projects: the public list (filters, paging), one project's view, follow/unfollow, publishing,
- * a user's own projects and the style groups by id (data.json "styles": 82 field, 83 phase,
- * 84 finance phase, 85 partner wants). Store lists used: "projects" (records with the fields of
+ * Projects: the public list (filters, paging), one project's view, follow/unfollow, publishing and
+ * a user's own projects. Their style groups are in data.json "styles": 82 field, 83 phase,
+ * 84 finance phase, 85 partner wants. Store lists used: "projects" (records with the fields of
  * entity.enterprice.project.ProjectListModel, owner in t_User_Guid, ids in t_Project_Field,
  * t_Project_Phase, t_Project_FinancePhase, t_Project_ParterWant ";"-joined) and "projectPraise"
  * {userGuid, projectGuid, t_AddDate}.
@@ -122,23 +122,6 @@ public class Projects {
 					}
 				}
 				return page(p, rows, "暂无项目");
-			}
-		});
-
-		// Each style of Ids ("," or ";" separated) with its children.
-		s.add("Style_WebService/GetStyleByIds", new Endpoint() {
-			@Override
-			public Object handle(Map<String, String> p, Store store) {
-				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-				for (String id : ids(p.get("Ids"))) {
-					Map<String, Object> style = store.style(id);
-					if (style != null) {
-						Map<String, Object> row = new LinkedHashMap<String, Object>(style);
-						row.put("children", store.styleChildren(id));
-						rows.add(row);
-					}
-				}
-				return rows.isEmpty() ? Reply.fail("暂无数据") : Reply.okList(rows);
 			}
 		});
 	}
