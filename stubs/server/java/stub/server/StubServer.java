@@ -49,6 +49,7 @@ public class StubServer {
 	private void registerAreas() {
 		Splash.register(this);
 		Accounts.register(this);
+		Projects.register(this);
 		Messages.register(this);
 		Partners.register(this);
 		Found.register(this);
