@@ -221,6 +221,8 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each branch points onPublishedListener at the matching child fragment before calling
         // onPublished. That way the result reaches the page that asked for it.
+        // The feed page handles the publish (14) and city (11) results itself.
+        datas.get(0).onActivityResult(requestCode, resultCode, data);
         if (requestCode == PUBLISHREQUSTCODE && resultCode == PUBLISHREQUSTCODE) {
             onAttachFragment(datas.get(0));
             onPublishedListener.onPublished("trends", 0);

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
 import com.alrono.app.base.SysApplication;
+import com.pelvitec.enterprise.FragmentEnterprise;
 import com.pelvitec.utils.SharePreUtils;
 
 /**
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			tabs[0] = new Fragment();
 			break;
 		case 1:
-			tabs[1] = new Fragment();
+			tabs[1] = new FragmentEnterprise();
 			break;
 		case 2:
 			tabs[2] = new Fragment();

@@ -133,10 +133,10 @@ public class PinnedAdapter extends BaseAdapter implements PinnedSectionListView.
 				case SECTION:
 					view = mInflater.inflate(R.layout.section_layout_inlist, parent, false);
 					String str_time_last = DateUtils.getSqlDate2JavaDate(mList.get(position).getT_Date());
-					int hour = DateUtils.getHour(str_time_last);
-					int min = DateUtils.getMinute(str_time_last);
-					int month = DateUtils.getMonth(str_time_last);
-					int day = DateUtils.getDay(str_time_last);
+					String hour = DateUtils.getHour(str_time_last);
+					String min = DateUtils.getMinute(str_time_last);
+					String month = DateUtils.getMonth(str_time_last);
+					String day = DateUtils.getDay(str_time_last);
 					AnimationUtils.initTimeMethod(hour, min, month, day, view);
 					break;
 				default:
@@ -150,10 +150,10 @@ public class PinnedAdapter extends BaseAdapter implements PinnedSectionListView.
 			infalterDatas(holder, position);
 		} else {
 			String str_time_last = DateUtils.getSqlDate2JavaDate(mList.get(position).getT_Date());
-			int hour = DateUtils.getHour(str_time_last);
-			int min = DateUtils.getMinute(str_time_last);
-			int month = DateUtils.getMonth(str_time_last);
-			int day = DateUtils.getDay(str_time_last);
+			String hour = DateUtils.getHour(str_time_last);
+			String min = DateUtils.getMinute(str_time_last);
+			String month = DateUtils.getMonth(str_time_last);
+			String day = DateUtils.getDay(str_time_last);
 			AnimationUtils.initTimeMethod(hour, min, month, day, view);
 		}
 		return view;
