@@ -14,6 +14,7 @@ import com.pelvitec.AppTestBase;
 import com.pelvitec.home.MainActivity;
 import com.pelvitec.utils.SharePreUtils;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,14 @@ import java.util.concurrent.Callable;
 
 /** What the topic tests share: users, topics put in the server's store, and the feed on screen. */
 public abstract class TopicsTestBase extends AppTestBase {
+
+	/** Each test starts with no topics, comments or reports on the server. */
+	@Before
+	public void clearTopics() {
+		server.store().list("topics").clear();
+		server.store().list("talks").clear();
+		server.store().list("topicReports").clear();
+	}
 
 	/** A user stored on the server. */
 	protected static Map<String, Object> user(String mobile, String name, String style) {
