@@ -47,6 +47,7 @@ public class StubServer {
 		Splash.register(this);
 		Accounts.register(this);
 		Topics.register(this);
+		Messages.register(this);
 	}
 
 	private StubServer(int port) throws IOException {

@@ -10,6 +10,7 @@ import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
 import com.alrono.app.base.SysApplication;
 import com.pelvitec.enterprise.FragmentEnterprise;
+import com.pelvitec.message.FragmentMessage;
 import com.pelvitec.utils.SharePreUtils;
 
 /**
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			tabs[1] = new FragmentEnterprise();
 			break;
 		case 2:
-			tabs[2] = new Fragment();
+			tabs[2] = new FragmentMessage();
 			break;
 		default:
 			myInfoStyle = style();
