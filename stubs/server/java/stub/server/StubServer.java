@@ -46,6 +46,7 @@ public class StubServer {
 	private void registerAreas() {
 		Splash.register(this);
 		Accounts.register(this);
+		MyInfo.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
