@@ -1,5 +1,6 @@
 package stub.server;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -10,7 +11,8 @@ import java.util.Map;
  * My info area: the counts of the personal centre, and deleting a work experience or an invest case
  * from the user's own lists (the user record's "HistoryWork" and "InvestCase", which
  * AddHistoryWork/AddInvestCase fill). Topics are counted in the store list "topics" (owner
- * t_User_Guid); the follow counts are the user's PCount/FCount, which AddOrCancelFoucs keeps.
+ * t_User_Guid); the follow counts are the user's PCount/FCount, which AddOrCancelFoucs keeps. The
+ * user views (GetUserView) show the user's topics and projects as topics() and projects() give them.
  */
 public class MyInfo {
 
@@ -66,5 +68,41 @@ public class MyInfo {
 			}
 		}
 		return Reply.fail("记录不存在");
+	}
+
+	/** The user's topics, newest first, as a user view lists them (pictures under "pic"). */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> topics(Store store, Object userGuid) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> topic : store.list("topics")) {
+			if (userGuid.equals(topic.get("t_User_Guid"))) {
+				Map<String, Object> row = new LinkedHashMap<String, Object>();
+				for (String key : new String[] {"Guid", "t_Date", "t_Topic_Address", "t_Topic_City", "t_Topic_Contents"}) {
+					row.put(key, topic.get(key));
+				}
+				List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
+				for (Object name : (List<Object>) topic.get("pics")) {
+					pics.add(Collections.<String, Object>singletonMap("t_Pic_Url", name));
+				}
+				row.put("pic", pics);
+				rows.add(0, row);
+			}
+		}
+		return rows;
+	}
+
+	/** The user's projects as a user view lists them. */
+	static List<Map<String, Object>> projects(Store store, Object userGuid) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> project : store.list("projects")) {
+			if (userGuid.equals(project.get("t_User_Guid"))) {
+				Map<String, Object> row = new LinkedHashMap<String, Object>();
+				row.put("Guid", project.get("Guid"));
+				row.put("ProjectName", project.get("t_Project_Name"));
+				row.put("t_Project_ConverPic", project.get("t_Project_ConverPic"));
+				rows.add(row);
+			}
+		}
+		return rows;
 	}
 }
