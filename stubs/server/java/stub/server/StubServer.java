@@ -48,6 +48,7 @@ public class StubServer {
 		Accounts.register(this);
 		MyInfo.register(this);
 		Messages.register(this);
+		Partners.register(this);
 	}
 
 	private StubServer(int port) throws IOException {

@@ -134,7 +134,7 @@ public class MyInfoTest extends AppTestBase {
 		assertEquals(0, cachedCities(settings));
 
 		AboutActivity about = open(settings, R.id.ll_about, AboutActivity.class);
-		assertEquals("蓝舟科技介绍", text(about, R.id.title));
+		assertEquals("蓝舟科技介绍", text(about, R.id.tv_top_title));
 
 		// log out: the saved user is gone, the open screens close, the welcome screen shows
 		settings.findViewById(R.id.ll_exit).performClick();
