@@ -2,17 +2,15 @@ package stub.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * My info area: the counts of the personal centre, and deleting a work experience or an invest case
- * from the user's own lists (the user record's "HistoryWork" and "InvestCase", which
- * AddHistoryWork/AddInvestCase fill). Topics are counted in the store list "topics" (owner
- * t_User_Guid); the follow counts are the user's PCount/FCount, which AddOrCancelFoucs keeps. The
- * user views (GetUserView) show the user's topics and projects as topics() and projects() give them.
+ * My info area: the counts of the personal centre, and deleting one of the user's work experiences
+ * or invest cases (store lists "historyWork" and "investCases" of the Partners area, owner
+ * t_User_Guid). Topics are counted in the store list "topics" (owner t_User_Guid); the follow counts
+ * are the user's PCount/FCount, which AddOrCancelFoucs keeps.
  */
 public class MyInfo {
 
@@ -41,68 +39,36 @@ public class MyInfo {
 		s.add("User_WebService/DelHistoryWork", new Endpoint() {
 			@Override
 			public Object handle(Map<String, String> p, Store store) {
-				return delete(store, p, "HistoryWork");
+				return delete(store, p, "historyWork");
 			}
 		});
 
 		s.add("User_WebService/DelInvestCase", new Endpoint() {
 			@Override
 			public Object handle(Map<String, String> p, Store store) {
-				return delete(store, p, "InvestCase");
+				return delete(store, p, "investCases");
 			}
 		});
 	}
 
-	/** Removes the row "guid" from the user's list; answers the rows left ("" when none are). */
-	@SuppressWarnings("unchecked")
-	private static Reply delete(Store store, Map<String, String> p, String field) {
-		Map<String, Object> user = store.user(p.get("userGuid"));
-		if (user == null) {
-			return Reply.fail("用户不存在");
-		}
-		List<Map<String, Object>> rows = (List<Map<String, Object>>) user.get(field);
-		for (Iterator<Map<String, Object>> it = rows.iterator(); it.hasNext();) {
-			if (it.next().get("Guid").equals(p.get("guid"))) {
-				it.remove();
-				return rows.isEmpty() ? Reply.ok("") : Reply.okList(rows);
-			}
-		}
-		return Reply.fail("记录不存在");
-	}
-
-	/** The user's topics, newest first, as a user view lists them (pictures under "pic"). */
-	@SuppressWarnings("unchecked")
-	static List<Map<String, Object>> topics(Store store, Object userGuid) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> topic : store.list("topics")) {
-			if (userGuid.equals(topic.get("t_User_Guid"))) {
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				for (String key : new String[] {"Guid", "t_Date", "t_Topic_Address", "t_Topic_City", "t_Topic_Contents"}) {
-					row.put(key, topic.get(key));
+	/** Removes the user's row "guid" from the list; answers the user's rows left ("" when none are). */
+	private static Reply delete(Store store, Map<String, String> p, String list) {
+		Object userGuid = p.get("userGuid");
+		Map<String, Object> gone = null;
+		List<Map<String, Object>> left = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : store.list(list)) {
+			if (row.get("t_User_Guid").equals(userGuid)) {
+				if (row.get("Guid").equals(p.get("guid"))) {
+					gone = row;
+				} else {
+					left.add(row);
 				}
-				List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
-				for (Object name : (List<Object>) topic.get("pics")) {
-					pics.add(Collections.<String, Object>singletonMap("t_Pic_Url", name));
-				}
-				row.put("pic", pics);
-				rows.add(0, row);
 			}
 		}
-		return rows;
-	}
-
-	/** The user's projects as a user view lists them. */
-	static List<Map<String, Object>> projects(Store store, Object userGuid) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> project : store.list("projects")) {
-			if (userGuid.equals(project.get("t_User_Guid"))) {
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				row.put("Guid", project.get("Guid"));
-				row.put("ProjectName", project.get("t_Project_Name"));
-				row.put("t_Project_ConverPic", project.get("t_Project_ConverPic"));
-				rows.add(row);
-			}
+		if (gone == null) {
+			return Reply.fail("记录不存在");
 		}
-		return rows;
+		store.list(list).remove(gone);
+		return left.isEmpty() ? Reply.ok("") : Reply.okList(left);
 	}
 }
