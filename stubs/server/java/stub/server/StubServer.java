@@ -51,6 +51,7 @@ public class StubServer {
 		Accounts.register(this);
 		Projects.register(this);
 		Topics.register(this);
+		MyInfo.register(this);
 		Messages.register(this);
 		Partners.register(this);
 		Found.register(this);
