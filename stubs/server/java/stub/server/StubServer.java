@@ -47,6 +47,7 @@ public class StubServer {
 		Splash.register(this);
 		Accounts.register(this);
 		Messages.register(this);
+		MyInfoLists.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
