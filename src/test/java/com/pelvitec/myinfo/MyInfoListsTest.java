@@ -8,31 +8,65 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.alrono.app.R;
 import com.alrono.app.wxapi.WXPayEntryActivity;
 import com.pelvitec.AppTestBase;
 import com.pelvitec.common.RechargeCoinActivity;
+import com.pelvitec.myinfo.mycareperson.MyCareListActivity;
+import com.pelvitec.myinfo.myinvest.MyInvestActivity;
 import com.pelvitec.myinfo.mypocket.ActivityMyPocket;
 import com.pelvitec.myinfo.mypocket.ActivityPocketList;
+import com.pelvitec.myinfo.myspace.MySpaceActivity;
 import com.pelvitec.utils.SharePreUtils;
 import com.tencent.mm.sdk.openapi.WXStandIn;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+@Config(shadows = MyInfoListsTest.InstantScroller.class)
 public class MyInfoListsTest extends AppTestBase {
+
+	/**
+	 * Scrolls end at once: the lists' pull-to-refresh header re-posts its scroll step until the
+	 * scroller is done, and the paused test clock would never let it be.
+	 */
+	@Implements(Scroller.class)
+	public static class InstantScroller {
+		@RealObject
+		private Scroller real;
+
+		@Implementation
+		protected boolean computeScrollOffset() {
+			if (real.isFinished()) {
+				return false;
+			}
+			real.abortAnimation();
+			return true;
+		}
+	}
 
 	/** A registered user of that style, logged in as LoginActivity leaves the preferences. */
 	private static Map<String, Object> logIn(String mobile, String name, String style) {
@@ -79,6 +113,54 @@ public class MyInfoListsTest extends AppTestBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** A record of a store list, with its fields given as name, value, ... */
+	private static Map<String, Object> add(String list, Object... fields) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < fields.length; i += 2) {
+			row.put((String) fields[i], fields[i + 1]);
+		}
+		server.store().list(list).add(row);
+		return row;
+	}
+
+	/** What User_WebService/AddOrCancelFoucs stores when a follows b. */
+	private static void follow(Map<String, Object> a, Map<String, Object> b) {
+		add("foucs", "userGuid", a.get("Guid"), "foucsUserGuid", b.get("Guid"), "t_AddDate", "2026-12-01 10:00:00");
+	}
+
+	private static Map<String, Object> user(String mobile, String name, String style) {
+		Map<String, Object> user = server.store().addUser(mobile);
+		user.put("t_User_RealName", name);
+		user.put("t_User_Style", style);
+		return user;
+	}
+
+	/** The list in the page's fragment (pulled down to refresh if asked), once it shows count rows. */
+	private static ListView page(FragmentActivity screen, int position, final int count, boolean pull) {
+		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+		pager.setCurrentItem(position);
+		final ListView list = (ListView) screen.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView().findViewById(R.id.lv_myinfo);
+		if (pull) {
+			((PtrFrameLayout) list.getParent()).autoRefresh(true);
+		}
+		waitTill(count + " rows", rows(list, count));
+		return list;
+	}
+
+	private static Callable<Boolean> rows(final ListView list, final int count) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
+			}
+		};
+	}
+
+	private static int imageOf(View row, int id) {
+		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
 	/** The next screen the activity started, built with the intent it sent. */
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -99,6 +181,86 @@ public class MyInfoListsTest extends AppTestBase {
 			}
 		});
 		return next(recharge, WXPayEntryActivity.class);
+	}
+
+	@Test
+	public void fansAndFollowsAreToggledPerRow() {
+		Map<String, Object> me = logIn("13900000002", "王五", "0");
+		Map<String, Object> friend = user("13900000021", "赵六", "3");
+		Map<String, Object> fan = user("13900000022", "孙七", "0");
+		follow(me, friend);
+		follow(friend, me);
+		follow(fan, me);
+		Intent fans = new Intent(RuntimeEnvironment.getApplication(), MyCareListActivity.class).putExtra("type", 1);
+		MyCareListActivity screen = Robolectric.buildActivity(MyCareListActivity.class, fans).setup().get();
+		assertEquals("我的粉丝", ((TextView) screen.findViewById(R.id.tv_top_title)).getText().toString());
+		final ListView list = (ListView) screen.findViewById(R.id.prise_list);
+		waitTill("my two fans", rows(list, 2));
+		final View newest = list.getAdapter().getView(0, null, list);
+		View friendRow = list.getAdapter().getView(1, null, list);
+		assertEquals("孙七", text(newest, R.id.tv_praise_username));
+		assertEquals(R.mipmap.add_care, imageOf(newest, R.id.iv_care));
+		assertEquals(R.mipmap.cancel, imageOf(friendRow, R.id.iv_care));
+
+		newest.findViewById(R.id.iv_care).performClick();
+		waitTill("the fan followed back", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return imageOf(newest, R.id.iv_care) == R.mipmap.cancel;
+			}
+		});
+		assertEquals(fan.get("Guid"), server.store().list("foucs").get(3).get("foucsUserGuid"));
+
+		MyCareListActivity follows = Robolectric.buildActivity(MyCareListActivity.class).setup().get();
+		assertEquals("我的关注", ((TextView) follows.findViewById(R.id.tv_top_title)).getText().toString());
+		ListView followed = (ListView) follows.findViewById(R.id.prise_list);
+		waitTill("the two I follow", rows(followed, 2));
+		assertEquals("赵六", text(followed.getAdapter().getView(1, null, followed), R.id.tv_praise_username));
+	}
+
+	@Test
+	public void investorMarksTheProjectsSentToHim() {
+		Map<String, Object> investor = logIn("13900000005", "周八", "2");
+		Map<String, Object> maker = user("13900000051", "吴九", "3");
+		for (String name : new String[] {"智能水杯", "社区团购"}) {
+			Map<String, Object> project = add("projects", "Guid", name, "t_User_Guid", maker.get("Guid"), "t_Project_Name", name,
+					"t_Project_OneWord", "一句话", "t_Project_ConverPic", "", "t_Project_Audit", "1");
+			add("sendProjects", "Guid", "sent-" + name, "t_User_Guid", maker.get("Guid"), "t_Project_Guid", project.get("Guid"),
+					"t_InvestUser_Guid", investor.get("Guid"), "t_State", "0", "t_AddDate", "2026-12-01 10:00:00");
+		}
+		MyInvestActivity screen = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+		ListView all = page(screen, 0, 2, false);
+		View newest = all.getAdapter().getView(0, null, all);
+		assertEquals("社区团购", text(newest, R.id.tv_project_name));
+		assertEquals("吴九", text(newest, R.id.tv_person_name));
+
+		newest.findViewById(R.id.tv_suit).performClick();
+		waitTill("the interested one out of the list", rows(all, 1));
+		assertEquals("感兴趣！", ShadowToast.getTextOfLatestToast());
+		all.getAdapter().getView(0, null, all).findViewById(R.id.tv_notsuit).performClick();
+		waitTill("the other one out too", rows(all, 0));
+		assertEquals("1", server.store().list("sendProjects").get(1).get("t_State"));
+		assertEquals("2", server.store().list("sendProjects").get(0).get("t_State"));
+
+		ListView interested = page(screen, 1, 1, true);
+		assertEquals("社区团购", text(interested.getAdapter().getView(0, null, interested), R.id.tv_project_name));
+	}
+
+	@Test
+	public void myBookedSpaces() {
+		Map<String, Object> me = logIn("13900000007", "郑十", "0");
+		add("placeOrders", "Guid", "o1", "t_User_Guid", me.get("Guid"), "t_Ordered_NO", "202612200001", "t_State", "1",
+				"t_Order_Date", "2026-12-20 00:00:00", "t_PlaceOder_sTime", "9", "t_PlaceOder_eTime", "11",
+				"t_Place_Name", "创客空间", "t_Place_StyleName", "会议室", "t_Place_Money", "100", "t_Place_Pic", "s.jpg",
+				"t_Place_CityName", "青岛");
+		MySpaceActivity spaces = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
+		ListView booked = page(spaces, 0, 1, false);
+		View row = booked.getAdapter().getView(0, null, booked);
+		assertEquals("创客空间", text(row, R.id.tv_space_name));
+		assertEquals("202612200001", text(row, R.id.tv_space_num));
+		assertEquals("100元", text(row, R.id.tv_space_price));
+		assertEquals("9:00-11:00", text(row, R.id.tv_time));
+		assertEquals(R.mipmap.arived, imageOf(row, R.id.iv_mark));
 	}
 
 	@Test

@@ -50,13 +50,13 @@ public class MyCareListAdapter extends CommonAdapter<LoginBean> {
 			public void onViewClick(int position) {
 				dialogHelper = new DialogHelper();
 				dialogHelper.showLodingDialog(context, "请稍后...");
-				getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/AddOrCancelFoucs", getParams(bean.getGuid()),holder);
+				getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/AddOrCancelFoucs", getParams(bean.getGuid()),holder,bean);
 			}  
 		}); 
 	  
 	}
  
-	private void getData(String url,Map<String, String> sendParams, final ViewHolder holder) {
+	private void getData(String url,Map<String, String> sendParams, final ViewHolder holder, final LoginBean bean) {
 		RequestManager.Post(url, this, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -68,11 +68,11 @@ public class MyCareListAdapter extends CommonAdapter<LoginBean> {
 					  if(dialogHelper!=null){
 						  dialogHelper.dismissDialog();
 					  }
-					  if(isFocus){
-						  isFocus=false;
+					  if("1".equals(bean.getIfFoucs())){
+						  bean.setIfFoucs("0");
 						  holder.setImageResouce(R.id.iv_care, R.mipmap.add_care); 
 					  }else{
-						  isFocus=true;
+						  bean.setIfFoucs("1");
 						  holder.setImageResouce(R.id.iv_care, R.mipmap.cancel); 
 					  }
 				  }else if("false".equals(state)){
