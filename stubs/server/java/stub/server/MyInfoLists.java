@@ -25,6 +25,18 @@ public class MyInfoLists {
 	private static final Pattern XML_FIELD = Pattern.compile("<([a-z_]+)>([^<]*)</\\1>");
 
 	public static void register(StubServer s) {
+		// Newest first.
+		s.add("Topic_WebService/GetMyTopic", new Endpoint() {
+			@Override
+			public Object handle(Map<String, String> p, Store store) {
+				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+				for (Map<String, Object> topic : owned(store, "topics", "t_User_Guid", p.get("userGuid"))) {
+					rows.add(Topics.record(store, topic, p.get("userGuid")));
+				}
+				return page(p, rows);
+			}
+		});
+
 		// type "-1" everyone I follow, else only users of that style ("2" investors, "3" partners).
 		s.add("User_WebService/GetPraiseUser", new Endpoint() {
 			@Override

@@ -1,6 +1,7 @@
 package com.pelvitec.myinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,20 @@ import com.alrono.app.R;
 import com.alrono.app.wxapi.WXPayEntryActivity;
 import com.pelvitec.AppTestBase;
 import com.pelvitec.common.RechargeCoinActivity;
+import com.pelvitec.enterprise.trends.TopicDetailActivity;
+import com.pelvitec.enterprise.partner.PartnerDetailsActivity;
+import com.pelvitec.found.activity.FoundDetailsActivity;
+import com.pelvitec.found.investor.InvestorDetailsActivity;
+import com.pelvitec.found.project.ProjectDetailActivity;
+import com.pelvitec.myinfo.MyActivity.MyActiActivity;
+import com.pelvitec.myinfo.mycare.MyCareActivity;
 import com.pelvitec.myinfo.mycareperson.MyCareListActivity;
 import com.pelvitec.myinfo.myinvest.MyInvestActivity;
+import com.pelvitec.myinfo.myproject.MyProjectActivity;
 import com.pelvitec.myinfo.mypocket.ActivityMyPocket;
 import com.pelvitec.myinfo.mypocket.ActivityPocketList;
 import com.pelvitec.myinfo.myspace.MySpaceActivity;
+import com.pelvitec.myinfo.mytopic.MyTopicActivity;
 import com.pelvitec.utils.SharePreUtils;
 import com.tencent.mm.sdk.openapi.WXStandIn;
 
@@ -41,10 +51,14 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import stub.server.Store;
 
 @Config(shadows = MyInfoListsTest.InstantScroller.class)
 public class MyInfoListsTest extends AppTestBase {
@@ -135,6 +149,35 @@ public class MyInfoListsTest extends AppTestBase {
 		return user;
 	}
 
+	/** What Topic_WebService/AddTopic stores. */
+	private static Map<String, Object> topic(Map<String, Object> user, String contents) {
+		return add("topics", "Guid", Store.newGuid(), "t_User_Guid", user.get("Guid"), "t_Topic_Contents", contents,
+				"t_Topic_City", "青岛", "t_Topic_Address", "", "t_Date", Store.now(), "pics", new ArrayList<String>(),
+				"praises", new ArrayList<String>());
+	}
+
+	/** What Project_WebService/AddProject stores. */
+	private static Map<String, Object> project(Map<String, Object> user, String name, String audit) {
+		return add("projects", "Guid", Store.newGuid(), "t_User_Guid", user.get("Guid"), "t_Project_Name", name,
+				"t_Project_OneWord", "一句话", "t_Project_ConverPic", "", "t_Project_Audit", audit, "t_AddDate", Store.now());
+	}
+
+	/** What Place/PlaceProject_WebService.asmx/AddSendProject stores: type "0" enter, "1" road show. */
+	private static void apply(Map<String, Object> user, Map<String, Object> project, String place, String type, String state) {
+		add("placeProjects", "Guid", Store.newGuid(), "t_User_Guid", user.get("Guid"), "t_Type", type, "t_State", state,
+				"t_AddDate", Store.now(), "t_Place_Name", place, "t_Place_OneWord", "孵化", "t_Place_ProvideService", "办公",
+				"t_Place_Pic", "", "t_Project_Guid", project.get("Guid"), "t_Project_Name", project.get("t_Project_Name"),
+				"t_Project_ConverPic", "");
+	}
+
+	/** What Activity_WebService/AddActivity stores. */
+	private static Map<String, Object> activity(Map<String, Object> user, String title) {
+		return add("activities", "Guid", Store.newGuid(), "t_User_Guid", user.get("Guid"), "t_Activity_Title", title,
+				"t_Activity_CityName", "青岛", "t_Activity_Street", "香港中路", "t_Activity_LimitPerson", "20",
+				"t_Activity_FeeType", "免费", "t_Activity_Fee", "0", "t_Activity_sDate", "2026-12-30 14:00:00",
+				"t_Activity_eDate", "2026-12-30 17:00:00", "t_Activity_CoverPic", "", "t_AddDate", Store.now());
+	}
+
 	/** The list in the page's fragment (pulled down to refresh if asked), once it shows count rows. */
 	private static ListView page(FragmentActivity screen, int position, final int count, boolean pull) {
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
@@ -181,6 +224,71 @@ public class MyInfoListsTest extends AppTestBase {
 			}
 		});
 		return next(recharge, WXPayEntryActivity.class);
+	}
+
+	@Test
+	public void myTopicsArePraisedDeletedAndOpened() {
+		Map<String, Object> me = logIn("13900000001", "王五", "0");
+		Map<String, Object> first = topic(me, "第一条动态");
+		topic(user("13900000011", "赵六", "0"), "别人的动态");
+		Map<String, Object> newest = topic(me, "第二条动态");
+		MyTopicActivity screen = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+		assertEquals("我的动态", ((TextView) screen.findViewById(R.id.tv_myinfo_title)).getText().toString());
+		ListView list = (ListView) screen.findViewById(R.id.lv_mytopic);
+		waitTill("my two topics", rows(list, 2));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("第二条动态", text(row, R.id.tv_brief));
+
+		row.findViewById(R.id.img_collect).performClick();
+		waitTill("the praise", toast("赞+1"));
+		assertEquals(Arrays.asList(me.get("Guid")), newest.get("praises"));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_isdelete).performClick();
+		waitTill("the first topic deleted", rows(list, 1));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.store().list("topics").contains(first));
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(newest.get("Guid"), detail.getStringExtra("guid"));
+	}
+
+	@Test
+	public void myProjectsWhereSentAndApplied() {
+		Map<String, Object> me = logIn("13900000006", "吴九", "3");
+		Map<String, Object> investor = user("13900000061", "周八", "2");
+		investor.put("t_User_Commpany", "青岛创投");
+		Map<String, Object> waiting = project(me, "智能水杯", "0");
+		Map<String, Object> passed = project(me, "社区团购", "1");
+		add("sendProjects", "Guid", Store.newGuid(), "t_User_Guid", me.get("Guid"), "t_Project_Guid", waiting.get("Guid"),
+				"t_InvestUser_Guid", investor.get("Guid"), "t_State", "1", "t_AddDate", "2026-12-01 10:00:00");
+		apply(me, waiting, "海创空间", "0", "0");
+		apply(me, passed, "蓝海路演", "1", "1");
+		MyProjectActivity screen = Robolectric.buildActivity(MyProjectActivity.class).setup().get();
+		ListView all = page(screen, 0, 2, false);
+		for (int i = 0; i < 2; i++) {
+			View row = all.getAdapter().getView(i, null, all);
+			boolean isPassed = "社区团购".equals(text(row, R.id.tv_project_name));
+			assertEquals(isPassed ? R.mipmap.passed : R.mipmap.watting, imageOf(row, R.id.iv_state));
+			if (isPassed) {
+				all.performItemClick(row, i, i);
+				Intent detail = shadowOf(screen).getNextStartedActivity();
+				assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+				assertEquals(passed.get("Guid"), detail.getStringExtra("guid"));
+			}
+		}
+
+		ListView sent = page(screen, 1, 1, false);
+		View row = sent.getAdapter().getView(0, null, sent);
+		assertEquals("智能水杯", text(row, R.id.tv_title));
+		assertEquals("周八", text(row, R.id.tv_invest_name));
+		assertEquals("青岛创投", text(row, R.id.tv_user_company));
+		assertEquals(R.mipmap.suit, imageOf(row, R.id.iv_state));
+		ListView entered = page(screen, 2, 1, false);
+		assertEquals("海创空间", text(entered.getAdapter().getView(0, null, entered), R.id.tv_space_name));
+		assertEquals(R.mipmap.notpass, imageOf(entered.getAdapter().getView(0, null, entered), R.id.iv_state));
+		ListView shows = page(screen, 3, 1, false);
+		assertEquals("蓝海路演", text(shows.getAdapter().getView(0, null, shows), R.id.tv_space_name));
 	}
 
 	@Test
@@ -247,7 +355,31 @@ public class MyInfoListsTest extends AppTestBase {
 	}
 
 	@Test
-	public void myBookedSpaces() {
+	public void myFollowsOpenTheirDetails() {
+		Map<String, Object> me = logIn("13900000003", "王五", "0");
+		Map<String, Object> partner = user("13900000031", "赵六", "3");
+		Map<String, Object> investor = user("13900000032", "周八", "2");
+		follow(me, partner);
+		follow(me, investor);
+		Map<String, Object> project = project(partner, "智能水杯", "1");
+		add("projectPraise", "userGuid", me.get("Guid"), "projectGuid", project.get("Guid"), "t_AddDate", Store.now());
+		Map<String, Object> salon = activity(partner, "创业沙龙");
+		add("activityPraises", "t_Activity_Guid", salon.get("Guid"), "t_User_Guid", me.get("Guid"), "t_AddDate", Store.now());
+		MyCareActivity screen = Robolectric.buildActivity(MyCareActivity.class).setup().get();
+		Class<?>[] details = {ProjectDetailActivity.class, FoundDetailsActivity.class, PartnerDetailsActivity.class,
+				InvestorDetailsActivity.class};
+		Object[] guids = {project.get("Guid"), salon.get("Guid"), partner.get("Guid"), investor.get("Guid")};
+		for (int i = 0; i < details.length; i++) {
+			ListView list = page(screen, i, 1, false);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			Intent detail = shadowOf(screen).getNextStartedActivity();
+			assertEquals(details[i].getName(), detail.getComponent().getClassName());
+			assertEquals(guids[i], detail.getStringExtra("guid"));
+		}
+	}
+
+	@Test
+	public void mySpacesAndActivities() {
 		Map<String, Object> me = logIn("13900000007", "郑十", "0");
 		add("placeOrders", "Guid", "o1", "t_User_Guid", me.get("Guid"), "t_Ordered_NO", "202612200001", "t_State", "1",
 				"t_Order_Date", "2026-12-20 00:00:00", "t_PlaceOder_sTime", "9", "t_PlaceOder_eTime", "11",
@@ -261,6 +393,20 @@ public class MyInfoListsTest extends AppTestBase {
 		assertEquals("100元", text(row, R.id.tv_space_price));
 		assertEquals("9:00-11:00", text(row, R.id.tv_time));
 		assertEquals(R.mipmap.arived, imageOf(row, R.id.iv_mark));
+
+		Map<String, Object> mine = activity(me, "创业沙龙");
+		Map<String, Object> joined = activity(user("13900000071", "钱一", "0"), "路演日");
+		add("activityApplies", "t_Activity_Guid", joined.get("Guid"), "t_User_Guid", me.get("Guid"), "t_AddDate", Store.now());
+		MyActiActivity activities = Robolectric.buildActivity(MyActiActivity.class).setup().get();
+		ListView published = page(activities, 0, 1, false);
+		published.performItemClick(published.getAdapter().getView(0, null, published), 0, 0);
+		Intent detail = shadowOf(activities).getNextStartedActivity();
+		assertEquals(FoundDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(mine.get("Guid"), detail.getStringExtra("guid"));
+		ListView applied = page(activities, 1, 1, false);
+		row = applied.getAdapter().getView(0, null, applied);
+		assertEquals("路演日", text(row, R.id.tv_active_title));
+		assertEquals("已报名1/20人", text(row, R.id.tv_active_count));
 	}
 
 	@Test
