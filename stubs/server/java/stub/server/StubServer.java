@@ -55,6 +55,7 @@ public class StubServer {
 		Messages.register(this);
 		Partners.register(this);
 		Found.register(this);
+		MyInfoLists.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
