@@ -46,6 +46,8 @@ public class StubServer {
 	private void registerAreas() {
 		Splash.register(this);
 		Accounts.register(this);
+		Spaces.register(this);
+		Activities.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
