@@ -356,9 +356,7 @@ public class FoundActivity extends BaseActivity
 										cityName = "";
 									} else
 									{
-										if (position == 0)
-											position = 1;
-										cityName = datas.get(position - 1);
+										cityName = position == 0 ? currentCity : datas.get(position - 1);
 										tv_area.setText(cityName);
 										tv_area.setTextColor(
 												getResources().getColor(R.color.popup_text_color));

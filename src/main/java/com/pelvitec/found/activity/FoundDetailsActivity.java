@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
+import com.mingle.pulltonextlayout.adapter.PullToNextModelAdapter;
 import com.mingle.pulltonextlayout.model.PullToNextModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -70,7 +70,7 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 	private List<CloudPoiInfo> poiInfos;
 	/**
 	 * initMarkers overwrites this and latitude with each place's coordinates. After loading they
-	 * hold the last place processed, and startNavi uses them as the route origin.
+	 * hold the last place processed.
 	 */
 	private double langitude = 113.776605;
 	private double latitude = 34.767508;
@@ -257,8 +257,8 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void startNavi(MakerSpaceEntity info) {
-		String mLat1 = "" + latitude ;
-	    String mLon1 =  "" + langitude;
+		String mLat1 = "" + mLatitude ;
+	    String mLon1 =  "" + mLangitude;
 		String mLat2 = "" + info.getT_Place_Latitude();
 		String mLon2 = "" + info.getT_Place_Longitude();
 		String deString= info.getT_Place_Name();
@@ -365,7 +365,7 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public boolean onMarkerClick(Marker marker) {
 						showInfoWindown(marker);
-						mViewPager.setCurrentItem(tempPosition);
+						mViewPager.setCurrentItem(markers.indexOf(marker));
 						return false;
 					}
 				});
@@ -429,6 +429,7 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 					public void onClick(View v) {
 						Intent intent = new Intent(SpacesInMapActivity.this, SpaceDetailActivity.class);
 						intent.putExtra("guid", data.getGuid());
+						intent.putExtra("title", data.getT_Place_Name());
 						startActivity(intent);
 					}
 				});
