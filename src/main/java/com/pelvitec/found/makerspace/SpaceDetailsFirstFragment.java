@@ -393,6 +393,7 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        stared = false;
         System.out.println("onActivityResult 执行了  requestCode=" + requestCode + ";" + resultCode + "intent " + data);
         if (data != null) {
             if (requestCode == 110 && resultCode == 101) {
