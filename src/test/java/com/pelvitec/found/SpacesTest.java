@@ -270,11 +270,12 @@ public class SpacesTest extends AppTestBase {
 		throw new AssertionError("no card " + title);
 	}
 
+	/** The list shows count rows; the clock moves on meanwhile, for the screens' delayed loads. */
 	static Callable<Boolean> rows(final ListView list, final int count) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
 			}
 		};
