@@ -56,6 +56,8 @@ public class StubServer {
 		Partners.register(this);
 		Found.register(this);
 		MyInfoLists.register(this);
+		Spaces.register(this);
+		Activities.register(this);
 	}
 
 	private StubServer(int port) throws IOException {
