@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
 import com.alrono.app.base.SysApplication;
+import com.pelvitec.found.FragmentFound;
+import com.pelvitec.myinfo.FragmentMyInfo;
 import com.pelvitec.enterprise.FragmentEnterprise;
 import com.pelvitec.message.FragmentMessage;
 import com.pelvitec.utils.SharePreUtils;
@@ -74,7 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	private Fragment tab(int index) {
 		switch (index) {
 		case 0:
-			tabs[0] = new Fragment();
+			tabs[0] = new FragmentFound();
 			break;
 		case 1:
 			tabs[1] = new FragmentEnterprise();
@@ -84,7 +86,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			break;
 		default:
 			myInfoStyle = style();
-			tabs[MYINFO] = new Fragment();
+			tabs[MYINFO] = new FragmentMyInfo();
 		}
 		return tabs[index];
 	}
