@@ -234,9 +234,9 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
                 tv_left.setText(tempCity);
             }
         } else {
-            // Any result code 11 lands here, whatever the request code. data is read without a
+            // Any result code 11 or 13 lands here, whatever the request code. data is read without a
             // null check.
-            if (resultCode == 11) {
+            if (resultCode == 11 || resultCode == AREARESULTCODE) {
                 //人才名企城市选择
                 onAttachFragment(datas.get(1));
                 String select = data.getStringExtra("area");

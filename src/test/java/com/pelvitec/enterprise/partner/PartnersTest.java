@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -80,10 +81,23 @@ public class PartnersTest extends PartnerScreens {
 			}
 		});
 		assertEquals("暂时没有您要找的类型", text(main, R.id.tv_nodata));
-		main.findViewById(R.id.ll_city_selected).performClick();
+		// the page's own city button: the city picker of PartnerHelperActivity
+		main.findViewById(R.id.ll_area).performClick();
 		cityPicker = shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(cityPicker, 11, new Intent().putExtra("area", "上海"));
+		PartnerHelperActivity area = Robolectric.buildActivity(PartnerHelperActivity.class, cityPicker).setup().get();
+		final ListView cities = (ListView) area.findViewById(R.id.mListView);
+		waitFor("the city list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cities.getAdapter() != null && cities.getAdapter().getCount() > 1;
+			}
+		});
+		((EditText) area.findViewById(R.id.et_search_area)).setText("上");
+		ListView found = (ListView) area.findViewById(R.id.lv_search_result);
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		shadowOf(main).receiveResult(cityPicker, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
 		waitFor("王五 in 上海", shows(list, 1));
+		assertEquals("上海", text(main, R.id.tv_area));
 		assertEquals(View.GONE, noData.getVisibility());
 	}
 
