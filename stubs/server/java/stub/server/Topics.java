@@ -201,7 +201,7 @@ public class Topics {
 		s.add("UserTalk_WebService/DelTalk", new Endpoint() {
 			@Override
 			public Object handle(Map<String, String> p, Store store) {
-				return removeWhere(store.list("talks"), "Guid", StubServer.arg(p, "talkGuid")) ? Reply.ok("删除成功")
+				return removeWhere(store.list("talks"), "Guid", StubServer.arg(p, "talkGuid")) ? Reply.ok("删除成功！")
 						: Reply.fail("该评论不存在");
 			}
 		});

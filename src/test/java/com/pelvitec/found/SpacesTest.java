@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,14 +17,12 @@ import android.widget.TextView;
 import com.alrono.app.R;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.pelvitec.AppTestBase;
 import com.pelvitec.common.MapViewActivity;
 import com.pelvitec.common.SendProjectActivity;
 import com.pelvitec.found.makerspace.BookActivity;
 import com.pelvitec.found.makerspace.MakerSpaceActivity;
 import com.pelvitec.found.makerspace.SpaceDetailActivity;
 import com.pelvitec.found.makerspace.SpacesInMapActivity;
-import com.pelvitec.utils.SharePreUtils;
 import com.pelvitec.widget.CityPiker.CityPickerActivity;
 import com.pelvitec.widget.HackyViewPager;
 import com.pelvitec.widget.pinnedlistview.City;
@@ -36,18 +31,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Maker spaces, as the Found tab opens them; the device is located in Shenzhen (the stand-in's default). */
-public class SpacesTest extends AppTestBase {
+public class SpacesTest extends FoundScreens {
 
 	@Before
 	public void clearStore() {
@@ -58,17 +49,17 @@ public class SpacesTest extends AppTestBase {
 
 	@Test
 	public void spacesNearbyPageAndFilterByCity() {
-		logIn("13800000053", "浏览者");
+		logIn("13800000053", "浏览者", "3");
 		final MakerSpaceActivity screen = open(MakerSpaceActivity.class, null);
 		final ListView list = (ListView) screen.findViewById(R.id.lv_space);
-		waitFor("the nearest ten spaces", rows(list, 10));
+		waitTill("the nearest ten spaces", rows(list, 10));
 		assertEquals("深圳", text(screen, R.id.tv_city));
-		assertEquals("青创汇创客空间", text(list.getAdapter().getView(0, null, list), R.id.tv_space_name));
-		assertEquals("285m", text(list.getAdapter().getView(0, null, list), R.id.tv_distance));
+		assertEquals("青创汇创客空间", text(list, 0, R.id.tv_space_name));
+		assertEquals("285m", text(list, 0, R.id.tv_distance));
 
 		screen.onScroll(list, 0, 11, 11);
 		screen.onScrollStateChanged(list, 0);
-		waitFor("the next page", rows(list, 11));
+		waitTill("the next page", rows(list, 11));
 
 		screen.findViewById(R.id.ll_space_title).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -83,15 +74,15 @@ public class SpacesTest extends AppTestBase {
 		shadowOf(cities).performItemClick(2);
 		assertEquals(CityPickerActivity.RESULT_CITY, shadowOf(picker).getResultCode());
 		shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		waitFor("the spaces of Beijing", rows(list, 2));
+		waitTill("the spaces of Beijing", rows(list, 2));
 		assertEquals("北京", text(screen, R.id.tv_city));
 	}
 
 	@Test
 	public void mapMarkersAndCardsKeepInStepAndNavigateFromHere() {
-		logIn("13800000054", "浏览者");
+		logIn("13800000054", "浏览者", "3");
 		MakerSpaceActivity spaces = open(MakerSpaceActivity.class, null);
-		waitFor("the spaces", rows((ListView) spaces.findViewById(R.id.lv_space), 10));
+		waitTill("the spaces", rows((ListView) spaces.findViewById(R.id.lv_space), 10));
 		spaces.findViewById(R.id.ll_top_space).performClick();
 		SpacesInMapActivity screen = Robolectric.buildActivity(SpacesInMapActivity.class,
 				shadowOf(spaces).getNextStartedActivity()).setup().get();
@@ -109,7 +100,7 @@ public class SpacesTest extends AppTestBase {
 		assertEquals(2, cards.getCurrentItem());
 		cards.setCurrentItem(4);
 		Marker fifth = (Marker) map.getMap().getOverlays().get(4);
-		assertEquals(fifth.getTitle(), text(map, R.id.tv_location_name));
+		assertEquals(fifth.getTitle(), textIn(map, R.id.tv_location_name));
 
 		View card = findCard(cards, fifth.getTitle());
 		card.findViewById(R.id.pager_content).performClick();
@@ -129,7 +120,7 @@ public class SpacesTest extends AppTestBase {
 
 	@Test
 	public void spaceDetailShowsTheMapAndBooksASite() {
-		String me = logIn("13800000051", "预约人");
+		String me = (String) logIn("13800000051", "预约人", "3").get("Guid");
 		SpaceDetailActivity screen = space("space-01");
 		assertEquals("地铁口/24小时", text(screen, R.id.tv_point));
 		final GridView grid = (GridView) screen.findViewById(R.id.grid_view);
@@ -139,7 +130,7 @@ public class SpacesTest extends AppTestBase {
 				return grid.getAdapter() != null;
 			}
 		});
-		assertEquals("智能药盒", text(grid.getAdapter().getView(0, null, grid), R.id.grid_tv));
+		assertEquals("智能药盒", textIn(grid.getAdapter().getView(0, null, grid), R.id.grid_tv));
 
 		screen.findViewById(R.id.rl_address).performClick();
 		MapViewActivity mapScreen = Robolectric.buildActivity(MapViewActivity.class,
@@ -184,7 +175,7 @@ public class SpacesTest extends AppTestBase {
 
 	@Test
 	public void applyForARoadShowWithMyProject() {
-		String me = logIn("13800000052", "创业者");
+		String me = (String) logIn("13800000052", "创业者", "3").get("Guid");
 		Map<String, Object> project = new LinkedHashMap<String, Object>();
 		project.put("Guid", "project-52");
 		project.put("t_User_Guid", me);
@@ -216,36 +207,7 @@ public class SpacesTest extends AppTestBase {
 		assertEquals("1", sent.get("t_Type"));
 		assertEquals("space-02", sent.get("t_Place_Guid"));
 		assertEquals("智能花盆", sent.get("t_Project_Name"));
-		waitFor("the answer", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "提交成功！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	/**
-	 * Starts a screen. Pull-to-refresh animates on the animation clock, which a paused Robolectric
-	 * looper never moves on: its scrolls are made instant, as with animations off on a device.
-	 */
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
-		PtrFrameLayout ptr = (PtrFrameLayout) controller.get().findViewById(R.id.ptr_header);
-		if (ptr != null) {
-			ptr.setDurationToCloseHeader(0);
-			ptr.setDurationToClose(0);
-		}
-		return controller.start().postCreate(null).resume().visible().get();
-	}
-
-	/** A registered user, logged in as the login screen leaves it. */
-	static String logIn(String mobile, String name) {
-		Map<String, Object> user = server.store().addUser(mobile);
-		user.put("t_User_RealName", name);
-		Context context = RuntimeEnvironment.getApplication();
-		SharePreUtils.saveUserInfo((String) user.get("Guid"), "Guid", context);
-		SharePreUtils.saveUserInfo(name, "t_User_RealName", context);
-		return (String) user.get("Guid");
+		waitFor("the answer", toast("提交成功！"));
 	}
 
 	private static SpaceDetailActivity space(String guid) {
@@ -263,26 +225,14 @@ public class SpacesTest extends AppTestBase {
 
 	private static View findCard(HackyViewPager cards, String title) {
 		for (int i = 0; i < cards.getChildCount(); i++) {
-			if (title.equals(text(cards.getChildAt(i), R.id.map_page_title))) {
+			if (title.equals(textIn(cards.getChildAt(i), R.id.map_page_title))) {
 				return cards.getChildAt(i);
 			}
 		}
 		throw new AssertionError("no card " + title);
 	}
 
-	/** The list shows count rows; the clock moves on meanwhile, for the screens' delayed loads. */
-	static Callable<Boolean> rows(final ListView list, final int count) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
-			}
-		};
-	}
-
-	static String text(Object parent, int id) {
-		View view = parent instanceof View ? ((View) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
+	static String textIn(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

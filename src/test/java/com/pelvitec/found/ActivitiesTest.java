@@ -1,9 +1,6 @@
 package com.pelvitec.found;
 
-import static com.pelvitec.found.SpacesTest.logIn;
-import static com.pelvitec.found.SpacesTest.open;
-import static com.pelvitec.found.SpacesTest.rows;
-import static com.pelvitec.found.SpacesTest.text;
+import static com.pelvitec.found.SpacesTest.textIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +25,6 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
 import com.alrono.app.R;
-import com.pelvitec.AppTestBase;
 import com.pelvitec.enterprise.trends.CommentActivity;
 import com.pelvitec.found.activity.ActivePublishActivity;
 import com.pelvitec.found.activity.BookedPersonActivity;
@@ -61,7 +57,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Activities, as the Found tab opens them. */
-public class ActivitiesTest extends AppTestBase {
+public class ActivitiesTest extends FoundScreens {
 	private static final long HOUR = 3600 * 1000L;
 
 	@Before
@@ -74,14 +70,14 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void browseByCityDateAndFee() throws Exception {
-		String organiser = logIn("13800000061", "组织者");
+		String organiser = (String) logIn("13800000061", "组织者", "3").get("Guid");
 		String today = publish(organiser, "深圳创业沙龙", "深圳", new Date(), "0");
 		publish(organiser, "深圳投资人路演", "深圳", new Date(System.currentTimeMillis() + 72 * HOUR), "99");
 		publish(organiser, "北京开发者大会", "北京", new Date(System.currentTimeMillis() + 24 * HOUR), "0");
 
 		final FoundActivity screen = open(FoundActivity.class, null);
 		ListView list = (ListView) screen.findViewById(R.id.lv_activity);
-		waitFor("every activity", rows(list, 3));
+		waitTill("every activity", rows(list, 3));
 
 		screen.findViewById(R.id.tv_area).performClick();
 		final ListView popup = popupList(screen);
@@ -91,22 +87,22 @@ public class ActivitiesTest extends AppTestBase {
 				return popup.getAdapter() != null && popup.getHeaderViewsCount() == 1;
 			}
 		});
-		assertEquals("深圳", text(popup, R.id.tv_current_city));
+		assertEquals("深圳", textIn(popup, R.id.tv_current_city));
 		popup.performItemClick(null, 0, 0);
-		waitFor("the activities of Shenzhen", rows(list, 2));
+		waitTill("the activities of Shenzhen", rows(list, 2));
 		assertEquals("深圳", text(screen, R.id.tv_area));
 
 		screen.findViewById(R.id.tv_time).performClick();
 		popupList(screen).performItemClick(null, 1, 1);
-		waitFor("today's", rows(list, 1));
+		waitTill("today's", rows(list, 1));
 		screen.findViewById(R.id.tv_fee).performClick();
 		popupList(screen).performItemClick(null, 2, 2);
-		waitFor("no paid one today", rows(list, 0));
+		waitTill("no paid one today", rows(list, 0));
 		assertEquals("暂无活动", text(screen, R.id.tv_nodata));
 		screen.findViewById(R.id.tv_fee).performClick();
 		popupList(screen).performItemClick(null, 0, 0);
-		waitFor("today's again", rows(list, 1));
-		assertEquals("深圳创业沙龙", text(list.getAdapter().getView(0, null, list), R.id.tv_active_title));
+		waitTill("today's again", rows(list, 1));
+		assertEquals("深圳创业沙龙", text(list, 0, R.id.tv_active_title));
 
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent details = shadowOf(screen).getNextStartedActivity();
@@ -116,9 +112,9 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void viewCollectShareAndReadTheDescription() throws Exception {
-		String organiser = logIn("13800000062", "组织者");
+		String organiser = (String) logIn("13800000062", "组织者", "3").get("Guid");
 		String guid = publish(organiser, "产品经理交流会", "深圳", new Date(System.currentTimeMillis() + 48 * HOUR), "0");
-		String me = logIn("13800000063", "参与者");
+		String me = (String) logIn("13800000063", "参与者", "3").get("Guid");
 		FoundDetailsActivity screen = details(guid);
 		assertEquals("青创汇", text(screen, R.id.tv_act_detail_host));
 		assertEquals("免费", text(screen, R.id.tv_act_detail_fee));
@@ -159,12 +155,12 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void signUpForAFreeOneSeeTheApplicantsAndFollowOne() throws Exception {
-		String organiser = logIn("13800000064", "组织者");
+		String organiser = (String) logIn("13800000064", "组织者", "3").get("Guid");
 		String free = publish(organiser, "免费创业课", "深圳", new Date(System.currentTimeMillis() + 48 * HOUR), "0");
 		String paid = publish(organiser, "付费训练营", "深圳", new Date(System.currentTimeMillis() + 48 * HOUR), "199");
-		String other = logIn("13800000065", "早报名的人");
+		String other = (String) logIn("13800000065", "早报名的人", "3").get("Guid");
 		post("Activity_WebService.asmx/AddActivityApply", "userGuid", other, "activityGuid", free);
-		final String me = logIn("13800000066", "参与者");
+		final String me = (String) logIn("13800000066", "参与者", "3").get("Guid");
 
 		FoundDetailsActivity screen = details(paid);
 		screen.findViewById(R.id.tv_act_detail_sign).performClick();
@@ -185,7 +181,7 @@ public class ActivitiesTest extends AppTestBase {
 		BookedPersonActivity applicants = open(BookedPersonActivity.class, shadowOf(screen).getNextStartedActivity());
 		ListView list = (ListView) applicants.findViewById(R.id.lv_booked_person);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("早报名的人", text(row, R.id.tv_praise_username));
+		assertEquals("早报名的人", textIn(row, R.id.tv_praise_username));
 		row.findViewById(R.id.iv_care).performClick();
 		waitFor("the follow", new Callable<Boolean>() {
 			@Override
@@ -198,21 +194,21 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void commentReplyDeleteAndOpenAllComments() throws Exception {
-		String organiser = logIn("13800000067", "组织者");
+		String organiser = (String) logIn("13800000067", "组织者", "3").get("Guid");
 		String guid = publish(organiser, "设计师下午茶", "深圳", new Date(System.currentTimeMillis() + 48 * HOUR), "0");
 		for (int i = 1; i <= 5; i++) {
 			post("UserTalk_WebService.asmx/AddTalk_Version2", "fromUserGuid", organiser, "fromContent", "欢迎" + i,
 					"toUserGuid", "", "associateGuid", guid, "type", "activity");
 		}
-		final String me = logIn("13800000068", "参与者");
+		final String me = (String) logIn("13800000068", "参与者", "3").get("Guid");
 		final FoundDetailsActivity screen = details(guid);
 		final ListView comments = (ListView) screen.findViewById(R.id.lv_class_comment);
-		waitFor("the comments", rows(comments, 5));
+		waitTill("the comments", rows(comments, 5));
 
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.parent).performClick();
 		assertEquals("回复组织者:", ((EditText) popup(screen).findViewById(R.id.et_comment)).getHint().toString());
 		comment(screen, "几点开始？");
-		waitFor("my reply", rows(comments, 6));
+		waitTill("my reply", rows(comments, 6));
 		Map<String, Object> reply = server.store().list("talks").get(5);
 		assertEquals(me, reply.get("t_Talk_FromUserGuid"));
 		assertEquals(organiser, reply.get("t_Talk_ToUserGuid"));
@@ -220,10 +216,10 @@ public class ActivitiesTest extends AppTestBase {
 
 		screen.findViewById(R.id.tv_act_detail_comment).performClick();
 		comment(screen, "我也想参加");
-		waitFor("my comment", rows(comments, 7));
-		assertEquals("我也想参加", text(comments.getAdapter().getView(0, null, comments), R.id.tv_comment_content));
+		waitTill("my comment", rows(comments, 7));
+		assertEquals("我也想参加", text(comments, 0, R.id.tv_comment_content));
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_comment_delete).performClick();
-		waitFor("the deletion", rows(comments, 6));
+		waitTill("the deletion", rows(comments, 6));
 		assertEquals(6, server.store().list("talks").size());
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 
@@ -235,7 +231,7 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void publishAnActivityThatThenShowsInTheList() throws Exception {
-		logIn("13800000069", "发布者");
+		logIn("13800000069", "发布者", "3");
 		FoundActivity list = open(FoundActivity.class, null);
 		list.findViewById(R.id.ll_top_publish).performClick();
 		final ActivePublishActivity screen = open(ActivePublishActivity.class, shadowOf(list).getNextStartedActivity());
@@ -294,8 +290,8 @@ public class ActivitiesTest extends AppTestBase {
 
 		FoundActivity again = open(FoundActivity.class, shadowOf(screen).getNextStartedActivity());
 		ListView rows = (ListView) again.findViewById(R.id.lv_activity);
-		waitFor("the new activity", rows(rows, 1));
-		assertEquals("区块链技术分享", text(rows.getAdapter().getView(0, null, rows), R.id.tv_active_title));
+		waitTill("the new activity", rows(rows, 1));
+		assertEquals("区块链技术分享", text(rows, 0, R.id.tv_active_title));
 	}
 
 	/** Publishes an activity as the app does (AddActivity); returns its guid. */
@@ -343,7 +339,7 @@ public class ActivitiesTest extends AppTestBase {
 			@Override
 			public Boolean call() {
 				View name = screen.findViewById(R.id.tv_act_detail_name);
-				return name != null && text(name, R.id.tv_act_detail_name).length() > 0;
+				return name != null && textIn(name, R.id.tv_act_detail_name).length() > 0;
 			}
 		});
 		return screen;
@@ -398,14 +394,5 @@ public class ActivitiesTest extends AppTestBase {
 		}
 		in.close();
 		out.close();
-	}
-
-	private static Callable<Boolean> toast(final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		};
 	}
 }
