@@ -669,7 +669,7 @@ public class ActivityEditInfo extends Activity implements
 				} else if (i == CAMERA_REQUEST_CODE + 1) {
 					beginImg3Crop(saveUri);
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else { // 一般是直接从相册中选择图片

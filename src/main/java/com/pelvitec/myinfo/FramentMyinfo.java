@@ -517,7 +517,7 @@ public class FramentMyinfo extends Fragment implements View.OnClickListener {
 				Uri uri = Uri.fromFile(FileUtils.saveFileToUri(compressbitmap,
 						"zoomPic"));
 				beginImgCrop(uri);// 在此自动调用裁切
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

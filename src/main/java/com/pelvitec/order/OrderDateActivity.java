@@ -143,7 +143,7 @@ System.out.println(url);
 				System.out.println(response);
 				if("true".equals(state)){
 					TypeToken<List<OrderMeettingTimeBean>> typeToken = new TypeToken<List<OrderMeettingTimeBean>>() {};
-			    	mdatas = uidataListener.<OrderMeettingTimeBean>handlerData(response,typeToken);
+			    	mdatas = uidataListener.handlerData(response,typeToken);
 			    	hanler.sendEmptyMessage(0);
 			    	
 			    	lv_date.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -208,7 +208,7 @@ System.out.println(url);
 				System.out.println(response);
 				if("true".equals(state)){
 					TypeToken<List<OrderCourseBean>> typeToken = new TypeToken<List<OrderCourseBean>>() {};
-			    	courseDatas = uidataListener.<OrderCourseBean>handlerData(response,typeToken);
+			    	courseDatas = uidataListener.handlerData(response,typeToken);
 			    	hanler.sendEmptyMessage(1);
 			    	
 			    	lv_date.setOnItemClickListener(new AdapterView.OnItemClickListener() {

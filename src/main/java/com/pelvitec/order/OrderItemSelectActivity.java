@@ -96,7 +96,7 @@ public class OrderItemSelectActivity extends Activity{
 		}
 	 private void getProviceName(UIDATAListener uidataListener, String response) {
 			TypeToken<List<ProvinceItem>> typeToken = new TypeToken<List<ProvinceItem>>() {};
-			provinceDatas = uidataListener.<ProvinceItem>handlerData(response,typeToken);
+			provinceDatas = uidataListener.handlerData(response,typeToken);
 			if(provinceDatas.size()>0){
 				mSDatas = new String[provinceDatas.size()];
 				loadprovince();
@@ -125,7 +125,7 @@ public class OrderItemSelectActivity extends Activity{
 	 
 	 private void getPlaceName(UIDATAListener uidataListener,String response) {
 			TypeToken<List<ProjectTypeItem>> typeToken = new TypeToken<List<ProjectTypeItem>>() {};
-			placeDatas = uidataListener.<ProjectTypeItem>handlerData(response,typeToken);
+			placeDatas = uidataListener.handlerData(response,typeToken);
 			if(placeDatas.size()>0){
 				mSDatas = new String[placeDatas.size()];
 				loadplace();
