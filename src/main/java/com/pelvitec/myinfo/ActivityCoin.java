@@ -20,6 +20,7 @@ import com.bavariama.base.utils.AppUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrono.app.R;
+import com.pelvitec.common.RechargeCoinActivity;
 import com.pelvitec.entity.CoinBean;
 import com.pelvitec.utils.DataUtils;
 import com.pelvitec.utils.HttpUtils;

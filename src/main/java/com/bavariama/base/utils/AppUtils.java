@@ -72,6 +72,8 @@ public class AppUtils {
 
 	public interface onTitleButtonClick {
 		void onRightTitleClick();
+
+		void onLeftTitleClick();
 	}
 
 	public static DisplayImageOptions getBigRectOptions() {
