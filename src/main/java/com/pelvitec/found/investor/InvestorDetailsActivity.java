@@ -449,14 +449,20 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 		pro_gridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
-				if(picDatas.size()>7){
-					// the last item is the "end" placeholder that opens the full list
-					if(position==tempDatas.size()-1){
+				// the last item is the "end" placeholder that opens the full list; the others open their project
+				if(picDatas.size()>7&&position==tempDatas.size()-1){
 						Intent intent = new Intent(InvestorDetailsActivity.this, MoreGridActivity.class);
 						intent.putExtra("type", 1);
-						intent.putExtra("data", (Serializable)picDatas);
+						// MoreGridActivity shows type 1 as UserProjectEntity rows
+						ArrayList<InvestorDetailsEntity.UserProjectEntity> projects = new ArrayList<>();
+						for (InvestorDetailsEntity.PriaseProjectEntity praised : picDatas) {
+							InvestorDetailsEntity.UserProjectEntity project = new InvestorDetailsEntity.UserProjectEntity();
+							project.setGuid(praised.getGuid());
+							project.setT_Project_ConverPic(praised.getT_Project_ConverPic());
+							projects.add(project);
+						}
+						intent.putExtra("data", projects);
 						startActivity(intent);
-					}
 				}else{
 					String guid = picDatas.get(position).getGuid();
 					//跳转至项目详情
