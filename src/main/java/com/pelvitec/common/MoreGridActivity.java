@@ -8,8 +8,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
 import com.pelvitec.entity.enterprice.makerspace.HatchProEntity;
@@ -58,9 +56,7 @@ public class MoreGridActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case TYPEMOREINVESPRO:
                     tv_title.setText("关注的项目");
-                    // the investor page sends its PriaseProject list: read it by field name (Guid, cover)
-                    final List<InvestorDetailsEntity.UserProjectEntity> tempDatas = new Gson().fromJson(new Gson().toJson(data.getSerializableExtra("data")), new TypeToken<List<InvestorDetailsEntity.UserProjectEntity>>() {
-                    }.getType());
+                    final List<InvestorDetailsEntity.UserProjectEntity> tempDatas = (List<InvestorDetailsEntity.UserProjectEntity>) data.getSerializableExtra("data");
                     bindData(tempDatas);
                     break;
                 case TYPEMORESPACEPRO:

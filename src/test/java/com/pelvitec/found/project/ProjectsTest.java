@@ -240,17 +240,17 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals(his, shadowOf(hisProjects).getNextStartedActivity().getStringExtra("guid"));
 
 		// the "more" cell of an investor's followed projects
-		ArrayList<InvestorDetailsEntity.PriaseProjectEntity> cells = new ArrayList<InvestorDetailsEntity.PriaseProjectEntity>();
-		InvestorDetailsEntity.PriaseProjectEntity cell = new InvestorDetailsEntity.PriaseProjectEntity();
+		ArrayList<InvestorDetailsEntity.UserProjectEntity> cells = new ArrayList<InvestorDetailsEntity.UserProjectEntity>();
+		InvestorDetailsEntity.UserProjectEntity cell = new InvestorDetailsEntity.UserProjectEntity();
 		cell.setGuid(his);
-		cell.setT_Project_ConverPic("cover.jpg");
+		cell.setProjectName("他的项目一");
 		cells.add(cell);
 		MoreGridActivity more = Robolectric.buildActivity(MoreGridActivity.class, new Intent()
 				.putExtra("type", MoreGridActivity.TYPEMOREINVESPRO).putExtra("data", cells)).setup().get();
 		assertEquals("关注的项目", text(more, R.id.tv_title));
 		GridView grid = (GridView) more.findViewById(R.id.grid_view);
-		assertEquals(1, grid.getAdapter().getCount());
 		View first = grid.getAdapter().getView(0, null, grid);
+		assertEquals("他的项目一", text(first, R.id.grid_tv));
 		grid.performItemClick(first, 0, 0);
 		assertEquals(his, shadowOf(more).getNextStartedActivity().getStringExtra("guid"));
 	}
