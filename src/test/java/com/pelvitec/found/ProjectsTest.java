@@ -1,4 +1,4 @@
-package com.pelvitec.found.project;
+package com.pelvitec.found;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,21 +21,21 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.alrono.app.R;
-import com.pelvitec.AppTestBase;
 import com.pelvitec.common.MoreGridActivity;
 import com.pelvitec.common.SendProjectActivity;
 import com.pelvitec.enterprise.SelectActivity;
 import com.pelvitec.enterprise.partner.PartnerHelperActivity;
 import com.pelvitec.found.investor.InvestorDetailsEntity;
+import com.pelvitec.found.project.ProjectDetailActivity;
+import com.pelvitec.found.project.ProjectListActivity;
+import com.pelvitec.found.project.ProjectPulishActivity;
 import com.pelvitec.utils.SharePreUtils;
 import com.pelvitec.widget.CityPiker.CityPickerActivity;
 import com.pelvitec.widget.FlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,11 +46,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import stub.server.Store;
 
-public class ProjectsTest extends AppTestBase {
+/** Found tab (3): projects. */
+public class ProjectsTest extends FoundScreens {
 
 	@Before
 	public void noProjects() {
@@ -65,22 +64,21 @@ public class ProjectsTest extends AppTestBase {
 		}
 		project(owner, "上海教育", "上海", "822", "851;852");
 		project(owner, "上海互联网", "上海", "821", "852");
-		login(user("13900000002", "0"));
+		logIn("13900000002", "陈看", "0");
 
-		ProjectListActivity list = openList();
+		ProjectListActivity list = open(ProjectListActivity.class, new Intent());
 		assertEquals(View.GONE, list.findViewById(R.id.ll_top_publish).getVisibility());
 		final ListView lv = (ListView) list.findViewById(R.id.lv_project);
-		idle(1100);
-		waitForRows(lv, 10);
+		waitTill("the first page", rows(lv, 10));
 		list.onScroll(lv, 1, 10, 11);
 		list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitForRows(lv, 11);
+		waitFor("the second page", rows(lv, 11));
 
 		list.findViewById(R.id.ll_area).performClick();
 		Intent city = shadowOf(list).getNextStartedActivity();
 		assertEquals(CityPickerActivity.class.getName(), city.getComponent().getClassName());
 		shadowOf(list).receiveResult(city, 11, new Intent().putExtra("area", "上海"));
-		waitForRows(lv, 2);
+		waitFor("the city's projects", rows(lv, 2));
 		assertEquals("上海", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
 
 		list.findViewById(R.id.ll_select).performClick();
@@ -89,7 +87,7 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals("project_select", select.getStringExtra("type"));
 		shadowOf(list).receiveResult(select, 6, new Intent().putExtra("select_pField", "821").putExtra("select_pPhase", "")
 				.putExtra("select_pFinancePhase", "").putExtra("select_pParterWant", "852"));
-		waitForRows(lv, 1);
+		waitFor("one project", rows(lv, 1));
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("上海互联网", text(row, R.id.tv_project_name));
 		assertEquals("天使轮/移动互联网", text(row, R.id.tv_prodes));
@@ -104,22 +102,21 @@ public class ProjectsTest extends AppTestBase {
 	public void viewFollowChatAndShareAProject() throws InterruptedException {
 		Map<String, Object> owner = user("13900000011", "3");
 		String guid = (String) project(owner, "智能水杯", "杭州", "823", "851;853").get("Guid");
-		Map<String, Object> investor = user("13900000012", "2");
-		login(investor);
+		Map<String, Object> investor = logIn("13900000012", "吴投", "2");
 		SharePreUtils.saveRongUserInfo(investor.get("Guid") + ";t", "rongtoken", RuntimeEnvironment.getApplication());
 
-		final ProjectDetailActivity detail = open(guid);
+		final ProjectDetailActivity detail = detail(guid);
 		assertEquals("杭州", text(detail, R.id.tv_pro_city));
 		assertEquals("100万", text(detail, R.id.tv_pro_finance_num));
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_pro_vc).getVisibility());
 		assertEquals(2, ((FlowLayout) detail.findViewById(R.id.flow_needs)).getChildCount());
 
 		detail.findViewById(R.id.bt_care).performClick();
-		waitFor("followed", textIs(detail, R.id.tv_care, "取消关注"));
+		waitFor("followed", shows(detail, R.id.tv_care, "取消关注"));
 		assertEquals(investor.get("Guid"), server.store().list("projectPraise").get(0).get("userGuid"));
 		Thread.sleep(600); // the screen ignores a second tap within 500 ms of wall-clock time
 		detail.findViewById(R.id.bt_care).performClick();
-		waitFor("unfollowed", textIs(detail, R.id.tv_care, "关注"));
+		waitFor("unfollowed", shows(detail, R.id.tv_care, "关注"));
 		assertTrue(server.store().list("projectPraise").isEmpty());
 
 		detail.findViewById(R.id.bt_talk).performClick(); // connects to the chat service first
@@ -132,19 +129,18 @@ public class ProjectsTest extends AppTestBase {
 		Map<String, Object> share = ShareSDK.shared.get(ShareSDK.shared.size() - 1);
 		assertEquals("http://www.shareapp.example:8002/H5/ShareProject.html?Guid=" + guid, share.get("url"));
 
-		login(user("13900000013", "3"));
-		assertEquals("仅投资人可见", text(open(guid), R.id.tv_pro_finance_num));
+		logIn("13900000013", "林创", "3");
+		assertEquals("仅投资人可见", text(detail(guid), R.id.tv_pro_finance_num));
 	}
 
 	@Test
 	public void publishAProjectWithACover() throws Exception {
-		Map<String, Object> me = user("13900000021", "3");
-		login(me);
-		ProjectListActivity list = openList();
+		Map<String, Object> me = logIn("13900000021", "林创", "3");
+		ProjectListActivity list = open(ProjectListActivity.class, new Intent());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.ll_top_publish).getVisibility());
 		list.findViewById(R.id.ll_top_publish).performClick();
 		Intent start = shadowOf(list).getNextStartedActivity();
-		final ProjectPulishActivity publish = Robolectric.buildActivity(ProjectPulishActivity.class, start).setup().get();
+		final ProjectPulishActivity publish = open(ProjectPulishActivity.class, start);
 		final FlowLayout wants = (FlowLayout) publish.findViewById(R.id.partner_needs);
 		waitFor("partner wants", new Callable<Boolean>() {
 			@Override
@@ -192,17 +188,16 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals("851;853", stored.get("t_Project_ParterWant"));
 		assertNotNull(server.store().attach("Images", (String) stored.get("t_Project_ConverPic")));
 
-		ProjectListActivity again = openList();
+		ProjectListActivity again = open(ProjectListActivity.class, new Intent());
 		ListView lv = (ListView) again.findViewById(R.id.lv_project);
-		idle(1100);
-		waitForRows(lv, 1);
+		waitTill("the new project", rows(lv, 1));
 		assertEquals("智能水杯", text(lv.getAdapter().getView(0, null, lv), R.id.tv_project_name));
 	}
 
 	@Test
 	public void publishWithoutACitySendsNothing() {
-		login(user("13900000031", "3"));
-		ProjectPulishActivity publish = Robolectric.buildActivity(ProjectPulishActivity.class).setup().get();
+		logIn("13900000031", "林创", "3");
+		ProjectPulishActivity publish = open(ProjectPulishActivity.class, new Intent());
 		type(publish, R.id.et_pro_publish_name, "智能水杯");
 		type(publish, R.id.et_pro_publish_des, "会提醒喝水的杯子");
 		type(publish, R.id.et_pro_publish_describle, "杯底有传感器");
@@ -214,28 +209,26 @@ public class ProjectsTest extends AppTestBase {
 
 	@Test
 	public void pickOneOfMyProjectsAndOpenMoreProjects() {
-		Map<String, Object> me = user("13900000041", "3");
+		Map<String, Object> me = logIn("13900000041", "林创", "3");
 		Map<String, Object> other = user("13900000042", "3");
 		String mine = (String) project(me, "我的项目", "北京", "821", "851").get("Guid");
 		String his = (String) project(other, "他的项目一", "北京", "821", "851").get("Guid");
-		login(me);
 
 		// as an investor's or institution's page asks for a project to submit
-		SendProjectActivity pickMine = Robolectric.buildActivity(SendProjectActivity.class,
-				new Intent().putExtra("type", "2")).setup().get();
+		SendProjectActivity pickMine = open(SendProjectActivity.class, new Intent().putExtra("type", "2"));
 		ListView lv = (ListView) pickMine.findViewById(R.id.lv_send_project);
-		waitForRows(lv, 1);
+		waitFor("one project", rows(lv, 1));
 		assertEquals("我的项目", text(lv.getAdapter().getView(0, null, lv), R.id.tv_project_name));
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		assertEquals(103, shadowOf(pickMine).getResultCode());
 		assertEquals(mine, shadowOf(pickMine).getResultIntent().getStringExtra("projectGuid"));
 
 		// as a partner's page shows his projects
-		SendProjectActivity hisProjects = Robolectric.buildActivity(SendProjectActivity.class,
-				new Intent().putExtra("type", SendProjectActivity.OTHRE).putExtra("guid", (String) other.get("Guid"))).setup().get();
+		SendProjectActivity hisProjects = open(SendProjectActivity.class,
+				new Intent().putExtra("type", SendProjectActivity.OTHRE).putExtra("guid", (String) other.get("Guid")));
 		assertEquals("他的项目", text(hisProjects, R.id.pro_title));
 		lv = (ListView) hisProjects.findViewById(R.id.lv_send_project);
-		waitForRows(lv, 1);
+		waitFor("one project", rows(lv, 1));
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		assertEquals(his, shadowOf(hisProjects).getNextStartedActivity().getStringExtra("guid"));
 
@@ -245,8 +238,8 @@ public class ProjectsTest extends AppTestBase {
 		cell.setGuid(his);
 		cell.setProjectName("他的项目一");
 		cells.add(cell);
-		MoreGridActivity more = Robolectric.buildActivity(MoreGridActivity.class, new Intent()
-				.putExtra("type", MoreGridActivity.TYPEMOREINVESPRO).putExtra("data", cells)).setup().get();
+		MoreGridActivity more = open(MoreGridActivity.class, new Intent()
+				.putExtra("type", MoreGridActivity.TYPEMOREINVESPRO).putExtra("data", cells));
 		assertEquals("关注的项目", text(more, R.id.tv_title));
 		GridView grid = (GridView) more.findViewById(R.id.grid_view);
 		View first = grid.getAdapter().getView(0, null, grid);
@@ -260,11 +253,6 @@ public class ProjectsTest extends AppTestBase {
 		user.put("t_User_Style", style);
 		user.put("t_User_RealName", "用户" + mobile.substring(7));
 		return user;
-	}
-
-	private static void login(Map<String, Object> user) {
-		SharePreUtils.saveUserInfo((String) user.get("Guid"), "Guid", RuntimeEnvironment.getApplication());
-		SharePreUtils.saveUserInfo((String) user.get("t_User_Style"), "t_User_Style", RuntimeEnvironment.getApplication());
 	}
 
 	/** A project stored as AddProject stores it (phase 831, finance phase 841). */
@@ -288,22 +276,9 @@ public class ProjectsTest extends AppTestBase {
 		return project;
 	}
 
-	/**
-	 * The list with its pull-to-refresh header scrolling at once: ultra-ptr re-posts its scroller until the
-	 * scroll time has passed, which the test's paused clock never lets happen.
-	 */
-	private static ProjectListActivity openList() {
-		ActivityController<ProjectListActivity> list = Robolectric.buildActivity(ProjectListActivity.class).create();
-		PtrFrameLayout ptr = (PtrFrameLayout) list.get().findViewById(R.id.ptr_header);
-		ptr.setDurationToCloseHeader(0);
-		ptr.setDurationToClose(0);
-		return list.start().postCreate(null).resume().visible().topActivityResumed(true).get();
-	}
-
-	private static ProjectDetailActivity open(String guid) {
-		ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
-				new Intent().putExtra("guid", guid)).setup().get();
-		waitFor("project shown", textIs(detail, R.id.tv_pro_area, "医疗健康"));
+	private static ProjectDetailActivity detail(String guid) {
+		ProjectDetailActivity detail = open(ProjectDetailActivity.class, new Intent().putExtra("guid", guid));
+		waitFor("project shown", shows(detail, R.id.tv_pro_area, "医疗健康"));
 		return detail;
 	}
 
@@ -320,31 +295,8 @@ public class ProjectsTest extends AppTestBase {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static Callable<Boolean> textIs(final Activity screen, final int id, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(text(screen, id));
-			}
-		};
-	}
-
-	/** Rows of the list, its footer aside. */
-	private static void waitForRows(final ListView lv, final int rows) {
-		waitFor(rows + " rows", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return lv.getCount() - lv.getFooterViewsCount() == rows;
-			}
-		});
 	}
 
 	private static void idle(long millis) {
