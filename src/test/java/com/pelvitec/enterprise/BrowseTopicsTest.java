@@ -49,8 +49,8 @@ public class BrowseTopicsTest extends TopicsTestBase {
 		assertEquals(0, ((GridView) row(feed, 2).findViewById(R.id.gridView)).getAdapter().getCount());
 
 		// scrolled to the bottom: the next page comes under a header of its own hour
-		TrendsFragment trends = (TrendsFragment) ((ViewPager) main.findViewById(R.id.vp_trend)).getAdapter()
-				.instantiateItem((ViewPager) main.findViewById(R.id.vp_trend), 0);
+		TrendsFragment trends = (TrendsFragment) ((ViewPager) tab(main).findViewById(R.id.vp_trend)).getAdapter()
+				.instantiateItem((ViewPager) tab(main).findViewById(R.id.vp_trend), 0);
 		int total = feed.getAdapter().getCount();
 		trends.onScroll(feed, total - 5, 5, total);
 		trends.onScrollStateChanged(feed, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -65,7 +65,7 @@ public class BrowseTopicsTest extends TopicsTestBase {
 
 		// pulled down: the feed starts again from the newest
 		topic(me, "刚发的动态", "深圳", 0);
-		View frame = main.findViewById(R.id.ptr_header);
+		View frame = (View) feed.getParent();
 		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 30; y <= 600; y += 30) {
 			frame.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));

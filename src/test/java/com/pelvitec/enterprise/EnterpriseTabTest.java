@@ -31,7 +31,7 @@ public class EnterpriseTabTest extends TopicsTestBase {
 		topic(me, "郑州的动态", "郑州", 5);
 		topic(me, "北京的动态", "北京", 1);
 		MainActivity main = openEnterpriseTab();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.vp_trend);
+		ViewPager pager = (ViewPager) tab(main).findViewById(R.id.vp_trend);
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
 		assertEquals(2, pages.getCount());
 		assertTrue(pages.getItem(0) instanceof TrendsFragment);
@@ -39,7 +39,7 @@ public class EnterpriseTabTest extends TopicsTestBase {
 		final ListView feed = feed(main);
 		assertEquals(Arrays.asList("北京的动态", "郑州的动态"), texts(feed, R.id.tv_brief));
 
-		main.findViewById(R.id.ll_city_selected).performClick();
+		tab(main).findViewById(R.id.ll_city_selected).performClick();
 		Intent picker = shadowOf(main).getNextStartedActivity();
 		assertEquals(CityPickerActivity.class.getName(), picker.getComponent().getClassName());
 		shadowOf(main).receiveResult(picker, 11, new Intent().putExtra("area", "郑州"));
@@ -49,10 +49,10 @@ public class EnterpriseTabTest extends TopicsTestBase {
 				return texts(feed, R.id.tv_brief).equals(Arrays.asList("郑州的动态"));
 			}
 		});
-		assertEquals("郑州", ((TextView) main.findViewById(R.id.tv_left)).getText().toString());
+		assertEquals("郑州", ((TextView) tab(main).findViewById(R.id.tv_left)).getText().toString());
 
 		pager.setCurrentItem(1);
-		assertEquals(View.GONE, main.findViewById(R.id.iv_publish).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_select).getVisibility());
+		assertEquals(View.GONE, tab(main).findViewById(R.id.iv_publish).getVisibility());
+		assertEquals(View.VISIBLE, tab(main).findViewById(R.id.ll_select).getVisibility());
 	}
 }

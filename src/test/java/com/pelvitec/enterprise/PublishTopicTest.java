@@ -46,7 +46,7 @@ public class PublishTopicTest extends TopicsTestBase {
 		signIn("13800000004", "赵五");
 		topic(user("13800000005", "别人", "1"), "以前的动态", "深圳", 30);
 		final MainActivity main = openEnterpriseTab();
-		main.findViewById(R.id.iv_publish).performClick();
+		tab(main).findViewById(R.id.iv_publish).performClick();
 		Intent publishIntent = shadowOf(main).getNextStartedActivity();
 		final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, publishIntent)
 				.setup().get();

@@ -3,6 +3,7 @@ package com.pelvitec.enterprise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -87,8 +88,19 @@ public abstract class TopicsTestBase extends AppTestBase {
 		return main;
 	}
 
+	/** The Enterprise tab's view (other tabs hold views with the same ids). */
+	protected static View tab(MainActivity main) {
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof FragmentEnterprise) {
+				return fragment.getView();
+			}
+		}
+		return null;
+	}
+
 	protected static ListView feed(MainActivity main) {
-		return (ListView) main.findViewById(R.id.list);
+		View tab = tab(main);
+		return tab == null ? null : (ListView) tab.findViewById(R.id.list);
 	}
 
 	/**
