@@ -11,6 +11,7 @@ import com.alrono.app.base.BaseActivity;
 import com.alrono.app.base.SysApplication;
 import com.pelvitec.enterprise.FragmentEnterprise;
 import com.pelvitec.message.FragmentMessage;
+import com.pelvitec.myinfo.FragmentMyInfo;
 import com.pelvitec.utils.SharePreUtils;
 
 /**
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			break;
 		default:
 			myInfoStyle = style();
-			tabs[MYINFO] = new Fragment();
+			tabs[MYINFO] = new FragmentMyInfo();
 		}
 		return tabs[index];
 	}

@@ -927,7 +927,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	SharePreUtils.saveUserInfo(entity.getT_User_Position(),"t_User_Position",getApplicationContext());
 	SharePreUtils.saveUserInfo(entity.getPositionName(),"PositionName",getApplicationContext());
 	SharePreUtils.saveUserInfo(sex,"t_User_Sex",getApplicationContext());
-	SharePreUtils.saveUserInfo(birth,"t_User_Date",getApplicationContext());
+	SharePreUtils.saveUserInfo(birth,"t_User_Birth",getApplicationContext());
 	SharePreUtils.saveUserInfo(entity.getT_User_Remark(),"t_User_Remark",getApplicationContext());
 	SharePreUtils.saveUserInfo(entity.getInvestArea().toString(),"t_User_InvestArea",getApplicationContext());
 	SharePreUtils.saveUserInfo(entity.getInvestPhase().toString(),"t_User_InvestPhase",getApplicationContext());

@@ -538,7 +538,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
         SharePreUtils.saveUserInfo(partnerDatas.getT_User_Position(), "t_User_Position", getApplicationContext());
         SharePreUtils.saveUserInfo(partnerDatas.getPositionName(), "PositionName", getApplicationContext());
         SharePreUtils.saveUserInfo(sex, "t_User_Sex", getApplicationContext());
-        SharePreUtils.saveUserInfo(birth, "t_User_Date", getApplicationContext());
+        SharePreUtils.saveUserInfo(birth, "t_User_Birth", getApplicationContext());
         SharePreUtils.saveUserInfo(partnerDatas.getT_User_Remark(), "t_User_Remark", getApplicationContext());
         SharePreUtils.saveUserInfo(partnerDatas.getFoucsArea().toString(), "t_User_FocusArea", getApplicationContext());
         SharePreUtils.saveUserInfo(partnerDatas.getBest().toString(), "Best", getApplicationContext());
