@@ -1,6 +1,7 @@
 package com.pelvitec.myinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
@@ -498,10 +500,24 @@ public class MyInfoTest extends AppTestBase {
 	}
 
 	@Test
+	public void aMissingFieldShowsItsMessageAndSendsNothing() {
+		String guid = logIn("13910000007", "钱一", "0");
+		AuthenIdActivity authen = open(myInfoTab(), R.id.ll_autu_id, AuthenIdActivity.class);
+		EditUserMessage edit = open(authen, R.id.ll_become_parner, EditUserMessage.class);
+		answer(edit, R.id.tv_area, 11, new Intent().putExtra("area", "杭州"));
+		edit.findViewById(R.id.ll_save).performClick();
+		assertEquals("公司不能为空", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(edit.isFinishing());
+		assertEquals("0", server.store().user(guid).get("t_User_Style"));
+		assertEquals("", server.store().user(guid).get("t_User_City"));
+	}
+
+	@Test
 	public void settingsChangeThePasswordClearTheCacheShowAboutAndLogOut() {
 		logIn("13910000004", "赵六", "0");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		MainActivity main = myInfoTab();
+		final SettingActivity settings = open(main, R.id.ll_top_set, SettingActivity.class);
 
 		// a new password by SMS code, then logging in with it
 		final UpdatePwdActivity update = open(settings, R.id.ll_change_pwd, UpdatePwdActivity.class);
@@ -552,5 +568,29 @@ public class MyInfoTest extends AppTestBase {
 		assertTrue(settings.isFinishing());
 		assertTrue(main.isFinishing());
 		assertEquals(MobUIShell.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void customerServiceChatsAndCalls() {
+		logIn("13910000006", "郑十", "0");
+		MainActivity main = myInfoTab();
+		// the chat service not connected yet: the first tap connects it, the next opens the service chat
+		main.findViewById(R.id.ll_customer_service).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		waitFor("the chat service", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return RongIM.getInstance().getRongIMClient() != null;
+			}
+		});
+		Intent chat = open(main, R.id.ll_customer_service);
+		assertEquals("27817752-6daf-4a6d-b922-c99692dbc821", chat.getData().getQueryParameter("targetId"));
+
+		// the phone: a confirm dialog, then the dialler
+		main.findViewById(R.id.ll_phone_service).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + main.getString(R.string.service_phone), dial.getDataString());
 	}
 }
