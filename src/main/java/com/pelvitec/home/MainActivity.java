@@ -13,7 +13,6 @@ import com.pelvitec.found.FragmentFound;
 import com.pelvitec.myinfo.FragmentMyInfo;
 import com.pelvitec.enterprise.FragmentEnterprise;
 import com.pelvitec.message.FragmentMessage;
-import com.pelvitec.myinfo.FragmentMyInfo;
 import com.pelvitec.utils.SharePreUtils;
 
 /**
