@@ -317,7 +317,11 @@ public class MyInfoListsTest extends AppTestBase {
 				return imageOf(newest, R.id.iv_care) == R.mipmap.cancel;
 			}
 		});
-		assertEquals(fan.get("Guid"), server.store().list("foucs").get(3).get("foucsUserGuid"));
+		boolean followedBack = false;
+		for (Map<String, Object> row : server.store().list("foucs")) {
+			followedBack |= me.get("Guid").equals(row.get("userGuid")) && fan.get("Guid").equals(row.get("foucsUserGuid"));
+		}
+		assertTrue(followedBack);
 
 		MyCareListActivity follows = Robolectric.buildActivity(MyCareListActivity.class).setup().get();
 		assertEquals("我的关注", ((TextView) follows.findViewById(R.id.tv_top_title)).getText().toString());
@@ -330,11 +334,11 @@ public class MyInfoListsTest extends AppTestBase {
 	public void investorMarksTheProjectsSentToHim() {
 		Map<String, Object> investor = logIn("13900000005", "周八", "2");
 		Map<String, Object> maker = user("13900000051", "吴九", "3");
+		List<Map<String, Object>> sent = new ArrayList<Map<String, Object>>();
 		for (String name : new String[] {"智能水杯", "社区团购"}) {
-			Map<String, Object> project = add("projects", "Guid", name, "t_User_Guid", maker.get("Guid"), "t_Project_Name", name,
-					"t_Project_OneWord", "一句话", "t_Project_ConverPic", "", "t_Project_Audit", "1");
-			add("sendProjects", "Guid", "sent-" + name, "t_User_Guid", maker.get("Guid"), "t_Project_Guid", project.get("Guid"),
-					"t_InvestUser_Guid", investor.get("Guid"), "t_State", "0", "t_AddDate", "2026-12-01 10:00:00");
+			sent.add(add("sendProjects", "Guid", Store.newGuid(), "t_User_Guid", maker.get("Guid"), "t_Project_Guid",
+					project(maker, name, "1").get("Guid"), "t_InvestUser_Guid", investor.get("Guid"), "t_State", "0",
+					"t_AddDate", "2026-12-01 10:00:00"));
 		}
 		MyInvestActivity screen = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
 		ListView all = page(screen, 0, 2, false);
@@ -347,8 +351,8 @@ public class MyInfoListsTest extends AppTestBase {
 		assertEquals("感兴趣！", ShadowToast.getTextOfLatestToast());
 		all.getAdapter().getView(0, null, all).findViewById(R.id.tv_notsuit).performClick();
 		waitTill("the other one out too", rows(all, 0));
-		assertEquals("1", server.store().list("sendProjects").get(1).get("t_State"));
-		assertEquals("2", server.store().list("sendProjects").get(0).get("t_State"));
+		assertEquals("1", sent.get(1).get("t_State"));
+		assertEquals("2", sent.get(0).get("t_State"));
 
 		ListView interested = page(screen, 1, 1, true);
 		assertEquals("社区团购", text(interested.getAdapter().getView(0, null, interested), R.id.tv_project_name));
