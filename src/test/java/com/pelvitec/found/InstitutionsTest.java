@@ -71,7 +71,9 @@ public class InstitutionsTest extends FoundScreens {
 		waitTill("the project picker", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return shadow.peekNextStartedActivityForResult() != null;
+				// the case's project page opened above is listed too, with no request code (-1)
+				ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+				return next != null && next.requestCode != -1;
 			}
 		});
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
