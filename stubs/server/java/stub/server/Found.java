@@ -63,7 +63,7 @@ public class Found {
 				for (Map<String, Object> place : store.dataList("investPlaces")) {
 					rows.add(place(place));
 				}
-				return page(p, rows, "暂无投资机构");
+				return StubServer.page(p, rows, "暂无投资机构");
 			}
 		});
 
@@ -128,7 +128,7 @@ public class Found {
 						return ((String) b.get("t_News_Date")).compareTo((String) a.get("t_News_Date"));
 					}
 				});
-				return page(p, rows, "暂无资讯");
+				return StubServer.page(p, rows, "暂无资讯");
 			}
 		});
 
@@ -215,24 +215,6 @@ public class Found {
 		return row;
 	}
 
-	/** One page (page, pagesize) of rows, or "false" with the message when the page is empty. */
-	private static Reply page(Map<String, String> p, List<Map<String, Object>> rows, String empty) {
-		int page = Math.max(1, parse(p.get("page"), 1));
-		int size = Math.max(1, parse(p.get("pagesize"), 10));
-		int from = (page - 1) * size;
-		if (from >= rows.size()) {
-			return Reply.fail(empty);
-		}
-		return Reply.okList(rows.subList(from, Math.min(rows.size(), from + size)));
-	}
-
-	private static int parse(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 
 	private static String page(String title, String byline, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h1>"

@@ -29,8 +29,8 @@ public class Partners {
 						rows.add(view(store, user, StubServer.arg(p, "userGuid")));
 					}
 				}
-				int size = Math.max(1, number(p.get("pagesize"), 10));
-				int from = (Math.max(1, number(p.get("page"), 1)) - 1) * size;
+				int size = Math.max(1, StubServer.number(p.get("pagesize"), 10));
+				int from = (Math.max(1, StubServer.number(p.get("page"), 1)) - 1) * size;
 				if (from >= rows.size()) {
 					return Reply.fail("暂无数据");
 				}
@@ -286,11 +286,4 @@ public class Partners {
 		return n;
 	}
 
-	private static int number(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }

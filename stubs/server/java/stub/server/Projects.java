@@ -32,7 +32,7 @@ public class Projects {
 						rows.add(0, view(store, project, StubServer.arg(p, "userGuid")));
 					}
 				}
-				return page(p, rows, "暂无项目");
+				return StubServer.page(p, rows, "暂无项目");
 			}
 		});
 
@@ -121,7 +121,7 @@ public class Projects {
 						rows.add(0, view(store, project, StubServer.arg(p, "userGuid")));
 					}
 				}
-				return page(p, rows, "暂无项目");
+				return StubServer.page(p, rows, "暂无项目");
 			}
 		});
 	}
@@ -203,22 +203,4 @@ public class Projects {
 		return wanted.length() == 0 || wanted.equals(value);
 	}
 
-	/** One page (page, pagesize) of rows, or "false" with the message when the page is empty. */
-	private static Reply page(Map<String, String> p, List<Map<String, Object>> rows, String empty) {
-		int page = Math.max(1, parse(p.get("page"), 1));
-		int size = Math.max(1, parse(p.get("pagesize"), 10));
-		int from = (page - 1) * size;
-		if (from >= rows.size()) {
-			return Reply.fail(empty);
-		}
-		return Reply.okList(rows.subList(from, Math.min(rows.size(), from + size)));
-	}
-
-	private static int parse(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }

@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -120,6 +121,26 @@ public class StubServer {
 	public static String arg(Map<String, String> params, String name) {
 		String value = params.get(name);
 		return value == null ? "" : value;
+	}
+
+	/** The whole number in text, or otherwise when there is none. */
+	public static int number(String text, int otherwise) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
+	/** One page (page, pagesize; 10 rows by default) of rows, or "false" with the message when it is empty. */
+	public static Reply page(Map<String, String> p, List<Map<String, Object>> rows, String empty) {
+		int page = Math.max(1, number(p.get("page"), 1));
+		int size = Math.max(1, number(p.get("pagesize"), 10));
+		int from = (page - 1) * size;
+		if (from >= rows.size()) {
+			return Reply.fail(empty);
+		}
+		return Reply.okList(rows.subList(from, Math.min(rows.size(), from + size)));
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

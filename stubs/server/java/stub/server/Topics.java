@@ -65,8 +65,8 @@ public class Topics {
 						matching.add(topic);
 					}
 				}
-				int size = number(p.get("pagesize"), 20);
-				int from = (number(p.get("page"), 1) - 1) * size;
+				int size = StubServer.number(p.get("pagesize"), 20);
+				int from = (StubServer.number(p.get("page"), 1) - 1) * size;
 				List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 				for (int i = Math.max(from, 0); i < matching.size() && i < from + size; i++) {
 					page.add(record(store, matching.get(i), StubServer.arg(p, "userGuid")));
@@ -158,8 +158,8 @@ public class Topics {
 						matching.add(talks.get(i));
 					}
 				}
-				int size = number(p.get("pagesize"), 10);
-				int from = (number(p.get("page"), 1) - 1) * size;
+				int size = StubServer.number(p.get("pagesize"), 10);
+				int from = (StubServer.number(p.get("page"), 1) - 1) * size;
 				List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 				for (int i = Math.max(from, 0); i < matching.size() && i < from + size; i++) {
 					page.add(talkRecord(store, matching.get(i)));
@@ -307,11 +307,4 @@ public class Topics {
 		return removed;
 	}
 
-	private static int number(String text, int fallback) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
-	}
 }
