@@ -24,7 +24,7 @@ public class Partners {
 			public Object handle(Map<String, String> p, Store store) {
 				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> user : store.users()) {
-					if (matches(p, "userStyle", user.get("t_User_Style")) && matches(p, "city", user.get("t_User_City"))
+					if (StubServer.matches(p, "userStyle", user.get("t_User_Style")) && StubServer.matches(p, "city", user.get("t_User_City"))
 							&& chose(p, "best", user.get("t_User_Best")) && chose(p, "foucs", user.get("t_User_FocusArea"))) {
 						rows.add(view(store, user, StubServer.arg(p, "userGuid")));
 					}
@@ -143,7 +143,7 @@ public class Partners {
 			@Override
 			public Object handle(Map<String, String> p, Store store) {
 				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-				for (String id : ids(p.get("Ids"))) {
+				for (String id : StubServer.ids(p.get("Ids"))) {
 					Map<String, Object> style = store.style(id);
 					if (style != null) {
 						Map<String, Object> row = new LinkedHashMap<String, Object>(style);
@@ -232,7 +232,7 @@ public class Partners {
 	/** The styles of a ";"-separated id list as {idKey, nameKey} rows. */
 	private static List<Map<String, Object>> named(Store store, Object idList, String idKey, String nameKey) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (String id : ids(idList)) {
+		for (String id : StubServer.ids(idList)) {
 			Map<String, Object> style = store.style(id);
 			if (style != null) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
@@ -244,27 +244,11 @@ public class Partners {
 		return rows;
 	}
 
-	private static List<String> ids(Object list) {
-		List<String> ids = new ArrayList<String>();
-		if (list != null) {
-			for (String id : String.valueOf(list).split("[;,]")) {
-				if (id.trim().length() > 0) {
-					ids.add(id.trim());
-				}
-			}
-		}
-		return ids;
-	}
-
-	private static boolean matches(Map<String, String> p, String param, Object value) {
-		String wanted = StubServer.arg(p, param);
-		return wanted.length() == 0 || wanted.equals(value);
-	}
 
 	/** The style id asked for is one of the user's ids (or none is asked for). */
 	private static boolean chose(Map<String, String> p, String param, Object userIds) {
 		String wanted = StubServer.arg(p, param);
-		return wanted.length() == 0 || ids(userIds).contains(wanted);
+		return wanted.length() == 0 || StubServer.ids(userIds).contains(wanted);
 	}
 
 	private static Map<String, Object> follow(Store store, Object userGuid, Object foucsUserGuid) {
@@ -285,5 +269,4 @@ public class Partners {
 		}
 		return n;
 	}
-
 }

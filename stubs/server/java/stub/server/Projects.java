@@ -23,12 +23,12 @@ public class Projects {
 			public Object handle(Map<String, String> p, Store store) {
 				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> project : store.list("projects")) {
-					if (matches(p, "cityName", project.get("t_Project_CityName"))
-							&& matches(p, "pField", project.get("t_Project_Field"))
-							&& matches(p, "pPhase", project.get("t_Project_Phase"))
-							&& matches(p, "pFinancePhase", project.get("t_Project_FinancePhase"))
+					if (StubServer.matches(p, "cityName", project.get("t_Project_CityName"))
+							&& StubServer.matches(p, "pField", project.get("t_Project_Field"))
+							&& StubServer.matches(p, "pPhase", project.get("t_Project_Phase"))
+							&& StubServer.matches(p, "pFinancePhase", project.get("t_Project_FinancePhase"))
 							&& (StubServer.arg(p, "pParterWant").length() == 0
-									|| ids(project.get("t_Project_ParterWant")).contains(p.get("pParterWant")))) {
+									|| StubServer.ids(project.get("t_Project_ParterWant")).contains(p.get("pParterWant")))) {
 						rows.add(0, view(store, project, StubServer.arg(p, "userGuid")));
 					}
 				}
@@ -139,7 +139,7 @@ public class Projects {
 		row.put("PhaseName", styleName(store, project.get("t_Project_Phase")));
 		row.put("FinancePhaseName", styleName(store, project.get("t_Project_FinancePhase")));
 		List<Map<String, Object>> wants = new ArrayList<Map<String, Object>>();
-		for (String id : ids(project.get("t_Project_ParterWant"))) {
+		for (String id : StubServer.ids(project.get("t_Project_ParterWant"))) {
 			Map<String, Object> want = new LinkedHashMap<String, Object>();
 			want.put("ParterWant", styleName(store, id));
 			wants.add(want);
@@ -185,22 +185,4 @@ public class Projects {
 		}
 		return null;
 	}
-
-	private static List<String> ids(Object list) {
-		List<String> ids = new ArrayList<String>();
-		if (list != null) {
-			for (String id : String.valueOf(list).split("[;,]")) {
-				if (id.trim().length() > 0) {
-					ids.add(id.trim());
-				}
-			}
-		}
-		return ids;
-	}
-
-	private static boolean matches(Map<String, String> p, String param, Object value) {
-		String wanted = StubServer.arg(p, param);
-		return wanted.length() == 0 || wanted.equals(value);
-	}
-
 }

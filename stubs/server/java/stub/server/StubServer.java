@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -121,6 +122,25 @@ public class StubServer {
 	public static String arg(Map<String, String> params, String name) {
 		String value = params.get(name);
 		return value == null ? "" : value;
+	}
+
+	/** The ids in a ";" or "," separated list. */
+	public static List<String> ids(Object list) {
+		List<String> ids = new ArrayList<String>();
+		if (list != null) {
+			for (String id : String.valueOf(list).split("[;,]")) {
+				if (id.trim().length() > 0) {
+					ids.add(id.trim());
+				}
+			}
+		}
+		return ids;
+	}
+
+	/** The parameter is not given, or it equals value. */
+	public static boolean matches(Map<String, String> p, String param, Object value) {
+		String wanted = arg(p, param);
+		return wanted.length() == 0 || wanted.equals(value);
 	}
 
 	/** The whole number in text, or otherwise when there is none. */
