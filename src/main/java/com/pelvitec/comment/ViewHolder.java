@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pelvitec.utils.ImageLoderUtils;
 
 /**
  * Row holder for comment.CommonAdapter: inflates the row once and caches its child views by id.
@@ -25,7 +24,7 @@ public class ViewHolder {
 	private ViewHolder(Context context, ViewGroup parent, int layoutId, int configType) {
 		convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		convertView.setTag(this);
-		options = getOptions(configType);
+		options = com.pelvitec.common.ViewHolder.getOptions(configType);
 	}
 
 	static ViewHolder getHolder(Context context, View convertView, ViewGroup parent, int layoutId, int configType) {
@@ -33,22 +32,6 @@ public class ViewHolder {
 			return new ViewHolder(context, parent, layoutId, configType);
 		}
 		return (ViewHolder) convertView.getTag();
-	}
-
-	/** 1 big, 2 small rounded, 3 big rectangle, 4 head, 5 small rectangle; others small rounded. */
-	private static DisplayImageOptions getOptions(int configType) {
-		switch (configType) {
-		case 1:
-			return ImageLoderUtils.getBigOptions();
-		case 3:
-			return ImageLoderUtils.getBigRectOptions();
-		case 4:
-			return ImageLoderUtils.getHeadRectOptions();
-		case 5:
-			return ImageLoderUtils.getSmallRectOptions();
-		default:
-			return ImageLoderUtils.getOptions();
-		}
 	}
 
 	View getConvertView() {

@@ -41,8 +41,8 @@ public class ViewHolder {
 		return holder;
 	}
 
-	/** 1 big, 2 small rounded, 3 big rectangle, 4 head, 5 small rectangle; others small rounded. */
-	private static DisplayImageOptions getOptions(int configType) {
+	/** The image options for a configType (also the old adapters' holder): 1 big, 2 small rounded, 3 big rectangle, 4 head, 5 small rectangle; others small rounded. */
+	public static DisplayImageOptions getOptions(int configType) {
 		switch (configType) {
 		case 1:
 			return ImageLoderUtils.getBigOptions();
