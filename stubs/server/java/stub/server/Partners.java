@@ -1,7 +1,10 @@
 package stub.server;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,18 +123,26 @@ public class Partners {
 						|| StubServer.arg(p, "date").length() == 0) {
 					return Reply.fail("信息不完整");
 				}
+				Date date;
+				try {
+					date = new SimpleDateFormat("yyyy-MM-dd").parse(p.get("date"));
+				} catch (ParseException e) {
+					return Reply.fail("信息不完整");
+				}
 				String pic = store.savePic("Images", p.get("base64Pic"));
 				if (pic == null) {
 					return Reply.fail("LOGO图片不能为空");
 				}
+				// Both dates of a case in the service's form for cases, "yyyy/M/d H:mm:ss", which the case lists read.
+				SimpleDateFormat caseDate = new SimpleDateFormat("yyyy/M/d H:mm:ss");
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("Guid", Store.newGuid());
 				row.put("t_User_Guid", user.get("Guid"));
 				row.put("t_Invest_Project", p.get("name"));
 				row.put("t_Invest_Phase", p.get("phase"));
-				row.put("t_Invest_Date", p.get("date"));
+				row.put("t_Invest_Date", caseDate.format(date));
 				row.put("t_Invest_Pic", pic);
-				row.put("t_Date", Store.now());
+				row.put("t_Date", caseDate.format(new Date()));
 				row.put("InvestPhase", named(store, p.get("phase"), "InvestPhaseID", "InvestPhaseName"));
 				store.list("investCases").add(row);
 				return Reply.okList(owned(store, "investCases", user.get("Guid")));

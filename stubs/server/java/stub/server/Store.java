@@ -26,7 +26,8 @@ import java.util.UUID;
  * The stub server's data, in memory: users (records with the field names of the app's
  * entity.login.LoginBean), named maps and lists that each area keeps, uploaded pictures (in a temp
  * folder), and the reference data read from data.json (system property stub.data, by default
- * stubs/server/data.json under the working directory; bundled pictures in attach/ beside it).
+ * stubs/server/data.json under the working directory; bundled pictures in attach/ beside it), whose
+ * "users" join the users.
  */
 public class Store {
 
@@ -50,6 +51,12 @@ public class Store {
 			throw new IllegalStateException("stub server data: " + dataFile.getAbsolutePath(), e);
 		}
 		attachDir = new File(dataFile.getAbsoluteFile().getParentFile(), "attach");
+		// The accounts that the app names (data.json "users": the service chats), as full users with no mobile.
+		for (Map<String, Object> given : dataList("users")) {
+			Map<String, Object> user = users.remove(addUser(null).get("Guid"));
+			user.putAll(given);
+			users.put((String) user.get("Guid"), user);
+		}
 	}
 
 	public static String newGuid() {

@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK (not served by the registry): a sign-in and share platform. showUser answers with
 // the account configured for this machine in the Java system properties sharesdk.<Name>.userId, .token,
-// .userName and .userIcon (userId and token required, else onError); share records the parameters in
+// .userName and .userIcon (userId and token required, else onError; no userIcon, a null icon); share records the parameters in
 // ShareSDK.shared. Answers go to the listener on the main looper.
 package cn.sharesdk.framework;
 
@@ -52,7 +52,7 @@ public abstract class Platform {
 		db.userId = userId;
 		db.token = token;
 		db.userName = System.getProperty(prefix + "userName", "");
-		db.userIcon = System.getProperty(prefix + "userIcon", "");
+		db.userIcon = System.getProperty(prefix + "userIcon");
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		res.put("id", db.userId);
 		res.put("nickname", db.userName);

@@ -1,7 +1,6 @@
 package com.pelvitec.common;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +59,13 @@ public class RechargeCoinActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bt_recharge:
 			String money = et_money.getText().toString().trim();
-			if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+			double amount;
+			try {
+				amount = Double.parseDouble(money);
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
+			if (amount <= 0) {
 				MyAppUtils.makeToast(this, "请输入充值金额");
 				return;
 			}
@@ -68,7 +73,7 @@ public class RechargeCoinActivity extends BaseActivity implements View.OnClickLi
 			SharePreUtils.saveWxPayInfo(money, "Money", this);
 			String orderNo = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date())
 					+ Math.round(Math.random() * 89999 + 10000);
-			String fee = String.valueOf(Math.round(Double.parseDouble(money) * 100));
+			String fee = String.valueOf(Math.round(amount * 100));
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("xml", WXPayUtils.getXmlParams(SharePreUtils.getuserInfo("Guid", this), "充值创业币", fee, orderNo));
 			params.put("Token", MyAppUtils.aesEncode("xml"));

@@ -218,6 +218,7 @@ public class ActivitiesTest extends FoundScreens {
 		comment(screen, "我也想参加");
 		waitTill("my comment", rows(comments, 7));
 		assertEquals("我也想参加", text(comments, 0, R.id.tv_comment_content));
+		assertEquals("", server.store().list("talks").get(6).get("t_Talk_ToUserGuid"));
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_comment_delete).performClick();
 		waitTill("the deletion", rows(comments, 6));
 		assertEquals(6, server.store().list("talks").size());

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import stub.server.Store;
 
@@ -95,13 +97,29 @@ public class AccountsTest extends AppTestBase {
 			assertEquals(MyInformationDetailsActivity.class.getName(), profile.getComponent().getClassName());
 			assertEquals(user.get("Guid"), SharePreUtils.getuserInfo("Guid", again));
 			// which takes the account's own picture as the avatar
-			Robolectric.buildActivity(MyInformationDetailsActivity.class, profile).setup();
+			Activity details = Robolectric.buildActivity(MyInformationDetailsActivity.class, profile).setup().get();
+			// the name and company fields: white text on a frame over the dark screen, not on the theme's white box
+			for (int field : new int[] {R.id.et_perfect_info_name, R.id.et_perfect_info_company}) {
+				assertEquals(R.drawable.et_emptyframe, shadowOf(details.findViewById(field).getBackground()).getCreatedFromResId());
+			}
 			await("the account's picture uploaded", new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
 					return !"".equals(user.get("t_User_Pic"));
 				}
 			});
+
+			// an account with no picture: the profile screen opens and downloads nothing (a task would run here and now)
+			System.clearProperty("sharesdk.SinaWeibo.userIcon");
+			Activity plain = showWelcome();
+			plain.findViewById(R.id.bt_wblogin).performClick();
+			ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+				@Override
+				public void execute(Runnable task) {
+					task.run();
+				}
+			});
+			Robolectric.buildActivity(MyInformationDetailsActivity.class, waitForStart(plain)).setup();
 		} finally {
 			System.clearProperty("sharesdk.SinaWeibo.userId");
 			System.clearProperty("sharesdk.SinaWeibo.token");

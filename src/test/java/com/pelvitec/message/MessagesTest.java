@@ -150,6 +150,13 @@ public class MessagesTest extends AppTestBase {
 			}
 		});
 		assertEquals("http://203.0.113.10:8002/Attach/User/zs.jpg", RongIM.getInstance().findUserInfo(guid).getPortraitUri().toString());
+		final TextView title = (TextView) chat.findViewById(android.R.id.title);
+		waitFor("the service's own name", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "青创汇小助手".equals(title.getText().toString());
+			}
+		});
 		List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, HELPER);
 		assertEquals(1, sent.size());
 		assertEquals(guid, sent.get(0).getSenderUserId());

@@ -419,6 +419,13 @@ public class MyInfoListsTest extends AppTestBase {
 		ActivityMyPocket pocket = Robolectric.buildActivity(ActivityMyPocket.class).setup().get();
 		assertEquals("0", ((TextView) pocket.findViewById(R.id.tv_money)).getText().toString());
 
+		pocket.findViewById(R.id.ll_my_recharge).performClick();
+		RechargeCoinActivity lone = next(pocket, RechargeCoinActivity.class);
+		((EditText) lone.findViewById(R.id.et_money)).setText(".");
+		lone.findViewById(R.id.bt_recharge).performClick();
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store().list("wxOrders").isEmpty());
+
 		WXPayEntryActivity unpaid = recharge(pocket, "20");
 		assertEquals("取消支付！", ShadowToast.getTextOfLatestToast());
 		assertTrue(unpaid.isFinishing());

@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mob.tools.MobUIShell;
 import com.pelvitec.AppTestBase;
 import com.pelvitec.database.CitySQLiteHelper;
+import com.pelvitec.enterprise.SelectActivity;
 import com.pelvitec.enterprise.partner.PartnerHelperActivity;
 import com.pelvitec.found.investor.InvestorCasesEntity;
 import com.pelvitec.home.MainActivity;
@@ -53,6 +54,7 @@ import com.pelvitec.utils.MyAppUtils;
 import com.pelvitec.utils.SharePreUtils;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.stub.ConversationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -199,6 +201,22 @@ public class MyInfoTest extends AppTestBase {
 	private static void answer(Activity activity, int id, int resultCode, Intent result) {
 		activity.findViewById(id).performClick();
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), resultCode, result);
+	}
+
+	/** The first choice of the multiple-choice SelectActivity that the view opens, handed back as it returns it. */
+	private static void pickFirst(Activity activity, int id) {
+		Intent asked = open(activity, id);
+		SelectActivity select = Robolectric.buildActivity(SelectActivity.class, asked).setup().get();
+		final ViewGroup chips = (ViewGroup) select.findViewById(R.id.select_content);
+		waitFor("the choices", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return chips.getChildCount() > 0;
+			}
+		});
+		chips.getChildAt(0).performClick();
+		select.findViewById(R.id.ll_top_ensure).performClick();
+		shadowOf(activity).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 	}
 
 	/** Sex, birth month (this month) and the self-description, through the editor's dialogs. */
@@ -441,8 +459,8 @@ public class MyInfoTest extends AppTestBase {
 		pickPicture(edit, R.id.rl_add_card);
 		answer(edit, R.id.tv_area, 11, new Intent().putExtra("area", "北京"));
 		answer(edit, R.id.tv_position, 15, new Intent().putExtra("position", "投资经理").putExtra("positionId", "21"));
-		answer(edit, R.id.ll_invest_foces, 94, new Intent().putExtra("name", new ArrayList<String>(Arrays.asList("移动互联网"))).putExtra("id", "821"));
-		answer(edit, R.id.rl_invest_pharanse, 95, new Intent().putExtra("name", new ArrayList<String>(Arrays.asList("天使轮"))).putExtra("id", "841"));
+		pickFirst(edit, R.id.ll_invest_foces);
+		pickFirst(edit, R.id.rl_invest_pharanse);
 		type(edit, R.id.et_company, "某某资本");
 		type(edit, R.id.et_invest_money, "500万");
 		fillDialogs(edit, "专注早期互联网项目的投资");
@@ -467,14 +485,15 @@ public class MyInfoTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
 		waitFor("one invest case", rows(investCases, 1));
 		assertEquals("在线课堂", ((TextView) investCases.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+		assertTrue(((TextView) investCases.getChildAt(0).findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}\\.\\d"));
 		assertEquals(1, owned("investCases", guid));
 
 		edit.findViewById(R.id.ll_save).performClick();
 		waitForFinish(edit);
 		Map<String, Object> user = server.store().user(guid);
 		assertEquals("2", user.get("t_User_Style"));
-		assertEquals("821", user.get("t_User_InvestArea"));
-		assertEquals("841", user.get("t_User_InvestPhase"));
+		assertEquals("941", user.get("t_User_InvestArea"));
+		assertEquals("951", user.get("t_User_InvestPhase"));
 		assertEquals("500万", user.get("t_User_InvestMoney"));
 		assertTrue(server.store().attach("User", (String) user.get("t_User_BusinessCard")) != null);
 
@@ -491,8 +510,10 @@ public class MyInfoTest extends AppTestBase {
 		});
 		assertEquals("专注早期互联网项目的投资", text(profile, R.id.tv_brief));
 		assertEquals("500万", ((TextView) ((ViewGroup) profile.findViewById(R.id.flow_money)).getChildAt(0)).getText().toString());
-		assertEquals("移动互联网", ((TextView) ((ViewGroup) profile.findViewById(R.id.flow_field)).getChildAt(0)).getText().toString());
-		assertEquals(1, ((ListView) profile.findViewById(R.id.lv_work_expirence)).getAdapter().getCount());
+		assertEquals("互联网", ((TextView) ((ViewGroup) profile.findViewById(R.id.flow_field)).getChildAt(0)).getText().toString());
+		ListView profileCases = (ListView) profile.findViewById(R.id.lv_work_expirence);
+		assertEquals(1, profileCases.getAdapter().getCount());
+		assertEquals("2016.3", ((TextView) profileCases.getAdapter().getView(0, null, profileCases).findViewById(R.id.tv_date)).getText().toString());
 		Intent again = open(profile, R.id.ll_top_share);
 		assertEquals(EditInvestorMessage.class.getName(), again.getComponent().getClassName());
 		assertEquals("500万", again.getStringExtra("money"));
@@ -585,6 +606,13 @@ public class MyInfoTest extends AppTestBase {
 		});
 		Intent chat = open(main, R.id.ll_customer_service);
 		assertEquals("27817752-6daf-4a6d-b922-c99692dbc821", chat.getData().getQueryParameter("targetId"));
+		final TextView title = (TextView) Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().findViewById(android.R.id.title);
+		waitFor("the service's own name", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "青创汇客服".equals(title.getText().toString());
+			}
+		});
 
 		// the phone: a confirm dialog, then the dialler
 		main.findViewById(R.id.ll_phone_service).performClick();

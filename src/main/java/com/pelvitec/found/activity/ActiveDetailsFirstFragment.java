@@ -598,6 +598,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 		tv_act_detail_comment.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				formUserGuid = "";
 				showPopupWindown();
 				openKeyboard(new Handler(), 100);
 			}

@@ -194,7 +194,7 @@ public class PartnerPickersTest extends AppTestBase {
 		assertEquals(guid, stored.get("t_User_Guid"));
 		assertEquals("智能药盒", stored.get("t_Invest_Project"));
 		assertEquals("841;842", stored.get("t_Invest_Phase"));
-		assertEquals("2015-06-01", stored.get("t_Invest_Date"));
+		assertEquals("2015/6/1 0:00:00", stored.get("t_Invest_Date"));
 		assertTrue(server.store().attach("Images", (String) stored.get("t_Invest_Pic")).isFile());
 		assertEquals(16, shadowOf(helper).getResultCode());
 	}
