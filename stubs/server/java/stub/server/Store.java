@@ -53,9 +53,7 @@ public class Store {
 		attachDir = new File(dataFile.getAbsoluteFile().getParentFile(), "attach");
 		// The accounts that the app names (data.json "users": the service chats), as full users with no mobile.
 		for (Map<String, Object> given : dataList("users")) {
-			Map<String, Object> user = users.remove(addUser(null).get("Guid"));
-			user.putAll(given);
-			users.put((String) user.get("Guid"), user);
+			addUser((String) given.get("Guid"), null).putAll(given);
 		}
 	}
 
@@ -89,8 +87,11 @@ public class Store {
 
 	/** A new user with every LoginBean text field set ("" where unknown) and empty lists. */
 	public synchronized Map<String, Object> addUser(String mobile) {
+		return addUser(newGuid(), mobile);
+	}
+
+	private synchronized Map<String, Object> addUser(String guid, String mobile) {
 		Map<String, Object> user = new LinkedHashMap<String, Object>();
-		String guid = newGuid();
 		user.put("Guid", guid);
 		user.put("t_User_LoginId", mobile);
 		user.put("t_User_Mobile", mobile);
