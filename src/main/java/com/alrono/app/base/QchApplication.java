@@ -87,11 +87,12 @@ public class QchApplication extends Application {
 		public UserInfo getUserInfo(String userId) {
 			Log.e("UserId", userId);
 
-			// 异步请求用户信息，返回上次缓存的结果
+			// 异步请求用户信息，上次缓存的结果属于该用户时才返回
 			getData(
 					"http://203.0.113.10:8002/webservice/User_WebService.asmx/GetUserPic",
 					getParams(userId));
-			return userinfo;
+			UserInfo cached = userinfo;
+			return cached != null && userId.equals(cached.getUserId()) ? cached : null;
 		}
 
 	}
@@ -137,12 +138,13 @@ public class QchApplication extends Application {
 				t_User_RealName = firstjsonobject.getString("t_User_RealName");
 				t_User_Pic = firstjsonobject.getString("t_User_Pic");
 				Guid = firstjsonobject.getString("Guid");
+				final UserInfo info = new UserInfo(Guid, t_User_RealName, Uri
+						.parse("http://203.0.113.10:8002/Attach/User/" + t_User_Pic));
 				executors.execute(new Runnable() {
 
 					@Override
 					public void run() {
-						userinfo = new UserInfo(Guid, t_User_RealName, Uri
-								.parse("http://203.0.113.10:8002/Attach/User/" + t_User_Pic));
+						userinfo = info;
 
 						RongIM.getInstance().refreshUserInfoCache(userinfo);
 
