@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -121,6 +122,7 @@ public class SendProjectActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         if (error.getMessage() == null){
                         }
+                        Toast.makeText(SendProjectActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 }, sendParams);
     }
