@@ -67,6 +67,12 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 
 	/** 页码 */
 	private int pageindex = 1;
+	/** 当前搜索关键字 */
+	private String searchKey = "";
+	/** 是否正在请求 */
+	private boolean isLoading = false;
+	/** 是否还有更多数据 */
+	private boolean hasMore = true;
 
 	private List<CourseListBean> tdatas;
 
@@ -101,6 +107,14 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 		super.onPause();
 		MobclickAgent.onPageEnd("CourseList");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void initview() {
@@ -168,10 +182,10 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& lastvisibleItem == gd_lesson.getCount()) {
-					if (gd_lesson.getCount() >= 20) {
+					if (gd_lesson.getCount() >= 20 && !isLoading && hasMore) {
 
 						pageindex = pageindex + 1;
-						getdata(UrlGetUtils.getCourseListUrl("", "", "",
+						getdata(UrlGetUtils.getCourseListUrl("", "", searchKey,
 								pageindex + "", MyAppUtils.aesEncode("style")),
 								1);
 					}
@@ -197,12 +211,14 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 					public void run() {
 						if (courseDatas != null && courseDatas.size() > 0) {
 							courseDatas.clear();
+							if (courseAdapter != null) {
+								courseAdapter.notifyDataSetChanged();
+							}
 						}
 						pageindex = 1;
+						searchKey = "";
 						getdata(UrlGetUtils.getCourseListUrl("", "", "", "1",
 								MyAppUtils.aesEncode("style")), 0);
-
-						courseGvPtrFrame.refreshComplete();
 					}
 				}, 3000);
 			}
@@ -218,13 +234,20 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 
 	/** 向服务器请求数据 */
 	private void getdata(String str, final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
+		isLoading = true;
 		System.out.println(str);
 		StringRequest mStringRequest = new StringRequest(str,
 				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
+						isLoading = false;
+						if (type == 0 && courseGvPtrFrame.isRefreshing()) {
+							courseGvPtrFrame.refreshComplete();
+						}
 						switch (type) {
 						// 第一次加载课程
 						case 0:
@@ -240,7 +263,15 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						isLoading = false;
+						if (type == 1) {
+							pageindex = pageindex - 1;
+						}
+						if (type == 0 && courseGvPtrFrame.isRefreshing()) {
+							courseGvPtrFrame.refreshComplete();
+						}
+						main_frame.setVisibility(View.GONE);
+						MyAppUtils.makeToast(CourseListActivity.this, "网络请求失败，请稍后重试");
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -257,6 +288,7 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 				TypeToken<List<CourseListBean>> typeToken = new TypeToken<List<CourseListBean>>() {
 				};
 				tdatas = uidataListener.handlerData(response, typeToken);
+				hasMore = true;
 				handler.sendEmptyMessage(0);
 
 			} else if ("illegal".equals(state)) {
@@ -276,7 +308,8 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(CourseListActivity.this, "数据加载失败，请稍后重试");
 		}
 
 	}
@@ -335,11 +368,11 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 				new HttpUtils(this, MyAppUtils.getShderStr("userName",
 						CourseListActivity.this), MyAppUtils.getShderStr("pwd",
 						CourseListActivity.this)).getToken();
-				getdata(UrlGetUtils.getCourseListUrl("", "", "", pageindex
+				getdata(UrlGetUtils.getCourseListUrl("", "", searchKey, pageindex
 						+ "", MyAppUtils.aesEncode("style")), 1);
 
 			} else if ("false".equals(state)) {
-
+				hasMore = false;
 				MyAppUtils.makeToast(CourseListActivity.this, "没有更多数据啦");
 
 			}
@@ -367,6 +400,8 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 
 				MyAppUtils.makeToast(this, "请输入查询条件");
 			} else {
+				searchKey = key;
+				pageindex = 1;
 				getdata(UrlGetUtils.getCourseListUrl("", "", key, "1",
 						MyAppUtils.aesEncode("style")), 0);
 			}
