@@ -123,14 +123,16 @@ public class CourseSelectActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-
+			MyAppUtils.makeToast(CourseSelectActivity.this, "数据解析错误");
 		}
 
 	}
 
 	private void getdata(String str) {
 		System.out.println(str);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(str,
 				new Response.Listener<String>() {
 
@@ -147,6 +149,14 @@ public class CourseSelectActivity extends Activity implements
 					}
 				});
 		mQueue.add(mStringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
