@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -253,8 +254,10 @@ public class OnlineCourseMainAvtivity extends Activity implements View.OnClickLi
      * 网络请求
      */
     private void getdata(String url, final int type) {
-        // Each call builds its own queue, and the field keeps only the last one.
-        mQueue = Volley.newRequestQueue(this);
+        // All calls share one queue, built on the first call.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         StringRequest mStringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
@@ -276,6 +279,8 @@ public class OnlineCourseMainAvtivity extends Activity implements View.OnClickLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                main_frame.setVisibility(View.GONE);
+                Toast.makeText(OnlineCourseMainAvtivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
         mQueue.add(mStringRequest);
@@ -283,6 +288,9 @@ public class OnlineCourseMainAvtivity extends Activity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         mQueue = null;
         // The counter is cleared so that a later instance starts with no messages counted.
         count=0;
