@@ -98,6 +98,14 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initdata() {
 		Intent data = getIntent();
 		if (data != null) {
@@ -191,6 +199,8 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(this, "加载失败，请稍后重试");
 		}
 	}
 
@@ -236,7 +246,9 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	private void getdata(String url,final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -254,6 +266,8 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						main_frame.setVisibility(View.GONE);
+						MyAppUtils.makeToast(TeacherDetailActivity.this, "加载失败，请稍后重试");
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -302,7 +316,9 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	private void getCollection(String url,final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
