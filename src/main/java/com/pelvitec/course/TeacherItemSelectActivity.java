@@ -232,6 +232,7 @@ public class TeacherItemSelectActivity extends Activity {
 								Toast.LENGTH_LONG).show();
 					}
 				});
+		mStringRequest.setTag(this);
 		mQueue.add(mStringRequest);
 	}
 
@@ -240,6 +241,10 @@ public class TeacherItemSelectActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.cancelAll(this);
+			mQueue.stop();
+		}
 		mSDatas = null;
 		lv_itemselect=null;
 		super.onDestroy();
