@@ -100,21 +100,21 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 			
 			// key picks the list type. All three branches request page 1 with the guid from the
 			// arguments, as type 0, which replaces the list.
-			if (key == null || key == "PT") {
+			if (key == null || "PT".equals(key)) {
 				Bundle arguments = getArguments();
 				guid = arguments != null ? arguments.getString("guid") : null;
 				getdata(UrlGetUtils.getTeacherList(guid, "", "", "", "1",
 						MyAppUtils.aesEncode("style")), 0);// 老师列表
 			}
 			
-			if (key != null&&key=="TY") {// TY体验的进入 ，根据ID拿数据
+			if (key != null&&key.equals("TY")) {// TY体验的进入 ，根据ID拿数据
 				Bundle arguments = getArguments();
 				guid = arguments != null ? arguments.getString("guid") : null;
 				getdata(UrlGetUtils.getTeacherList(guid, "", "", "", "1",
 						MyAppUtils.aesEncode("style")), 0);// 老师列表
 			}
 			
-			if (key != null&&key=="JL") {// JL进入,根据ID查询
+			if (key != null&&key.equals("JL")) {// JL进入,根据ID查询
 				Bundle arguments = getArguments();
 				guid = arguments != null ? arguments.getString("guid") : null;
 				getdata(UrlGetUtils.getTeacherList(guid, "", "", "", "1",
@@ -123,7 +123,7 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 			
 		}else{
 			if (!hadData) {
-				if (key == null || key == "PT") {
+				if (key == null || "PT".equals(key)) {
 					Bundle arguments = getArguments();
 					guid = arguments != null ? arguments.getString("guid")
 							: null;
@@ -131,7 +131,7 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 							MyAppUtils.aesEncode("style")), 0);// 老师列表
 				}
 				
-				if (key != null&&key=="TY") {// TY体验的进入 ，根据ID拿数据
+				if (key != null&&key.equals("TY")) {// TY体验的进入 ，根据ID拿数据
 					Bundle arguments = getArguments();
 					guid = arguments != null ? arguments.getString("guid")
 							: null;
@@ -139,7 +139,7 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 							MyAppUtils.aesEncode("style")), 0);// 老师列表
 				}
 				
-				if (key != null&&key=="JL") {// JL进入,根据ID查询
+				if (key != null&&key.equals("JL")) {// JL进入,根据ID查询
 					Bundle arguments = getArguments();
 					guid = arguments != null ? arguments.getString("guid")
 							: null;
@@ -171,6 +171,14 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 		super.onPause();
 		MobclickAgent.onPageEnd("TeacherList");
 		MobclickAgent.onPause(getActivity());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 	
 	private void initlistivew() {
@@ -205,21 +213,21 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 							// The page number is advanced before the request. Type 1 appends the
 							// result to the rows already shown.
 							pageindex++;
-							if (key == null || key == "PT") {
+							if (key == null || "PT".equals(key)) {
 								Bundle arguments = getArguments();
 								guid =  arguments != null ? arguments.getString("guid") : null;
 								getdata(UrlGetUtils.getTeacherList(guid, "", "", "", pageindex
 										+ "", MyAppUtils.aesEncode("style")), 1);// 老师列表
 							}
 							
-							if (key != null&&key=="TY") {// TY体验的进入 ，根据ID拿数据
+							if (key != null&&key.equals("TY")) {// TY体验的进入 ，根据ID拿数据
 								Bundle arguments = getArguments();
 								guid = arguments != null ? arguments.getString("guid") : null;
 								getdata(UrlGetUtils.getTeacherList(guid, "", "", "", pageindex
 										+ "", MyAppUtils.aesEncode("style")), 1);
 							}
 							
-							if (key != null&&key=="JL") {// JL进入,根据ID查询
+							if (key != null&&key.equals("JL")) {// JL进入,根据ID查询
 								Bundle arguments = getArguments();
 								guid =  arguments != null ? arguments.getString("guid") : null;
 								getdata(UrlGetUtils.getTeacherList(guid, "", "", "", pageindex
@@ -261,21 +269,21 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 							// The page is reset so the next scroll to the bottom asks for page 2.
 							pageindex = 1;
 							// 重新获取
-							if (key == null || key == "PT") {
+							if (key == null || "PT".equals(key)) {
 								Bundle arguments = getArguments();
 								guid =  arguments != null ? arguments.getString("guid") : null ;
 								getdata(UrlGetUtils.getTeacherList(guid, "", "", "", pageindex
 										+ "", MyAppUtils.aesEncode("style")), 0);// 老师列表
 							}
 							
-							if (key != null&&key=="TY") {// TY体验的进入 ，根据ID拿数据
+							if (key != null&&key.equals("TY")) {// TY体验的进入 ，根据ID拿数据
 								Bundle arguments = getArguments();
 								guid = arguments != null ? arguments.getString("guid") : null;
 								getdata(UrlGetUtils.getTeacherList(guid, "", "", "", pageindex
 										+ "", MyAppUtils.aesEncode("style")), 0);
 							}
 							
-							if (key != null&&key=="JL") {// JL进入,根据ID查询
+							if (key != null&&key.equals("JL")) {// JL进入,根据ID查询
 								Bundle arguments = getArguments();
 								guid =  arguments != null ? arguments.getString("guid") : null;
 								getdata(UrlGetUtils.getTeacherList(guid, "", "", "", pageindex
@@ -339,7 +347,9 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 						MyAppUtils.getShderStr("userName", getActivity()),
 						MyAppUtils.getShderStr("pwd", getActivity()));
 				httpUtils.getToken();
+				main_frame.setVisibility(View.GONE);
 			}else if ("false".equals(state)) {//获取失败
+				main_frame.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -401,9 +411,9 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 						MyAppUtils.getShderStr("userName", getActivity()),
 						MyAppUtils.getShderStr("pwd", getActivity()));
 				httpUtils.getToken();
-				// After the token renewal page 1 is requested with an empty guid as type 0, which
+				// After the token renewal page 1 is requested with the current guid as type 0, which
 				// replaces the list.
-				getdata(UrlGetUtils.getTeacherList("", "", "", "", "1", MyAppUtils
+				getdata(UrlGetUtils.getTeacherList(guid, "", "", "", "1", MyAppUtils
 						.aesEncode("style")), 0);
 			} else if ("false".equals(state)) {//没有更多数据
 				MyAppUtils.makeToast(getActivity(),"没有更多数据啦");
@@ -417,9 +427,11 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 	 * 获取数据
 	 */
 	private void getdata(String url,final int type) {
-		// Every call creates its own request queue. Errors are ignored, so a failed request
-		// changes nothing.
-		mQueue = Volley.newRequestQueue(getActivity());
+		// The request queue is created on the first call and reused. A failed page request steps
+		// the page number back, and a failed load hides the loading frame.
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -440,6 +452,11 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						if (type == 1) {
+							pageindex--;
+						} else {
+							main_frame.setVisibility(View.GONE);
+						}
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -469,6 +486,7 @@ public class TeacherListActivity extends Fragment implements TeacherListMainActi
 			final List<TeacherListBean> datas = (List<TeacherListBean>) bundle.getSerializable("teacher");
 			System.out.println(datas);
 			if (datas!=null&&datas.size()>0) {
+				teacherDatas = datas;
 				teacherAdapter = new TeacherListAdapter(getActivity(), datas,
 						R.layout.teacher_list_item, 4);
 				lv_teacher.setAdapter(teacherAdapter);
