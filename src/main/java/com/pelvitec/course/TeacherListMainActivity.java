@@ -118,6 +118,14 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 		MobclickAgent.onPageStart("Project");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 
 	/**
 	 * Needs at least three titles. Exactly three pages are built, tagged "PT", "TY" and "JL", from
@@ -292,12 +300,14 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 	}
 
 	/**
-	 * type 0 loads tab titles and type 1 loads search results. Each call creates a new
-	 * RequestQueue. Volley calls onResponse on the main thread, and errors are ignored.
+	 * type 0 loads tab titles and type 1 loads search results. The RequestQueue is created on the
+	 * first call and reused. Volley calls onResponse on the main thread, and errors show a toast.
 	 */
 	private void getdata(String url, final int type) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -317,6 +327,7 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(TeacherListMainActivity.this, "网络请求错误");
 					}
 				});
 		// 将创建好的StringRequest 添加进一个请求队列
@@ -386,7 +397,7 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 
 				if ("".equals(search)) {
 					MyAppUtils.makeToast(this, "请输入关键字");
-				} else {
+				} else if (framentlist != null) {
 					if (pager.getCurrentItem() == 0) {
 						onAttachTFragment(framentlist.get(0));
 						getdata(UrlGetUtils.getTeacherList(
