@@ -156,7 +156,9 @@ public class TeacherSelectActivity extends Activity implements View.OnClickListe
      */
     private void getdata(String url) {
         System.out.println(url);
-        mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         StringRequest mStringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
@@ -173,6 +175,14 @@ public class TeacherSelectActivity extends Activity implements View.OnClickListe
         });
 // 将创建好的StringRequest 添加进一个请求队列
         mQueue.add(mStringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
