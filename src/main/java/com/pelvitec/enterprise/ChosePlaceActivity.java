@@ -29,6 +29,7 @@ public class ChosePlaceActivity extends BaseActivity implements OnGetGeoCoderRes
     public static final int RESULT_LOCATION = 3;
     private double longitude;
     private double latiitude;
+    private GeoCoder geoCoder;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +52,7 @@ public class ChosePlaceActivity extends BaseActivity implements OnGetGeoCoderRes
 
         // The reverse geocode runs asynchronously, and its result arrives in
         // onGetReverseGeoCodeResult on this activity.
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         // LatLng takes latitude first, then longitude.
@@ -62,6 +63,10 @@ public class ChosePlaceActivity extends BaseActivity implements OnGetGeoCoderRes
 
     @Override
     protected void onDestroy() {
+        if(geoCoder!=null){
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         super.onDestroy();
     }
 

@@ -57,6 +57,11 @@ public class GeoCoder {
 		return true;
 	}
 
+	/** Drops the listener: a result still on its way is not delivered. */
+	public void destroy() {
+		listener = null;
+	}
+
 	private static List<PoiInfo> readPois() {
 		List<PoiInfo> pois = new ArrayList<PoiInfo>();
 		InputStream in = GeoCoder.class.getResourceAsStream("pois.txt");
