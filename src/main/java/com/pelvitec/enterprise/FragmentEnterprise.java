@@ -117,14 +117,14 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
     public void onResume() {
         super.onResume();
         // frame.top is the status bar height in pixels. It is read again each time the fragment
-        // resumes and turned into the divider's top margin through px2dip.
+        // resumes and used as the divider's top margin.
         Rect frame = new Rect();
         getActivity().getWindow().getDecorView().
                 getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         divider = (TextView) parent.findViewById(R.id.divider);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, MyAppUtils.px2dip(getActivity(), statusBarHeight), 0, 0);
+        layoutParams.setMargins(0, statusBarHeight, 0, 0);
         divider.setLayoutParams(layoutParams);
     }
 
@@ -152,7 +152,7 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
             ll_select.setVisibility(View.VISIBLE);
         } else {
             if (position == 0 && ll_select.getVisibility() == View.VISIBLE) {
-                String currentCity = SharePreUtils.getuserInfo("", getActivity());
+                String currentCity = SharePreUtils.getuserInfo("location", getActivity());
                 String s = currentCity == null ? "全国" : SharePreUtils.getuserInfo("location", getActivity());
                 tv_left.setText(s);
                 ll_select.setVisibility(View.GONE);
@@ -246,7 +246,9 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
                 } else {
                     tv_left.setText(tempCity);
                 }
-                onPublishedListener.onPublished(select, 1);
+                if (requestCode == AREAREQUESTCODE) {
+                    onPublishedListener.onPublished(select, 1);
+                }
             } else if(requestCode == 741  && resultCode == 741) {
                 if (data != null) {
                     onAttachFragment(datas.get(1));
