@@ -52,8 +52,8 @@ public class SelectActivity extends BaseActivity  {
     private boolean isSingleChose;
     private LinearLayout ll_top_ensure;
     private ImageView iv_parent;
-    private ArrayList<String> selectIDs;
-    private ArrayList<String> selectNames;
+    private ArrayList<String> selectIDs = new ArrayList<>();
+    private ArrayList<String> selectNames = new ArrayList<>();
     private String ids = "";
     private DialogHelper dialogHelper;
 
@@ -89,7 +89,7 @@ public class SelectActivity extends BaseActivity  {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+                lp.setMargins(0, statusBarHeight, 0, 0);
                 divider.setLayoutParams(lp);
 
                 isFirstin = false;
@@ -202,6 +202,8 @@ public class SelectActivity extends BaseActivity  {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (dialogHelper != null)
+                    dialogHelper.dismissDialog();
             }
         }, sendParams);
     }
@@ -212,8 +214,7 @@ public class SelectActivity extends BaseActivity  {
         try {
             jsonArray = new JSONArray(response);
             // Only the first array element is checked for "state". Both "state" and "result" must
-            // be present, since a missing key throws JSONException and skips the dismiss calls
-            // below.
+            // be present, since a missing key throws JSONException and no choices are built.
             jsonObject = jsonArray.getJSONObject(0);
             String state = jsonObject
                     .getString("state");
@@ -243,6 +244,8 @@ public class SelectActivity extends BaseActivity  {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (dialogHelper != null)
+                dialogHelper.dismissDialog();
         }
     }
 
@@ -287,6 +290,10 @@ public class SelectActivity extends BaseActivity  {
                             break;
                         case PFINANCEPHASE:
                             setResult(PFINANCEPHASE, data);
+                            finish();
+                            break;
+                        case PARTNERWANT:
+                            setResult(PARTNERWANT, data);
                             finish();
                             break;
                         case INVESTORFOCUS:
