@@ -321,6 +321,10 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialogHelper != null) {
+                        dialogHelper.dismissDialog();
+                    }
+                    MyAppUtils.makeToast(getApplicationContext(), "数据异常，请重试");
                 }
                 System.out.println("response=" + s);
             }
@@ -457,6 +461,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap lighterBitmap = PictureUtil.compLighter(bitmap);//进行二次压缩
                 byte[] bts = MyAppUtils.Bitmap2Bytes(lighterBitmap);//压缩
@@ -507,9 +512,9 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 111) {       //相机
+        if (requestCode == 111 && resultCode == RESULT_OK) {       //相机
 
-            if (data != null) {     //有些手机拍照后，拍照的图片是保存到data中
+            if (data != null && data.getData() != null) {     //有些手机拍照后，拍照的图片是保存到data中
                 beginBgCrop(data.getData());
             } else {//有些手机相机的拍照的图片则是自己定义图片路径
                 Uri destination = Uri.fromFile(new File(getCacheDir(), "Bgimg"));
@@ -542,20 +547,22 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                             Bitmap bitmap = null;
                             try {
                                 bitmap = BitmapUtil.getBitmap(TopicPublishActivity.this.getContentResolver(), uri);
-                                AddImgBean addImgBean = new AddImgBean();
-                                bitmaps.remove((bitmaps.size() - 1));
-                                addImgBean.setTag(1);
-                                addImgBean.setBitmap(bitmap);
-                                bitmaps.add(addImgBean);
-                                if (base64imgs.size() < 8) {
-                                    AddImgBean addImgBean1 = new AddImgBean();
-                                    addImgBean1.setTag(0);
-                                    addImgBean1.setBitmap(bitmapAdd);
-                                    bitmaps.add(addImgBean1);
-                                }
+                                final Bitmap shownBitmap = bitmap;
+                                final boolean showAdd = base64imgs.size() < 8;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        AddImgBean addImgBean = new AddImgBean();
+                                        bitmaps.remove((bitmaps.size() - 1));
+                                        addImgBean.setTag(1);
+                                        addImgBean.setBitmap(shownBitmap);
+                                        bitmaps.add(addImgBean);
+                                        if (showAdd) {
+                                            AddImgBean addImgBean1 = new AddImgBean();
+                                            addImgBean1.setTag(0);
+                                            addImgBean1.setBitmap(bitmapAdd);
+                                            bitmaps.add(addImgBean1);
+                                        }
                                         addImgAdapter.notifyDataSetChanged();
 
                                     }
