@@ -247,7 +247,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight),
+			params.setMargins(0, statusBarHeight,
 					0, 0);
 			divider.setLayoutParams(params);
 			isFirstIn = false;
@@ -387,7 +387,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 111 && resultCode == RESULT_OK) {
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 				beginBgCrop(data.getData());
 			} else {
 				Uri destination = Uri.fromFile(new File(
@@ -564,6 +564,10 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialogHelper.dismissDialog();
+						MyAppUtils.makeToast(
+								PartnerCompleteInfoActivity.this,
+								"提交失败");
 					}
 					break;
 				}
