@@ -444,7 +444,7 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 			divider = (TextView) findViewById(R.id.divider);
 			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+			dividerParams.setMargins(0, statusBarHeight, 0, 0);
 			divider.setLayoutParams(dividerParams);
 
 			isFirstIn = false;
@@ -551,6 +551,7 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialogHelper.dismissDialog();
 					}
 
 					break;
