@@ -443,7 +443,7 @@ public class PartnerDetailsEntity implements Serializable{
     /**
      * Being static, an instance can be built and kept without any PartnerDetailsEntity behind it.
      */
-    public static class TopicEntity {
+    public static class TopicEntity implements Serializable {
 
         private String Guid;
         private String t_Date;
@@ -504,7 +504,7 @@ public class PartnerDetailsEntity implements Serializable{
             return pic;
         }
 
-        public static class PicEntity {
+        public static class PicEntity implements Serializable {
 
             private String t_Pic_Remark;
             private String t_Pic_Url;
@@ -561,7 +561,7 @@ public class PartnerDetailsEntity implements Serializable{
         }
     }
 
-    public static class TRongCloudTokenEntity {
+    public static class TRongCloudTokenEntity implements Serializable {
 
         /**
          * code is a primitive int, so an unset value reads as 0 rather than null. A 0 cannot tell
