@@ -98,6 +98,9 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
     private View footView;
     //布尔判断用于上拉加载
     private boolean isBottom,isUpScroll;
+    //加载更多请求进行中、是否还有更多数据
+    private boolean isLoadingMore;
+    private boolean hasMore = true;
     private final  int animTime = 1500;
     private Handler handler = new Handler(){
         @Override
@@ -218,6 +221,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
 
                 switch (type) {
                     case PARTNERLIST:
+                        hasMore = true;
                         System.out.println("合伙人 response="+response);
                         JSONArray jsonArray = null;
                         try {
@@ -230,19 +234,24 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
                                 if("".equals(result)) {//查询为空清除之前的数据
                                     adapter.clearDatas();
                                     lv_partner.setAdapter(adapter);
+                                    ptr_header.refreshComplete();
                                 }else {
                                     try {
                                         datas = getListDatas(new DataUtils(), response);
                                         if(datas ==null) {
+                                            datas = new ArrayList<>();
                                             adapter.clearDatas();
                                         }else {
                                             adapter.setDatas(datas);
                                         }
                                         lv_partner.setAdapter(adapter);
-                                        currentUserStyle = datas.get(0).getT_User_Style();//判断是否是合伙人身份
+                                        if(datas.size() > 0) {
+                                            currentUserStyle = datas.get(0).getT_User_Style();//判断是否是合伙人身份
+                                        }
                                         ptr_header.refreshComplete();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ptr_header.refreshComplete();
                                     }
                                 }
                             }else if("false".equals(state)) {//查询为空清除之前的数据
@@ -250,12 +259,14 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 iv_nodata.setImageResource(R.mipmap.imgnodata);
                                 tv_nodata.setText("暂时没有您要找的类型");
+                                ptr_header.refreshComplete();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         break;
                     case  PARTNERMORELIST:
+                        isLoadingMore = false;
                         try {
                             JSONArray jsonArray2 = new JSONArray(response);
                             JSONObject object = jsonArray2.getJSONObject(0);
@@ -272,6 +283,8 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
                                 }
                                 dialogHelper.dismissDialog();
                             }else if("false".equals(state)) {
+                                page -= 1;
+                                hasMore = false;
                                 Message msg = handler.obtainMessage();
                                 msg.what = PARTNERMORELIST;
                                 handler.sendMessageDelayed(msg,animTime);
@@ -290,6 +303,12 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("合伙人 error="+error.getMessage());
+                ptr_header.refreshComplete();
+                if(type == PARTNERMORELIST) {
+                    isLoadingMore = false;
+                    page -= 1;
+                    footView.setVisibility(View.GONE);
+                }
                 dialogHelper.dismissDialog();
             }
         }, sendParams);
@@ -489,7 +508,8 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if(scrollState == SCROLL_STATE_IDLE&&isBottom==true&&datas.size()>9&&(datas.size()%10==0)){
+        if(scrollState == SCROLL_STATE_IDLE&&isBottom==true&&!isLoadingMore&&hasMore&&datas.size()>9&&(datas.size()%10==0)){
+            isLoadingMore = true;
             page+=1;
             footView.setVisibility(View.VISIBLE);
             getData(request_new_url+"GetUserList", PARTNERMORELIST,getParams(0));
@@ -556,6 +576,9 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
             focus = select.split(";", -1)[1];
         }
         page = 1;
+        if (adapter == null) {
+            return;
+        }
         getData(request_new_url+"GetUserList", PARTNERLIST,getParams(0));
     }
 }
