@@ -407,6 +407,9 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
                 if(lv_search_result.getVisibility() == View.GONE) {
                     lv_search_result.setVisibility(View.VISIBLE);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = db.query("cityDb", new String[] { "_id","cityname" }, new String("cityname like ?"),  new String[] { s + "%" }, null, null, null);  
                 //创建adapter适配器对象
                 city_adapter = new SimpleCursorAdapter(PartnerHelperActivity.this, R.layout.item_city_search_black_listview, cursor, new String[] { "_id", "cityname"}, new int[] { R.id.tv_id, R.id.tv_city_name }, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
@@ -545,6 +548,9 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 							System.out.println("添加工作true经历error="+error.getMessage());
 							dialogHelper.dismissDialog();
 							MyAppUtils.makeToast(PartnerHelperActivity.this,"请求超时");
+						} else {
+							dialogHelper.dismissDialog();
+							MyAppUtils.makeToast(PartnerHelperActivity.this, "请求失败");
 						}
 						
 					}
@@ -799,6 +805,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
             city.setSortkey(upperCase);
             all.add(city);
         }
+        cursor.close();
         if (dialogHelper != null) {
             dialogHelper.dismissDialog();
         }
@@ -970,10 +977,10 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 			pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 				@Override
 				public void onTimeSelect(Date date) {
-					startDate = date;
-					if(endDate!=null && !endDate.equals("") && startDate.after(endDate)) {
+					if(endDate!=null && !endDate.equals("") && date.after(endDate)) {
 						MyAppUtils.makeToast(PartnerHelperActivity.this, "开始时间不能晚于结束时间");
 					} else {
+						startDate = date;
 						tempStartTime = MyAppUtils.getYMSTime(date);
 						sTimeDatas= tempStartTime.substring(0, 10).replace("年", "-").replace("月", "-");
 						String time = tempStartTime.substring(0, 7).replace("年", ".");
@@ -987,10 +994,10 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 			pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 				@Override
 				public void onTimeSelect(Date date) {
-					endDate = date;
-					if(startDate!=null && !startDate.equals("") && startDate.after(endDate)) {
+					if(startDate!=null && !startDate.equals("") && startDate.after(date)) {
 						MyAppUtils.makeToast(PartnerHelperActivity.this, "结束时间不能晚于开始时间");
 					} else {
+						endDate = date;
 						tempEndTime = MyAppUtils.getYMSTime(date);
 						eTimeDatas = tempEndTime.substring(0, 10).replace("年", "-").replace("月", "-");
 						String time = tempEndTime.substring(0, 7).replace("年", ".");
@@ -1028,7 +1035,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	        int statusBarHeight = frame.top;
 	        divider = (TextView) this.findViewById(R.id.divider);
 	        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-	        dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+	        dividerParams.setMargins(0, statusBarHeight, 0, 0);
 	        divider.setLayoutParams(dividerParams);
 	        isFirstIn = false;
 	    }
@@ -1107,7 +1114,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 super.onActivityResult(requestCode, resultCode, data);
 		 if (requestCode == 111 && resultCode == RESULT_OK) {
-			 if (data != null) { // 打开图库
+			 if (data != null && data.getData() != null) { // 打开图库
 				 beginBgCrop(data.getData());
 			 }else {  // opening camera
 				 Uri destination = Uri.fromFile(new File(this.getCacheDir(), "Bgimg"));
