@@ -184,6 +184,7 @@ public class CommentActivity extends BaseActivity implements
 							if ("评论成功！".equals(result)) {
 								MyAppUtils.makeToast(CommentActivity.this,
 										"评论成功");
+								page = 1;
 								getData("http://203.0.113.10:8002/webservice/UserTalk_WebService.asmx/GetTalk", GETTALK,
 										getParams(GETTALK));
 							}
@@ -223,6 +224,10 @@ public class CommentActivity extends BaseActivity implements
 						String state = jsonObject.getString("state");
 						String result = jsonObject.getString("result");
 						if ("true".equals(state)) {
+							footView.setVisibility(View.GONE);
+							int firstPos = listView.getFirstVisiblePosition();
+							View firstChild = listView.getChildAt(0);
+							int firstTop = firstChild == null ? 0 : firstChild.getTop();
 							commentDatas.addAll(getListDatas(new DataUtils(),
 									response));
 							commentAdapter = new CommentAdapter(
@@ -255,6 +260,7 @@ public class CommentActivity extends BaseActivity implements
 									});
 							commentAdapter.notifyDataSetChanged();
 							listView.setAdapter(commentAdapter);
+							listView.setSelectionFromTop(firstPos, firstTop);
 						} else if ("false".equals(state)) {
 							if ("暂无数据".equals(result)) {
 								new Handler().postDelayed(new Runnable() {
@@ -266,7 +272,7 @@ public class CommentActivity extends BaseActivity implements
 										footView.setVisibility(View.GONE);
 									}
 								}, animTime);
-								emptyView.setVisibility(View.VISIBLE);
+								emptyView.setVisibility(commentDatas.isEmpty() ? View.VISIBLE : View.GONE);
 								
 							}else{
 								emptyView.setVisibility(View.GONE);
@@ -283,6 +289,11 @@ public class CommentActivity extends BaseActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				footView.setVisibility(View.GONE);
+				if (type == GETMORETALK) {
+					page--;
+				}
+				MyAppUtils.makeToast(CommentActivity.this, "请求失败，请稍后重试");
 			}
 		}, sendParams);
 	}
@@ -352,7 +363,7 @@ public class CommentActivity extends BaseActivity implements
 		popupWindow.setFocusable(true);
 		// 点击其他地方消失
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation(listView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.abc_fade_in);
