@@ -120,7 +120,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             int statusBarHeight = frame.top;
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            dividerParams.setMargins(0,MyAppUtils.px2dip(this,statusBarHeight),0,0);
+            dividerParams.setMargins(0,statusBarHeight,0,0);
             divider.setLayoutParams(dividerParams);
             isFirstIn = false;
         }
@@ -167,7 +167,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * 显示举报button
      * */
     private void showReportPopupWindown() {
-        parent = LayoutInflater.from(this).inflate(R.layout.topic_detail_view, null);
+        parent = getWindow().getDecorView();
         commentView = LayoutInflater.from(this).inflate(R.layout.report_popwindow, null);
         Button report_pop_cancel= (Button) commentView.findViewById(R.id.report_pop_cancel);
         Button report_pop= (Button) commentView.findViewById(R.id.report_pop);
@@ -386,6 +386,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             String result = object.getString("result");
                             System.out.println(state);
                             if ("true".equals(state)) {
+                                if (praiseUsers == null) {
+                                    praiseUsers = new ArrayList<TopicDetailBean.PraiseUsersEntity>();
+                                }
                                 if (isCollected) {
                                     List<TopicDetailBean.PraiseUsersEntity> tempPraiseUsers = new ArrayList<TopicDetailBean.PraiseUsersEntity>();
                                     for (int i = 0; i < praiseUsers.size(); i++) {
@@ -490,6 +493,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error=" + error.getMessage());
+                if (dialogHelper != null && (type == 4 || type == DELTALK)) {
+                    dialogHelper.dismissDialog();
+                    MyAppUtils.makeToast(getApplicationContext(), "网络异常，请稍后重试");
+                }
 
             }
         }, params);
