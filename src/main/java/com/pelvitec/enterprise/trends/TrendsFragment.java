@@ -148,7 +148,9 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 	}
 
 	private void intData() {
-		datas = new ArrayList<TrensListBean>();
+		if (datas == null) {
+			datas = new ArrayList<TrensListBean>();
+		}
 		tempDatas = new ArrayList<TrensListBean>();
 
 	}
@@ -370,6 +372,11 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("error=" + error.getMessage());
+						if (type != 1 && dialogHelper != null) {
+							dialogHelper.dismissDialog();
+							MyAppUtils.makeToast(getActivity().getApplicationContext(),
+									"网络不给力，请检查网络状态");
+						}
 					}
 				}, params);
 	}
@@ -406,6 +413,11 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("error=" + error.getMessage());
+						ptr_header.refreshComplete();
+						if (footView.getVisibility() == View.VISIBLE) {
+							footView.setVisibility(View.GONE);
+							pageIndex--;
+						}
 					}
 				}, params);
 	}
@@ -712,7 +724,7 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation(tempView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		Animation animation = AnimationUtils.loadAnimation(getActivity()
 				.getApplicationContext(), R.anim.abc_fade_in);
 		parent.startAnimation(animation);
@@ -870,11 +882,13 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 			} else {
 				cityName = data.getStringExtra("area");
 			}
+			pageIndex = 1;
 			isRefresh = true;
 			getDatas("http://203.0.113.1:8002/webservice/Topic_WebService.asmx/GetTopic",
 					getSendParams(), 0);
 		}
 		if (requestCode == ADDTOPIC && resultCode == ADDTOPIC) {
+			pageIndex = 1;
 			isRefresh = true;
 			getDatas("http://203.0.113.1:8002/webservice/Topic_WebService.asmx/GetTopic",
 					getSendParams(), 0);
@@ -894,6 +908,8 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 	@Override
 	public void onPublished(String select, int type) {
 		isHadData = false;
+		pageIndex = 1;
+		isRefresh = true;
 		getDatas("http://203.0.113.1:8002/webservice/Topic_WebService.asmx/GetTopic", getSendParams(),
 				0);
 	}
