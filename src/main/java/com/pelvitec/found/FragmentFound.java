@@ -133,7 +133,7 @@ public class FragmentFound extends Fragment implements View.OnClickListener {
 		divider = (TextView) parent.findViewById(R.id.divider);
 		RelativeLayout.LayoutParams params = new RelativeLayout
 				.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, MyAppUtils.px2dip(getActivity(), statusBarHeigth), 0, 0);
+		params.setMargins(0, statusBarHeigth, 0, 0);
 		divider.setLayoutParams(params);
 	}
 
