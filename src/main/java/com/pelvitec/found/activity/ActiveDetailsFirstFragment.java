@@ -254,12 +254,12 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 											textView.setPadding(
 													0,
 													MyAppUtils
-															.px2dip(
+															.dip2px(
 																	context,
 																	30),
 													0,
 													MyAppUtils
-															.px2dip(
+															.dip2px(
 																	context,
 																	30));
 											textView.setText("查看更多评论");
@@ -421,6 +421,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(context, "网络请求失败，请检查网络！");
 					}
 				}, sendParams);
 	}
@@ -636,7 +637,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 		// 透明背景
 		popupWindow.setBackgroundDrawable(new ColorDrawable(
 				android.graphics.Color.TRANSPARENT));
-		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		Animation animation = AnimationUtils.loadAnimation(context,
 				R.anim.abc_fade_in);
 		parent.startAnimation(animation);
