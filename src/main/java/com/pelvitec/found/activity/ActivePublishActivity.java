@@ -233,7 +233,7 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
             });
             
             if(!m_popupWindow.isShowing()){
-            	m_popupWindow.showAtLocation(contentView, Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+            	m_popupWindow.showAtLocation(iv_act_publish_addimg, Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
             }
            
     }
@@ -351,7 +351,7 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 		
 		if (requestCode == 0x6f && resultCode == Activity.RESULT_OK)
 		{
-                if (data != null)
+                if (data != null && data.getData() != null)
                 {
                 		//处理图片选取后裁剪
                         Uri source_uri = data.getData();
@@ -569,10 +569,10 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 				pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 					@Override
 					public void onTimeSelect(Date date) {
-						startDate = date;
-						if(endDate!=null&&!endDate.equals("")&&startDate.after(endDate)){
+						if(endDate!=null&&!endDate.equals("")&&date.after(endDate)){
 							MyAppUtils.makeToast(ActivePublishActivity.this, "开始时间不能晚于结束时间");
 						}else{
+							startDate = date;
 							tempStartTime =MyAppUtils.getYMSTime(date);
 							String time = (tempStartTime.substring(5)).replace("月", "/").replace("日", "");
 							tv_act_publish_starttime.setText(time);
@@ -586,10 +586,10 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 				pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 					@Override
 					public void onTimeSelect(Date date) {
-						endDate = date;
-						if(startDate!=null&&!startDate.equals("")&&startDate.after(endDate)){
+						if(startDate!=null&&!startDate.equals("")&&startDate.after(date)){
 							MyAppUtils.makeToast(ActivePublishActivity.this, "结束时间不能晚于开始时间");
 						}else{
+							endDate = date;
 							tempEndTime = MyAppUtils.getYMSTime(date);
 							String time = (tempEndTime.substring(5)).replace("月", "/").replace("日", "");
 							tv_act_publish_endtime.setText(time);
@@ -630,6 +630,8 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								MyAppUtils.makeToast(ActivePublishActivity.this, "发布失败");
+								dialogHelper.dismissDialog();
 							}
 							break;
 
@@ -643,8 +645,10 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 					public void onErrorResponse(VolleyError error) {
 						if (error.getMessage() == null) {
 							MyAppUtils.makeToast(ActivePublishActivity.this, "发布超时");
-							dialogHelper.dismissDialog();
+						} else {
+							MyAppUtils.makeToast(ActivePublishActivity.this, "发布失败");
 						}
+						dialogHelper.dismissDialog();
 
 					}
 				}, sendParams);
