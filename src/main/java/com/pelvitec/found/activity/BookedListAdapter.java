@@ -14,8 +14,10 @@ import com.pelvitec.utils.MyAppUtils;
 import com.pelvitec.utils.SharePreUtils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 
 public class BookedListAdapter extends CommonAdapter<ActiveDetailsEntity.ApplyUsersEntity> {
     private boolean isFocus;
+    private Set<String> focusGuids = new HashSet<String>();
 
     private OnCareClick onCareClick;
 
@@ -43,7 +46,7 @@ public class BookedListAdapter extends CommonAdapter<ActiveDetailsEntity.ApplyUs
     public void convert(final ViewHolder holder, final ActiveDetailsEntity.ApplyUsersEntity bean) {
         holder.setImageLoader(R.id.head_img, "http://203.0.113.10:8002/Attach/User/" + bean.getApplyUserPic());
         holder.setText(R.id.tv_praise_username, bean.getApplyUserRealName());//报名人名字
-        if (isFocus) {
+        if (focusGuids.contains(bean.getApplyUserGuid())) {
             holder.setImageResouce(R.id.iv_care, R.mipmap.cancel);//已关注
         } else {
             holder.setImageResouce(R.id.iv_care, R.mipmap.add_care);//未关注
@@ -60,6 +63,7 @@ public class BookedListAdapter extends CommonAdapter<ActiveDetailsEntity.ApplyUs
 
     //点击关注操作的网络实现
     private void getData(String actionUrl, Map<String, String> params, final ViewHolder holder) {
+        final String focusGuid = params.get("foucsUserGuid");
         RequestManager.Post(actionUrl, this, new Response.Listener<String>() {
 
             @Override
@@ -73,11 +77,11 @@ public class BookedListAdapter extends CommonAdapter<ActiveDetailsEntity.ApplyUs
                     if ("true".equals(state)) {
                         if (dialogHelper != null)
                             dialogHelper.dismissDialog();
-                        if (isFocus) {
-                            isFocus = false;
+                        if (focusGuids.contains(focusGuid)) {
+                            focusGuids.remove(focusGuid);
                             holder.setImageResouce(R.id.iv_care, R.mipmap.add_care);//未关注
                         } else {
-                            isFocus = true;
+                            focusGuids.add(focusGuid);
                             holder.setImageResouce(R.id.iv_care, R.mipmap.cancel);//点击过后已关注
                         }
                     } else if ("false".equals(state)) {
