@@ -89,7 +89,7 @@ public class BookedPersonActivity extends BaseActivity implements View.OnClickLi
                 divider = (TextView) findViewById(R.id.divider);
                 RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+                dividerParams.setMargins(0, statusBarHeight, 0, 0);
                 divider.setLayoutParams(dividerParams);
                 isFirstIn = false;
             }
