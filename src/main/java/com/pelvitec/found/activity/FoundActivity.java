@@ -226,6 +226,9 @@ public class FoundActivity extends BaseActivity
 						cityName = "";
 						feeType = "";
 						day = "";
+						tv_area.setText("全国");
+						tv_time.setText("日期");
+						tv_fee.setText("费用");
 						getData("http://203.0.113.10:8002/webservice/Activity_WebService.asmx/GetActivity", GETACTIVITY,
 								getParams(GETACTIVITY));
 					}
@@ -340,6 +343,7 @@ public class FoundActivity extends BaseActivity
 									// 页码
 									page = 1;
 									if ("定位失败".equals(parent.getAdapter().getItem(position))
+											|| (position == 0 && "".equals(currentCity))
 											|| "全国".equals(cityName))
 									{
 										System.out.println(
@@ -411,6 +415,12 @@ public class FoundActivity extends BaseActivity
 			public void onErrorResponse(VolleyError error)
 			{
 				dialogHelper.dismissDialog();
+				ptr_header.refreshComplete();
+				if (type == GETMOREACTIVITY)
+				{
+					page--;
+					footView.setVisibility(View.GONE);
+				}
 			}
 		}, sendParams);
 	}
