@@ -151,6 +151,7 @@ public class FoundDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyAppUtils.makeToast(FoundDetailsActivity.this, "数据加载失败");
                     }
                     break;
 
@@ -161,13 +162,15 @@ public class FoundDetailsActivity extends BaseActivity implements View.OnClickLi
                         String result = object.getString("result");
                         if ("true".equals(state)) {
                             if ("关注成功！".equals(result)) {
+                                isCollect = true;
                                 iv_act_detail_collect.setImageResource(R.mipmap.active_collect_success);
                                 if (isFirstCollect) {
                                     MyAppUtils.makeToast(FoundDetailsActivity.this, "收藏成功！");
                                     isFirstCollect = false;
                                 }
                             } else {
-                                MyAppUtils.makeToast(FoundDetailsActivity.this, "收藏失败,请检查网络");
+                                isCollect = false;
+                                MyAppUtils.makeToast(FoundDetailsActivity.this, "取消收藏成功！");
                                 iv_act_detail_collect.setImageResource(R.mipmap.active_collect);
                             }
                         } else if ("false".equals(state)) {
@@ -188,7 +191,7 @@ public class FoundDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                MyAppUtils.makeToast(FoundDetailsActivity.this, "网络异常,请检查网络");
             }
         }, sendParams);
     }
