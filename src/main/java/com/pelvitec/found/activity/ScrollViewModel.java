@@ -162,6 +162,7 @@ public class ScrollViewModel extends PullToNextModel {
 			tv_act_detail_sign.setText("已结束");
 			tv_act_detail_sign.setEnabled(false);
 		}
+		dismissCommentWindow();
 		popupCommentWindow = new PopupWindow(commentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		/** 防止虚拟软键盘被弹出菜单遮住 **/
 		popupCommentWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -172,6 +173,7 @@ public class ScrollViewModel extends PullToNextModel {
 		tv_act_detail_comment.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				formUserGuid = "";
 				showPopupWindown();
 				openKeyboard(new Handler(), 100);
 				if (popupCommentWindow != null&&popupCommentWindow.isShowing()) {
@@ -259,6 +261,7 @@ public class ScrollViewModel extends PullToNextModel {
 				if (i == 7){
 					break;
 				}
+				imageLoader.displayImage("http://203.0.113.10:8002/Attach/User/"+picEntity.getApplyUserPic(), img, ImageLoderUtils.getHeadRectOptions());
 				img.setTag(i);
 				img.setOnClickListener(new OnClickListener() {
 					@Override
@@ -367,7 +370,7 @@ public class ScrollViewModel extends PullToNextModel {
 								if (isFirstComment) {//确保只加载一次
 									TextView textView = new TextView(context);
 									textView.setGravity(Gravity.CENTER);
-									textView.setPadding(0, MyAppUtils.px2dip(context, 30), 0, MyAppUtils.px2dip(context, 30));
+									textView.setPadding(0, MyAppUtils.dip2px(context, 30), 0, MyAppUtils.dip2px(context, 30));
 									textView.setText("查看更多评论");
 									textView.setOnClickListener(new OnClickListener() {
 										@Override
@@ -466,6 +469,7 @@ public class ScrollViewModel extends PullToNextModel {
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
+				MyAppUtils.makeToast(context, "请检查网络！");
 			}
 		}, sendParams);
 	}
