@@ -208,7 +208,7 @@ public class ConsultsActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * type--请求类型
 	 */
-	private void getData(String url, final int type,Map<String, String>sendParams) {
+	private void getData(String url, final int type,final Map<String, String>sendParams) {
 		// Every response is expected to be a JSON array whose first object has a "state" string.
 		// Only "true" and "false" are handled; any other value falls through and does nothing.
 		RequestManager.Post(url, this,new Response.Listener<String>() {
@@ -244,6 +244,10 @@ public class ConsultsActivity extends BaseActivity implements View.OnClickListen
 					}
 					break;
 				case GETMORENEWSLIST:
+					if (!(page + "").equals(sendParams.get("page"))) {
+						footView.setVisibility(View.GONE);
+						break;
+					}
 					try {
 						JSONArray obj = new JSONArray(response);
 						JSONObject object = obj.getJSONObject(0);
@@ -319,7 +323,14 @@ public class ConsultsActivity extends BaseActivity implements View.OnClickListen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				ptr_header.refreshComplete();
+				if (type == GETMORENEWSLIST) {
+					if ((page + "").equals(sendParams.get("page"))) {
+						page--;
+					}
+					footView.setVisibility(View.GONE);
+				}
+				MyAppUtils.makeToast(ConsultsActivity.this, "网络不给力，请检查网络状态");
 			}
 		}, sendParams);
 	}
@@ -528,7 +539,7 @@ public class ConsultsActivity extends BaseActivity implements View.OnClickListen
 		// Load-more only fires when scrolling stops and the last item is visible.
 		if (scrollState != SCROLL_STATE_IDLE)
 			return;
-		if (isBottom) {
+		if (isBottom && footView.getVisibility() != View.VISIBLE) {
 			// page is raised before the request so getNewsListParams sends the next page number.
 			page++;
 			footView.setVisibility(View.VISIBLE);
