@@ -19,8 +19,8 @@ public class CasesInvestPlaceAdapter extends CommonAdapter<InstitutionalDetailsE
     }
 
     /**
-     * The "more" entry is marked by case guid "end". It gets only the arrow icon, and its grid_tv
-     * text is left untouched.
+     * The "more" entry is marked by case guid "end". It gets the arrow icon, and its grid_tv
+     * text is set from its own case name.
      */
     @Override
     public void convert(final ViewHolder holder, final InstitutionalDetailsEntity.CasesEntity bean) {
@@ -28,6 +28,7 @@ public class CasesInvestPlaceAdapter extends CommonAdapter<InstitutionalDetailsE
         //最后"更多"项的地址为end,这里以此判断
         if("end".equals(bean.getCaseGuid())) {
             holder.setImageResouce(R.id.grid_img, R.mipmap.ic_activity_right);
+            holder.setText(R.id.grid_tv, bean.getCaseName());
         } else {
             // Only the file name comes from the case; the image folder prefix is fixed here.
             holder.setImageLoader(R.id.grid_img, "http://203.0.113.10:8002/Attach/Images/"+bean.getCasePic());
