@@ -85,6 +85,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         ll_top_back = (LinearLayout) findViewById(R.id.ll_top_back);
         ll_top_share = (LinearLayout) findViewById(R.id.ll_top_share);
         ll_commit = (LinearLayout) findViewById(R.id.ll_commit);
+        ll_top_back.setOnClickListener(this);
         dialogHelper = new DialogHelper();
         guid = getIntent().getStringExtra("guid");
         initScrollView();
@@ -248,7 +249,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
             int statusBarHeight = frame.top;
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            dividerParams.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(dividerParams);
             isFirstIn = false;
         }
@@ -275,6 +276,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                     default:
@@ -334,14 +336,12 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         pro_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (picDatas.size() > 7) {
-                    // the last cell is the "end" item that opens the full list
-                    if (position == (tempDatas.size() - 1)) {
+                // the last cell is the "end" item that opens the full list
+                if (picDatas.size() > 7 && position == (tempDatas.size() - 1)) {
                         Intent intent = new Intent(InstitutionalDetailsActivity.this, MoreGridActivity.class);
                         intent.putExtra("type", 1);
                         intent.putExtra("data", (Serializable) picDatas);
                         startActivity(intent);
-                    }
                 } else {
                     String guid = picDatas.get(position).getCaseGuid();
                     Intent intent = new Intent(InstitutionalDetailsActivity.this, ProjectDetailActivity.class);
@@ -398,6 +398,8 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (dialogHelper != null)
+                    dialogHelper.dismissDialog();
                 if (error.getMessage() == null) {
 
                 }
@@ -460,6 +462,9 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            if (dialogHelper != null) {
+                dialogHelper.dismissDialog();
+            }
         }
     }
     private void executeSendData(UIDATAListener uidataListener, String response) {
