@@ -133,7 +133,7 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
             int statusBarHeight = frame.top;
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            lp.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(lp);
             isFirstIn = false;
         }
@@ -166,6 +166,13 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ptr_header.refreshComplete();
+                if (isRefresh) {
+                    isRefresh = false;
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                footView.setVisibility(View.GONE);
                 if (null == error.getMessage()) {
                 } else {
                 }
@@ -202,7 +209,9 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
                     lv_institution.setAdapter(adapter);
                 }
             } else if ("false".equals(state)) {
-                institutionDatas.clear();
+                if (isRefresh) {
+                    institutionDatas.clear();
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -232,7 +241,7 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom && institutionDatas.size() > 9 && institutionDatas.size() % 10 == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom && footView.getVisibility() != View.VISIBLE && institutionDatas.size() > 9 && institutionDatas.size() % 10 == 0) {
             pageIndex++;
             footView.setVisibility(View.VISIBLE);
             getData("http://203.0.113.10:8002/webservice/InvestPlace_WebService.asmx/GetInvestPlaceList", GETINVESTPLACELIST, getParams(GETINVESTPLACELIST));
