@@ -22,6 +22,7 @@ public class CareProAdapter extends CommonAdapter<InvestorDetailsEntity.UserProj
         // bean shows its cover picture and its project name.
         if ("end".equals(bean.getGuid())) {
             holder.setImageResouce(R.id.grid_img,R.mipmap.more_btn);
+            holder.setText(R.id.grid_tv,"");
         } else {
             holder.setImageLoader(R.id.grid_img,"http://203.0.113.10:8002/Attach/Images/" +bean.getT_Project_ConverPic());
             holder.setText(R.id.grid_tv,bean.getProjectName());
