@@ -130,6 +130,9 @@ public class InvestorActivity extends BaseActivity implements View.OnClickListen
         lv_investor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= investorDatas.size()) {
+                    return;
+                }
                 Intent intent = new Intent(InvestorActivity.this, InvestorDetailsActivity.class);
                 // Position is looked up in investorDatas, which executeData and executeMoreData
                 // keep filled with the rows the adapter shows.
@@ -140,7 +143,7 @@ public class InvestorActivity extends BaseActivity implements View.OnClickListen
     }
     /**
      * Type 0 replaces the list with page 1; type 1 appends the next page and hides the footer. A
-     * failed request changes no view.
+     * failed request ends the refresh, hides the footer and restores pageIndex for type 1.
      */
     private void getData(String url, final int type, final Map<String, String> sendParams) {
         RequestManager.Post(url, this, new Response.Listener<String>() {
@@ -165,6 +168,11 @@ public class InvestorActivity extends BaseActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ptr_header.refreshComplete();
+                if (type == 1) {
+                    pageIndex--;
+                    footView.setVisibility(View.GONE);
+                }
                 if (error.getMessage() == null) {
 
                 }
@@ -278,7 +286,8 @@ public class InvestorActivity extends BaseActivity implements View.OnClickListen
             // Loads more only when the row count is a positive multiple of 10. For example, 20
             // rows requests page 3, while 23 rows means the last page was short, so nothing more
             // is fetched.
-            if (investorDatas.size() > 9 && investorDatas.size() % 10 == 0) {
+            if (investorDatas.size() > 9 && investorDatas.size() % 10 == 0
+                    && footView.getVisibility() != View.VISIBLE) {
                 pageIndex++;
                 footView.setVisibility(View.VISIBLE);
                 getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/GetUserList", 1, getParams_2());
