@@ -244,7 +244,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
             int statusBarHeight = frame.top;
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            dividerParams.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(dividerParams);
             isFirstIn = false;
         }
@@ -477,6 +477,8 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialogHelper.dismissDialog();
+                        MyAppUtils.makeToast(InvestorCompleteInfoActivity.this, "信息完善失败");
                     }
                     break;
                 case DELETEINVESTORCASES:
