@@ -109,6 +109,7 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 		ll_top_back=(LinearLayout) findViewById(R.id.ll_top_back);
 		ll_top_share=(LinearLayout) findViewById(R.id.ll_top_share);
 		bt_submit_project=(LinearLayout) findViewById(R.id.bt_submit_project);
+		ll_top_back.setOnClickListener(this);
 		dialogHelper=new DialogHelper();
 		guid=getIntent().getStringExtra("guid");
 		initScrollView();
@@ -281,7 +282,7 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 			int statusBarHeight = frame.top;
 			divider=(TextView) findViewById(R.id.divider);
 			android.widget.RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+			params.setMargins(0, statusBarHeight, 0, 0);
 			divider.setLayoutParams(params);
 			isFirstIn=false;
 		}
@@ -360,6 +361,7 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialogHelper.dismissDialog();
 					}
 					break;
 				default:
@@ -529,6 +531,10 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(dialogHelper!=null){
+					dialogHelper.dismissDialog();
+				}
+				MyAppUtils.makeToast(InvestorDetailsActivity.this, "网络连接失败，请稍后重试");
 				if(error.getMessage()==null){
 				}else{
 				}
@@ -601,6 +607,9 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			if(dialogHelper!=null){
+				dialogHelper.dismissDialog();
+			}
 		}
 	}
 
