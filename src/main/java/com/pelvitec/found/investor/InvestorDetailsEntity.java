@@ -345,7 +345,7 @@ public class InvestorDetailsEntity implements Serializable {
         return t_RongCloud_Token;
     }
 
-    public static class BestEntity {
+    public static class BestEntity implements Serializable {
         private String BestID;
         private String BestName;
 
