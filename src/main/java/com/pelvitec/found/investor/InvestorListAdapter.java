@@ -24,7 +24,7 @@ public class InvestorListAdapter extends CommonAdapter<InvestorListBean> {
     /**
      * Fills one list row from its bean. The phase and area views show only the first element of
      * their lists, and only when that list is non-null and non-empty. Otherwise those views are
-     * left as they were. The avatar URL is a fixed attachment path plus the picture name, so a
+     * cleared. The avatar URL is a fixed attachment path plus the picture name, so a
      * null name becomes the literal text "null".
      */
     @Override
@@ -37,6 +37,8 @@ public class InvestorListAdapter extends CommonAdapter<InvestorListBean> {
             holder.setText(R.id.tv_investor_pharse
                     ,item.getInvestPhase().get(0).getInvestPhaseName()
             );
+        } else {
+            holder.setText(R.id.tv_investor_pharse, "");
         }
 
         holder.setText(R.id.investor_name, item.getT_User_RealName())
@@ -53,6 +55,8 @@ public class InvestorListAdapter extends CommonAdapter<InvestorListBean> {
                 holder.setText(R.id.tv_investor_fileds,
                         item.getInvestArea().get(0).getInvestAreaName()
                 );
+        } else {
+            holder.setText(R.id.tv_investor_fileds, "");
         }
         /**
          * 头像
