@@ -66,6 +66,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(BookActivity.this, "加载场地失败,请检查网络");
 					}
 				}, params);
 	}
