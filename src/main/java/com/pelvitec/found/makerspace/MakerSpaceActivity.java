@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -53,6 +54,7 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
     private int pageIndex = 1;
     private boolean isBottom;
     private boolean isRefresh;
+    private boolean isLoadingMore;
     private TextView tv_city;
     private double lat;//纬度
     private double lon;//经度
@@ -140,6 +142,9 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
         lv_space.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= datas.size()) {
+                    return;
+                }
                 Intent intent = new Intent(MakerSpaceActivity.this, SpaceDetailActivity.class);
                 intent.putExtra("guid", datas.get(position).getGuid());
                 intent.putExtra("title", datas.get(position).getT_Place_Name());
@@ -186,6 +191,7 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
                             case 1:
                                 System.out.println("response = = = " + response);
                                 ptr_header.refreshComplete();
+                                isLoadingMore = false;
                                 executeMoreData(new DataUtils(), response);
                                 break;
                             default:
@@ -195,6 +201,13 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ptr_header.refreshComplete();
+                        footView.setVisibility(View.GONE);
+                        if (type == 1) {
+                            isLoadingMore = false;
+                            pageIndex = pageIndex - 1;
+                        }
+                        Toast.makeText(MakerSpaceActivity.this, "网络不给力，请检查网络状态", Toast.LENGTH_SHORT).show();
                         if (error.getMessage() == null) {
 
                         }
@@ -217,7 +230,6 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
                     footView.setVisibility(View.GONE);
                 }
             } else if ("false".equals(state)) {
-                adapter.clearDatas();
                 footView.setVisibility(View.GONE);
             }
 
@@ -314,7 +326,8 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (SCROLL_STATE_IDLE == scrollState && isBottom && datas.size() > 9 && datas.size() % 10 == 0) {
+        if (SCROLL_STATE_IDLE == scrollState && isBottom && !isLoadingMore && datas.size() > 9 && datas.size() % 10 == 0) {
+            isLoadingMore = true;
             pageIndex = pageIndex + 1;
             footView.setVisibility(View.VISIBLE);
             getData("http://203.0.113.10:8002/webservice/Place_WebService.asmx/GetPlace", 1, getParams_2());
