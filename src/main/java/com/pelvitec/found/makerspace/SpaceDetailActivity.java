@@ -43,7 +43,9 @@ public class SpaceDetailActivity extends BaseActivity implements View.OnClickLis
             public void onDragNext() {
             }
         };
-        getSupportFragmentManager().beginTransaction().add(R.id.first, fragment1).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.first) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.first, fragment1).commit();
+        }
         ll_top_back.setOnClickListener(this);
     }
 
