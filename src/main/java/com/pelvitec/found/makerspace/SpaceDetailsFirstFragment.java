@@ -169,6 +169,7 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
 
 
@@ -185,6 +186,7 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
                                 };
                                 List<ProjectListModel> mDatas = new DataUtils().handlerData(response, typeToken);
                                 if (mDatas != null && mDatas.size() > 0) {
+                                    dialogHelper.dismissDialog();
                                     if (!stared) {
                                         Intent intent = new Intent(getActivity(), SendProjectActivity.class);
                                         intent.putExtra("type", "0");
@@ -222,6 +224,7 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
                                 };
                                 List<ProjectListModel> mData = new DataUtils().handlerData(response, typeToken);
                                 if (mData != null && mData.size() > 0) {
+                                    dialogHelper.dismissDialog();
                                     Intent intent = new Intent(getActivity(), SendProjectActivity.class);
                                     intent.putExtra("type", "1");
                                     startActivityForResult(intent, 111);
@@ -250,6 +253,12 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (dialogHelper != null) {
+                    dialogHelper.dismissDialog();
+                }
+                if (getActivity() != null) {
+                    MyAppUtils.makeToast(getActivity(), "网络请求失败，请稍后重试");
+                }
                 if (error.getMessage() == null) {
 
                 } else {
@@ -271,7 +280,7 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
                 };
                 List<HatchProEntity> datas = uidataListener.handlerData(response, typeToken);
 
-                String guid = datas.get(0).getGuid();
+                String guid = datas.isEmpty() ? "" : datas.get(0).getGuid();
                 initProList(datas);
 
             } else if ("false".equals(state)) {
@@ -302,10 +311,14 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (picDatas.size() > 7) {
-                    if (position == tempDatas.size()) {
+                    if (position == tempDatas.size() - 1) {
                         Intent intent = new Intent(getActivity(), MoreGridActivity.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("data", (Serializable) picDatas);
+                        startActivity(intent);
+                    } else {
+                        Intent intent = new Intent(getActivity(), ProjectDetailActivity.class);
+                        intent.putExtra("guid", tempDatas.get(position).getGuid());
                         startActivity(intent);
                     }
 
