@@ -35,10 +35,11 @@ public class SpaceListAdapter extends CommonAdapter<MakerSpaceEntity> {
         }
 
 
-        // If the builder holds one character or less, tv_traffic is not written, so it keeps
-        // whatever text the row view already had.
+        // If the builder holds one character or less, tv_traffic is cleared.
         if (sb.toString().length() > 1) {
             holder.setText(R.id.tv_traffic, sb.substring(0, sb.length() - 1).toString());
+        } else {
+            holder.setText(R.id.tv_traffic, "");
         }
         holder.setText(R.id.tv_space_name, data.getT_Place_Name())
                 .setText(R.id.tv_oneword, data.getT_Place_OneWord());
