@@ -2,6 +2,7 @@ package com.pelvitec.found.makerspace;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -249,7 +250,7 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 	private String getIntentUrl(String mLat1, String mLon1, String mLat2, String mLon2,String deString) {
 		String url = "intent://map/direction?"
 		        + "origin="+"latlng:"+mLat1+","+mLon1+"|name:当前位置" // 起点
-		        + "&destination="+"latlng:"+mLat2+","+mLon2+"|name:"+deString // 终点
+		        + "&destination="+"latlng:"+mLat2+","+mLon2+"|name:"+Uri.encode(deString) // 终点
 		        + "&mode=driving" 						// 導航路線方式
 		        + "&src=yourCompanyName|yourAppName"    // 导航来源
 		        + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
@@ -334,11 +335,11 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 			// Removes existing overlays, including any info window, before adding markers.
 			mBaiduMap.clear();
 			bd = BitmapDescriptorFactory.fromResource(R.mipmap.icon_bdmarker);
+			// The builder collects every place, so the single animation after the loop frames
+			// all markers.
+			LatLngBounds.Builder builder = new LatLngBounds.Builder();
 			for (int i = 0; i < mDatas.size(); i++) {
 				final int tempPosition = i;
-				// The builder holds a single point, so each animation frames just this place, and
-				// the last place's animation is issued last.
-				LatLngBounds.Builder builder = new LatLngBounds.Builder();
 				// An empty coordinate keeps the previous place's value, or the default for the
 				// first place. Non-empty values must parse as numbers.
 				if (!TextUtils.isEmpty(mDatas.get(i).getT_Place_Latitude()))
@@ -370,6 +371,8 @@ public class SpacesInMapActivity extends BaseActivity implements View.OnClickLis
 					}
 				});
 
+			}
+			if (mDatas.size() > 0) {
 				LatLngBounds bounds = builder.build();
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newLatLngBounds(bounds);
