@@ -164,6 +164,8 @@ public class PersonalTailorDetail extends BaseActivity implements
 			public void onErrorResponse(VolleyError error) {
 				if (error.getMessage() == null) {
 				}
+				dialogHelper.dismissDialog();
+				MyAppUtils.makeToast(PersonalTailorDetail.this, "提交失败，请稍后重试");
 			}
 
 		}, sendParams);
@@ -192,6 +194,8 @@ public class PersonalTailorDetail extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dialogHelper.dismissDialog();
+			MyAppUtils.makeToast(PersonalTailorDetail.this, "提交失败，请稍后重试");
 		}
 	}
 
