@@ -115,7 +115,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 divider = (TextView) findViewById(R.id.divider);
                 //获得状态栏高度后，给分隔栏设置顶部外边距
                 RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                linearParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+                linearParams.setMargins(0, statusBarHeight, 0, 0);
                 divider.setLayoutParams(linearParams);
                 isFirstIn = false;
             }
@@ -246,8 +246,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error.getMessage() == null) {
+                if (dialogHelper != null) {
+                    dialogHelper.dismissDialog();
                 }
+                MyAppUtils.makeToast(ProjectDetailActivity.this, "加载失败，请重试一下...");
             }
         }, sendParams);
     }
@@ -307,6 +309,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (dialogHelper != null) {
+                dialogHelper.dismissDialog();
+            }
+            MyAppUtils.makeToast(this, "加载失败，请重试一下...");
         }
     }
 
