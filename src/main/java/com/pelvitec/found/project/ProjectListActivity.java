@@ -228,6 +228,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                                 executeData(new DataUtils(), response);
                                 break;
                             case 3://加载更多数据
+                                isLoadingMore = false;
                                 executeMoreData(new DataUtils(), response);
                                 break;
                             default:
@@ -237,6 +238,13 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (type == 0) {
+                            ptr_header.refreshComplete();
+                        } else if (type == MOREDATA) {
+                            isLoadingMore = false;
+                            pageIndex--;
+                            footView.setVisibility(View.GONE);
+                        }
                         if (error.getMessage() == null) {
 
                         }
@@ -347,12 +355,14 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
 
     private int pageIndex = 1;
     private boolean isBottom;
+    private boolean isLoadingMore;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         //判断滑动到底部
-        if (scrollState == SCROLL_STATE_IDLE && isBottom) {
+        if (scrollState == SCROLL_STATE_IDLE && isBottom && !isLoadingMore) {
             if (projectDatas.size()>9&&projectDatas.size()%10==0) {
+                isLoadingMore = true;
                 pageIndex++;
                 footView.setVisibility(View.VISIBLE);
                 getData("http://203.0.113.10:8002/webservice/Project_WebService.asmx/GetProject", MOREDATA, getParams(cityName, pPhase, pFinancePhase, pParterWant, pField));
