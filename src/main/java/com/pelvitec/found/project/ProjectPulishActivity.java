@@ -304,7 +304,7 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 111 && resultCode == RESULT_OK) {
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 				beginBgCrop(data.getData());
 			} else {
 				Uri destination = Uri.fromFile(new File(getCacheDir(), "Bgimg"));
@@ -476,12 +476,14 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 							MyAppUtils.makeToast(ProjectPulishActivity.this, "发布成功,请等待系统审核!");
 							dialogHelper.dismissDialog();
 
-						} else if ("false".equals(state)) {
+						} else {
 							MyAppUtils.makeToast(ProjectPulishActivity.this, "发布失败!");
 							dialogHelper.dismissDialog();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						MyAppUtils.makeToast(ProjectPulishActivity.this, "发布失败!");
+						dialogHelper.dismissDialog();
 					}
 					break;
 				case 1:
@@ -497,10 +499,12 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 			public void onErrorResponse(VolleyError error) {
 				if (error.getMessage() == null) {
 					MyAppUtils.makeToast(ProjectPulishActivity.this, "发布超时");
-					// 加载style数据时尚未创建对话框
-					if (dialogHelper != null) {
-						dialogHelper.dismissDialog();
-					}
+				} else if (type == 0) {
+					MyAppUtils.makeToast(ProjectPulishActivity.this, "发布失败!");
+				}
+				// 加载style数据时尚未创建对话框
+				if (dialogHelper != null) {
+					dialogHelper.dismissDialog();
 				}
 			}
 		} , sendParams);
