@@ -56,8 +56,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Home page. Three requests (projects, courses, ads) must all succeed before any section is filled
- * and the loading frame is hidden.
+ * Home page. Three requests (projects, courses, ads) must all succeed before any section is filled;
+ * the loading frame is hidden then, or when a request fails.
  */
 public class FramentMain extends Fragment implements View.OnClickListener {
 
@@ -158,7 +158,8 @@ public class FramentMain extends Fragment implements View.OnClickListener {
 			// Messages are only counted, not told apart by their what value. A request that fails,
 			// or whose state is not "true", sends nothing, so count stays below 3.
 			count += 1;
-			if (count == 3) {
+			if (count >= 3 && proDatas != null && courseDatas != null
+					&& advDatas != null) {
 				loadProDatas();
 				loadCourseData();
 				loadAdv();
@@ -177,7 +178,9 @@ public class FramentMain extends Fragment implements View.OnClickListener {
 	 * response.
 	 */
 	private void getdata(String url,int type) {
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		Response.Listener<String> listener = new Response.Listener<String>() {
 			public void onResponse(String response) {
 				switch (type) {
@@ -197,7 +200,7 @@ public class FramentMain extends Fragment implements View.OnClickListener {
 
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-
+				main_frame.setVisibility(View.GONE);
 			}
 
 		};
