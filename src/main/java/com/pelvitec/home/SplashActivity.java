@@ -178,7 +178,6 @@ public class SplashActivity extends BaseActivity implements SurfaceHolder.Callba
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -201,9 +200,11 @@ public class SplashActivity extends BaseActivity implements SurfaceHolder.Callba
                             });
                             loginWelcomeActivity.show(SplashActivity.this);
                             finish();
+                            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         } else {
                             finish();
                             startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         }
 
                     }
