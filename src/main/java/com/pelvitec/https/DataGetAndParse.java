@@ -34,9 +34,11 @@ public class DataGetAndParse {
     }
 
     public void getdata() {
-        System.out.println("http://203.0.113.10:8001/webservice/");
-        mQueue = Volley.newRequestQueue(context);
-        StringRequest mStringRequest = new StringRequest("http://203.0.113.10:8001/webservice/",
+        System.out.println(url);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        StringRequest mStringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
 
             @Override
