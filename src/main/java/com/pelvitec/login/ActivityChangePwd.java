@@ -132,12 +132,15 @@ public class ActivityChangePwd extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            MyAppUtils.makeToast(ActivityChangePwd.this, "修改失败，请稍后重试");
         }
 
     }
 
     private void getdata(String url) {
-        mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -149,8 +152,7 @@ public class ActivityChangePwd extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
-
+                MyAppUtils.makeToast(ActivityChangePwd.this, "网络连接失败，请稍后重试");
             }
         });
 
@@ -220,8 +222,18 @@ public class ActivityChangePwd extends Activity {
         mCurrentAnimator.setDuration(DURATION);
 
         mCurrentAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCanceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mCanceled) {
+                    return;
+                }
                 // Loop to another direction
                 if (mDirection == RightToLeft) {
                     mDirection = LeftToRight;
@@ -234,6 +246,17 @@ public class ActivityChangePwd extends Activity {
         });
 
         mCurrentAnimator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCurrentAnimator != null) {
+            mCurrentAnimator.cancel();
+        }
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
