@@ -195,7 +195,9 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 	}
 	
 	private void getdata(String url) {
-		mQueue =  Volley.newRequestQueue(this);
+		if(mQueue == null){
+			mQueue =  Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
 					
@@ -209,6 +211,11 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if(dialog != null && dialog.isShowing()){
+							dialog.dismiss();
+							dialog = null;
+						}
+						MyAppUtils.makeToast(ActivityLogin.this, "网络连接失败，请稍后重试！");
 					}
 				}
 		){
@@ -221,7 +228,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
-				return super.getHeaders();
+				return headers;
 			}
 			
 		};
@@ -248,7 +255,10 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 				LoginBean userdata = mdatas.get(0);
 				
 				//融云
-				LoginBean.RongCloudTokenEntity rc = (LoginBean.RongCloudTokenEntity) userdata.getRongCloudToken().get(0);
+				LoginBean.RongCloudTokenEntity rc = null;
+				if(userdata.getRongCloudToken()!=null && userdata.getRongCloudToken().size()>0){
+					rc = (LoginBean.RongCloudTokenEntity) userdata.getRongCloudToken().get(0);
+				}
 				if(rc == null){
 					System.out.println("-------null--------");
 					
@@ -352,6 +362,11 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 				}
 		}catch(JSONException e){
 			e.printStackTrace();
+			if(dialog != null && dialog.isShowing()){
+				dialog.dismiss();
+				dialog = null;
+			}
+			MyAppUtils.makeToast(ActivityLogin.this, "数据解析失败，请稍后重试！");
 		}
 	}
 	@Override
@@ -365,6 +380,17 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 		super.onPause();
 		MobclickAgent.onPageEnd("Login");
 		MobclickAgent.onPause(ActivityLogin.this);
+	}
+	@Override
+	protected void onDestroy() {
+		if (mCurrentAnimator != null) {
+			mCurrentAnimator.removeAllListeners();
+			mCurrentAnimator.cancel();
+		}
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 	
 	public void RongConn(String token){
