@@ -201,6 +201,10 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+				dialog = null;
+			}
 		}
 	}
 	/**
@@ -270,6 +274,11 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+							dialog = null;
+						}
+						MyAppUtils.makeToast(ActivityRegister.this, "网络错误，请稍后重试");
 					}
 				}) {
 			@Override
@@ -280,7 +289,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");  
-				return super.getHeaders();
+				return headers;
 			}
 		};
 		mQueue.add(mStringRequest);
@@ -458,6 +467,10 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (mCurrentAnimator != null) {
+    		mCurrentAnimator.removeAllListeners();
+    		mCurrentAnimator.cancel();
+    	}
     	if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT){
 			unregisterReceiver(smsReceiver);
 		}
@@ -520,7 +533,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 	/**
 	 * 短信验证码正实表
 	 */
-	private String patternCoder = "(?<!--\\d)\\d{6}(?!\\d)";
+	private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)";
 
 	/**
 	 * 匹配短信中间的6个数字（验证码等）
