@@ -240,6 +240,7 @@ public class ChangePwdByNumActivity extends Activity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(ChangePwdByNumActivity.this, "网络请求失败，请稍后重试");
 					}
 				}) {
 			@Override
@@ -253,7 +254,7 @@ public class ChangePwdByNumActivity extends Activity implements
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
 
-				return super.getHeaders();
+				return headers;
 			}
 		};
 		mQueue.add(mStringRequest);
@@ -353,6 +354,10 @@ public class ChangePwdByNumActivity extends Activity implements
 	protected void onDestroy() {
 		// 取消广播的注册
 		super.onDestroy();
+		if (mCurrentAnimator != null) {
+			mCurrentAnimator.removeAllListeners();
+			mCurrentAnimator.cancel();
+		}
 		if (Build.VERSION.SDK_INT <= 19) {
 			unregisterReceiver(smsReceiver);
 		}
@@ -368,7 +373,7 @@ public class ChangePwdByNumActivity extends Activity implements
 		registerReceiver(smsReceiver, filter);
 	}
 
-	private String patternCoder = "(?<!--\\d)\\d{6}(?!\\d)";
+	private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)";
 
 	private Handler mHandler = new Handler() {
 		@Override
