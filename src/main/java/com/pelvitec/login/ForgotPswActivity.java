@@ -57,6 +57,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
     private String checkNum = "";
     private ImageView move_background;
     private boolean notFirstin;//是否是第一次进入
+    private TimeCount time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,10 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
         }
     }
     private void startTask() {
-        TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+        if (time != null) {
+            time.cancel();
+        }
+        time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
         time.start();// 开始计时
     }
     @Override
@@ -81,7 +85,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, MyAppUtils.px2dip(this,statusBarHeight), 0, 0);
+            layoutParams.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(layoutParams);
             notFirstin = true;
         }
@@ -275,6 +279,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyAppUtils.makeToast(getApplicationContext(), "修改失败！");
                         }
                         break;
                     case 1:
@@ -287,6 +292,10 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(type == 0 && dialogHelper!=null) {
+                    dialogHelper.dismissDialog();
+                }
+                MyAppUtils.makeToast(getApplicationContext(), "网络连接失败，请重试");
             }
         }, sendParams);
     }
@@ -296,6 +305,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
             checkNum = array.getJSONObject(0).getString("code");
         } catch (JSONException e) {
             e.printStackTrace();
+            MyAppUtils.makeToast(getApplicationContext(), "获取验证码失败，请重试");
         }
     }
     private Map<String, String> getSMSParams(String userNum) {
@@ -314,6 +324,9 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             unregisterReceiver(smsReceiver);
         }
