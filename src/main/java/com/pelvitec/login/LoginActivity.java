@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            lp.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(lp);
             isFirstin = false;
         }
@@ -177,6 +177,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         }, new ErrorListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
+                                                if (dialogHelper != null) {
+                                                    dialogHelper.dismissDialog();
+                                                }
+                                                MyAppUtils.makeToast(getApplicationContext(), "登录失败，请稍后重试");
                                             }
                                         }, getParams(userNum, psw));
                             } else {
@@ -262,7 +266,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }else {
                     getRongdata("http://203.0.113.10:8002/webservice/RongCloud_WebService.asmx/" +
-                            "GetRongCloudToken ", getRongParams(Guid));
+                            "GetRongCloudToken", getRongParams(Guid));
                 }
 
 
@@ -311,7 +315,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             //友盟统计
             try {
-                MobclickAgent.onProfileSignIn(t_User_LoginId);
+                if ("true".equals(state)) {
+                    MobclickAgent.onProfileSignIn(t_User_LoginId);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
