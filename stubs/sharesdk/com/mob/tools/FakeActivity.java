@@ -19,6 +19,10 @@ public class FakeActivity {
 	public void onCreate() {
 	}
 
+	/** Called when the host activity is destroyed. */
+	public void onDestroy() {
+	}
+
 	public Context getContext() {
 		return activity;
 	}

@@ -7,12 +7,13 @@ import android.os.Bundle;
 
 public class MobUIShell extends Activity {
 	private String key;
+	private FakeActivity fake;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		key = getIntent().getStringExtra(FakeActivity.EXTRA_KEY);
-		FakeActivity fake = key == null ? null : FakeActivity.registry.get(key);
+		fake = key == null ? null : FakeActivity.registry.get(key);
 		if (fake == null) {
 			finish();
 			return;
@@ -24,6 +25,9 @@ public class MobUIShell extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (fake != null) {
+			fake.onDestroy();
+		}
 		if (isFinishing() && key != null) {
 			FakeActivity.registry.remove(key);
 		}

@@ -273,6 +273,10 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
                     }, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							if(dialogHelper != null){
+								dialogHelper.dismissDialog();
+							}
+							MyAppUtils.makeToast(activity, "网络错误，请稍后重试");
 							
 						}
 					},getIfBindParams(token));
@@ -395,6 +399,7 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyAppUtils.makeToast(getContext(), "登录失败，请稍后重试");
 		}
 	}
 
@@ -435,7 +440,25 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
 		if(action == Platform.ACTION_USER_INFOR) {
 			System.out.println("onError="+t);
 		} 
+		handler.post(new Runnable() {
+			public void run() {
+				if (dialogHelper != null) {
+					dialogHelper.dismissDialog();
+				}
+				MyAppUtils.makeToast(activity, "授权失败，请稍后重试");
+			}
+		});
 		t.printStackTrace();
+	}
+
+	@TargetApi(11)
+	@Override
+	public void onDestroy() {
+		if (mCurrentAnimator != null) {
+			mCurrentAnimator.removeAllListeners();
+			mCurrentAnimator.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public void show(Context context) {
