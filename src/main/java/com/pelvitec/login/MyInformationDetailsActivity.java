@@ -187,7 +187,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
             int statusBarHeight = frame.top;
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            dividerParams.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(dividerParams);
             isFirstIn = false;
         }
@@ -396,6 +396,9 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
                 if(lv_search_result.getVisibility()==View.GONE){
                     lv_search_result.setVisibility(View.VISIBLE);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = db.query("cityDb", new String[]{"_id", "cityname"}, new String("cityname like ?"), new String[]{s + "%"}, null, null, null);
                 city_adapter = new SimpleCursorAdapter(MyInformationDetailsActivity.this, R.layout.item_city_search_listview, cursor, new String[]{"_id", "cityname"}, new int[]{R.id.tv_id, R.id.tv_city_name}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
                 lv_search_result.setAdapter(city_adapter);
@@ -436,7 +439,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
         if(!TextUtils.isEmpty(userPic)){
             imageLoader.displayImage("http://203.0.113.10:8002/Attach/User/" + userPic, circle_img, options);
         }
-        if (icon!=null){
+        if (icon!=null && TextUtils.isEmpty(base64Bgimg)){
             new AsyncTask<String, Void,Bitmap >(){
                 @Override
                 protected Bitmap doInBackground(String... urls) {
@@ -445,6 +448,10 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
                 }
                 @Override
                 protected void onPostExecute(Bitmap result) {
+                    if (result==null || !TextUtils.isEmpty(base64Bgimg)){
+                        return;
+                    }
+                    bitmapImg=result;
                     circle_img.setImageBitmap(result);
                     base64Bgimg=Base64.encodeToString(MyAppUtils.Bitmap2Bytes(result), Base64.NO_WRAP);
                     getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/UpdatePic", 4, getUpdateParams());
@@ -465,11 +472,14 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
                 HttpEntity httpEntity = httpResponse.getEntity();
                 InputStream is = httpEntity.getContent();
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return bitmap;
     }
@@ -671,9 +681,11 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialogHelper.dismissDialog();
                 if (error.getMessage()==null){
-                    dialogHelper.dismissDialog();
                     MyAppUtils.makeToast(MyInformationDetailsActivity.this, "请求超时");
+                } else {
+                    MyAppUtils.makeToast(MyInformationDetailsActivity.this, "请求失败");
                 }
             }
         }, sendParams);
@@ -817,6 +829,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
             city.setSortkey(upperCase);
             all.add(city);
         }
+        cursor.close();
         initRequestData(all, hot, "result", "provinceid", 3);
         return mdatas;
     }
@@ -1015,6 +1028,9 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         helper.close();
     }
