@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         ViewGroup.LayoutParams.MATCH_PARENT, //宽度
                         ViewGroup.LayoutParams.WRAP_CONTENT//高度
                 );
-                params2.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight),0,0 );
+                params2.setMargins(0, statusBarHeight,0,0 );
                 divider.setLayoutParams(params2);
                 notFirstin = true;
             }
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     //6位数字验证码
-    private String patternCoder = "(?<!--\\d)\\d{6}(?!\\d)";
+    private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)";
     private String mobile = "";
 
     private String t_User_RealName = "";
@@ -310,7 +310,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (dialogHelper!=null){
+                    dialogHelper.dismissDialog();
+                }
+                MyAppUtils.makeToast(getApplicationContext(),"网络请求失败，请稍后重试");
             }
         },sendParams);
     }
@@ -350,6 +353,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             mobile = object.getString("mobile");
         } catch (JSONException e1) {
             e1.printStackTrace();
+            MyAppUtils.makeToast(getApplicationContext(),"获取验证码失败，请重新获取");
         }
     }
     //任务处理,注册，绑定
@@ -389,6 +393,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            MyAppUtils.makeToast(getApplicationContext(),"请求失败，请重试");
         }
     }
 
