@@ -67,7 +67,7 @@ public class SelectIdentyActivity extends BaseActivity implements View.OnClickLi
                     ViewGroup.LayoutParams.MATCH_PARENT, //宽度
                     ViewGroup.LayoutParams.WRAP_CONTENT//高度
             );
-            params2.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight),0,0 );
+            params2.setMargins(0, statusBarHeight,0,0 );
             divider.setLayoutParams(params2);
             notFirstin = true;
         }
