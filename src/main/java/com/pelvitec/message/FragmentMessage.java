@@ -68,7 +68,7 @@ public class FragmentMessage extends Fragment implements View.OnClickListener {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, MyAppUtils.px2dip(getActivity(), statusBarHeight), 0, 0);
+        params.setMargins(0, statusBarHeight, 0, 0);
         divider.setLayoutParams(params);
     }
 
