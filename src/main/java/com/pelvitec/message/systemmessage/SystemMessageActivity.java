@@ -131,6 +131,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ptr_header.refreshComplete();
+                dialogHelper.dismissDialog();
                 if (error.getMessage() == null) {
                 }
             }
@@ -156,6 +158,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialogHelper.dismissDialog();
         }
     }
 
