@@ -192,7 +192,9 @@ public class ActivityCoin extends Activity implements View.OnClickListener{
 		}
 
 	private void getdata(String url) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		System.out.println(url);
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
@@ -203,6 +205,8 @@ public class ActivityCoin extends Activity implements View.OnClickListener{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						main_frame.setVisibility(View.GONE);
+						MyAppUtils.makeToast(ActivityCoin.this, "网络连接失败，请稍后重试");
 					}
 				});
 		mQueue.add(mStringRequest);
