@@ -337,7 +337,6 @@ public class ActivityEditInfo extends Activity implements
 
 			dialogFactory = new DialogFactory();
 			dialogFactory.showDialog(this, "请稍后...");
-			changeTag();
 			getParams(userNO, userRealName,
 					userNickName, userBirth, userMobile,
 					userEmail, userSex, "", sendimgs);
@@ -535,7 +534,9 @@ public class ActivityEditInfo extends Activity implements
 	/***获取更改个人信息的数据**/
 	private void getdata(String Url) {
 		System.out.println(Url);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST, Url,
 				new Response.Listener<String>() {
 					@Override
@@ -586,12 +587,20 @@ public class ActivityEditInfo extends Activity implements
 						 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (dialogFactory != null && dialogFactory.isShowing()) {
+								dialogFactory.dismissDialog();
+							}
+							MyAppUtils.makeToast(ActivityEditInfo.this, "网络错误，再点一下试试");
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (dialogFactory != null && dialogFactory.isShowing()) {
+							dialogFactory.dismissDialog();
+						}
+						MyAppUtils.makeToast(ActivityEditInfo.this, "网络错误，再点一下试试");
 					}
 				}) {
 			protected Map<String, String> getParams()
@@ -603,7 +612,7 @@ public class ActivityEditInfo extends Activity implements
 					throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
-				return super.getHeaders();
+				return headers;
 			};
 		};
 		mQueue.add(mStringRequest);
@@ -649,7 +658,9 @@ public class ActivityEditInfo extends Activity implements
 			}
 		}else if (requestCode == REQUEST_CROP_IMG3) {
 			handleImg3Crop(resultCode, data);
-			bt_upload.setVisibility(View.GONE);
+			if (resultCode == RESULT_OK) {
+				bt_upload.setVisibility(View.GONE);
+			}
 		 
 		} 
 	}
@@ -671,6 +682,7 @@ public class ActivityEditInfo extends Activity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		} else { // 一般是直接从相册中选择图片
 			if (i == GALLERY_REQUEST_CODE) {
