@@ -72,6 +72,8 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 
 	private DialogHelper dialogHelper;
 
+	private TimeCount time;
+
 	private static final int BLUR_RADIUS = 25;
 
 	private Handler mHandler = new Handler() {
@@ -120,7 +122,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void startTask() {
-		TimeCount time = new TimeCount(60000, 1000);
+		time = new TimeCount(60000, 1000);
 		time.start();
 	}
 
@@ -137,7 +139,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			dividerParams.setMargins(0,
-					MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+					statusBarHeight, 0, 0);
 			divider.setLayoutParams(dividerParams);
 			notFirstin = true;
 		}
@@ -174,7 +176,9 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 					edit_psw.setEnabled(true);
 				}else {
 					edit_psw.setEnabled(false);
-					MyAppUtils.makeToast(getApplicationContext(), "验证码错误");
+					if (edit_checknum.getText().toString().trim().length() >= checkNum.length()) {
+						MyAppUtils.makeToast(getApplicationContext(), "验证码错误");
+					}
 				}
 			}
 		});
@@ -315,7 +319,10 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				if (type == 0 && dialogHelper != null) {
+					dialogHelper.dismissDialog();
+				}
+				MyAppUtils.makeToast(getApplicationContext(), "网络错误，请稍后重试");
 			}
 		}, sendParams);
 
@@ -366,6 +373,9 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 		if (Build.VERSION.SDK_INT <= 19) {
 			// 取消注册BroadcastReceiver
 			unregisterReceiver(smsReceiver);
