@@ -65,6 +65,7 @@ public class FeedBackActivity extends Activity {
 				} else if ("".equals(content)) {
 					MyAppUtils.makeToast(FeedBackActivity.this, "请输入您的意见");
 				} else {
+					token = MyAppUtils.getShderStr("token", FeedBackActivity.this) != null ? MyAppUtils.getShderStr("token", FeedBackActivity.this) : "";
 					getdata(UrlGetUtils.getFeedBackUrl(userGuid, title, content, token));
 				}
 			}
@@ -93,7 +94,9 @@ public class FeedBackActivity extends Activity {
 
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -102,8 +105,17 @@ public class FeedBackActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				MyAppUtils.makeToast(FeedBackActivity.this, "网络错误，请重试");
 			}
 		});
 		mQueue.add(mStringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 }
