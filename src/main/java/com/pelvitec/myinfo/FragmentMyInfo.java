@@ -76,7 +76,7 @@ public class FragmentMyInfo extends Fragment implements View.OnClickListener{
             parent = View.inflate(getActivity(),R.layout.fragment_my_infomation_marker,null);
         }else if ("2".equals(SharePreUtils.getuserInfo("t_User_Style",getActivity()))){
             parent = View.inflate(getActivity(),R.layout.fragment_my_infomation_investor,null);
-        }else if ("0".equals(SharePreUtils.getuserInfo("t_User_Style",getActivity()))){
+        }else {
             parent = View.inflate(getActivity(),R.layout.fragment_my_infomation_marker,null);
         }
         options = ImageLoderUtils.getHeadRectOptions();
@@ -182,7 +182,7 @@ public class FragmentMyInfo extends Fragment implements View.OnClickListener{
 
         divider = (TextView) parent.findViewById(R.id.divider);
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, MyAppUtils.px2dip(getActivity(),statusBarHeight),0,0);
+        params.setMargins(0, statusBarHeight,0,0);
         divider.setLayoutParams(params);
     }
 
@@ -213,6 +213,7 @@ public class FragmentMyInfo extends Fragment implements View.OnClickListener{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                 }
@@ -220,6 +221,7 @@ public class FragmentMyInfo extends Fragment implements View.OnClickListener{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialogHelper.dismissDialog();
                 if (error.getMessage()==null){
                 }
             }
