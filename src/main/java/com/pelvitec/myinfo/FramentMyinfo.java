@@ -357,8 +357,11 @@ public class FramentMyinfo extends Fragment implements View.OnClickListener {
 					String token = MyAppUtils.getRonguserInfo(
 							"rongToken",
 							getActivity());
-					// 先连接融云，否则不能进行接下来的操作
-					RongConn(token);
+					if (token != null)// 为空的话就不连接
+					{
+						// 先连接融云，否则不能进行接下来的操作
+						RongConn(token);
+					}
 
 				} else {
 					Intent intent5 = new Intent(getActivity(),
@@ -528,17 +531,22 @@ public class FramentMyinfo extends Fragment implements View.OnClickListener {
 
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		// 创建一个请求队列
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
+						if (getActivity() == null) {
+							return;
+						}
 
 						try {
 							JSONArray jsonarr = new JSONArray(arg0);
 							JSONObject jobj = jsonarr.getJSONObject(0);
-							JSONObject jsonob = jobj.getJSONObject("result");
+							JSONObject jsonob = jobj.optJSONObject("result");
 							String messageinfo = jobj.getString("state");
 							System.out.println(messageinfo);
 							if ("true".equals(messageinfo)) {
@@ -560,6 +568,9 @@ public class FramentMyinfo extends Fragment implements View.OnClickListener {
 					// 没有提交成功，或者提交失败
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (getActivity() == null) {
+							return;
+						}
 						MyAppUtils.makeToast(getActivity(), "服务器开下差了，请重试一下");
 
 					}
