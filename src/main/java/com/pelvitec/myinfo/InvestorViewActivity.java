@@ -148,6 +148,8 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
         bt_talk.setOnClickListener(this);
         bt_care.setOnClickListener(this);
         bt_submit_project.setOnClickListener(this);
+        ll_top_back.setOnClickListener(this);
+        ll_top_share.setOnClickListener(this);
 
         dialogHelper = new DialogHelper();
         //对于scrollview的加载
@@ -382,7 +384,7 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            params.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(params);
             isFirstIn = false;
         }
@@ -394,8 +396,8 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
      * 开始聊天
      */
     private void startChat() {
-        List<InvestorDetailsEntity.TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
         try {
+            List<InvestorDetailsEntity.TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
             String userId = t_RongCloud_Token.get(0).getUserId();
             if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
                 RongIM.getInstance().startPrivateChat(this, userId, "chat");
@@ -451,6 +453,7 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                     case GETVIEW:
@@ -469,6 +472,7 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                 }
@@ -583,13 +587,11 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
         pro_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (picDatas.size() > 7) {
-                    if (position == tempDatas.size() - 1) {
-                        Intent intent = new Intent(InvestorViewActivity.this, MoreGridActivity.class);
-                        intent.putExtra("type", 1);
-                        intent.putExtra("data", (Serializable) picDatas);
-                        startActivity(intent);
-                    }
+                if (picDatas.size() > 7 && position == tempDatas.size() - 1) {
+                    Intent intent = new Intent(InvestorViewActivity.this, MoreGridActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("data", (Serializable) picDatas);
+                    startActivity(intent);
                 } else {
                     String guid = picDatas.get(position).getGuid();
                     Intent intent = new Intent(InvestorViewActivity.this, ProjectDetailActivity.class);
@@ -719,6 +721,9 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (dialogHelper != null) {
+                    dialogHelper.dismissDialog();
+                }
                 if (error.getMessage() == null) {
                 }
             }
@@ -755,6 +760,9 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            if (dialogHelper != null) {
+                dialogHelper.dismissDialog();
+            }
         }
     }
 
