@@ -144,6 +144,7 @@ private int key;
 				.findViewById(R.id.ptr_header);
 		MyAppUtils.initFrameHeader(ptr_header, getActivity());
 		lv_myinfo = (ListView) contentView.findViewById(R.id.lv_myinfo);
+		lv_myinfo.setOnScrollListener(this);
 		
 		/*
 		 * 初始化listview上拉加载时使用的footview
@@ -164,7 +165,7 @@ private int key;
 				if (key == 0 || key == PUBLISHED) {
 					Intent intent = new Intent(getActivity(),
 							FoundDetailsActivity.class);
-					intent.putExtra("guid", datas.get(position)
+					intent.putExtra("guid", adapter.getItem(position)
 							.getGuid());
 					startActivity(intent);
 				}
@@ -247,9 +248,11 @@ private int key;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ptr_header.refreshComplete();
 					}
 					break;
 				case GETMOREACTIVITY:
+					footView.setVisibility(View.GONE);
 					
 					try {
 						System.out.println("more response===="+response);
@@ -277,6 +280,8 @@ private int key;
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ptr_header.refreshComplete();
+				footView.setVisibility(View.GONE);
 
 			}
 		}, sendParams);
@@ -313,10 +318,10 @@ private int key;
 			pageIndex++;
 			footView.setVisibility(View.VISIBLE);
 			if (key == 0 || key == PUBLISHED) {
-				getData("http://203.0.113.10:8002/webservice/Activity_WebService.asmx/GetMyActivity", GETACTIVITY, getParams());
+				getData("http://203.0.113.10:8002/webservice/Activity_WebService.asmx/GetMyActivity", GETMOREACTIVITY, getParams());
 			}
 			if (key == APPLYED) {
-				getData("http://203.0.113.10:8002/webservice/Activity_WebService.asmx/GetMyApplyActivity", GETACTIVITY,
+				getData("http://203.0.113.10:8002/webservice/Activity_WebService.asmx/GetMyApplyActivity", GETMOREACTIVITY,
 						getParams());
 			}
 		}
