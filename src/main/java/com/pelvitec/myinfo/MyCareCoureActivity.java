@@ -80,6 +80,14 @@ public class MyCareCoureActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initview() {
 		gd_lesson = (GridView) findViewById(R.id.gd_lesson);
 		courseGvPtrFrame = (PtrFrameLayout) findViewById(R.id.course_gv_header);
@@ -95,7 +103,6 @@ public class MyCareCoureActivity extends Activity {
 										MyCareCoureActivity.this),
 								MyAppUtils.getShderStr("token",
 										MyCareCoureActivity.this)));
-						courseGvPtrFrame.refreshComplete();
 					}
 				}, 3000);
 			}
@@ -112,15 +119,19 @@ public class MyCareCoureActivity extends Activity {
 
 	private void getdata(String url) {
 		// 创建一个请求队列
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		System.out.println(url);
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					public void onResponse(String s) {
+						courseGvPtrFrame.refreshComplete();
 						executeData(new DataUtils(), s);
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError volleyError) {
+						courseGvPtrFrame.refreshComplete();
 					}
 				});
 
