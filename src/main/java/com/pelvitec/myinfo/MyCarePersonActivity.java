@@ -102,7 +102,6 @@ public class MyCarePersonActivity extends Activity {
 					public void run() {
 						getParams_2();
 						getdata("http://203.0.113.10:8001/webservice/CollectionWebService.asmx/MyCollectionPerson");
-						mycare_lv_header.refreshComplete();
 					}
 				}, 3000);
 
@@ -151,6 +150,7 @@ public class MyCarePersonActivity extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
 		}
 	}
 
@@ -189,15 +189,21 @@ public class MyCarePersonActivity extends Activity {
 	private void getdata(String url) {
 		System.out.println(url);
 		// 创建一个请求队列
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(Method.POST, url,
 				new Response.Listener<String>() {
 					public void onResponse(String s) {
+						mycare_lv_header.refreshComplete();
 						System.out.println(s);
 						executeData(new DataUtils(), s);
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError volleyError) {
+						mycare_lv_header.refreshComplete();
+						main_frame.setVisibility(View.GONE);
+						MyAppUtils.makeToast(MyCarePersonActivity.this, "网络连接失败，请稍后重试");
 					}
 				}) {
 			protected Map<String, String> getParams()
@@ -210,7 +216,7 @@ public class MyCarePersonActivity extends Activity {
 					throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
-				return super.getHeaders();
+				return headers;
 			};
 		};
 		mStringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 1.0f));
