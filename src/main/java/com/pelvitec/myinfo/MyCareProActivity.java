@@ -179,7 +179,7 @@ public class MyCareProActivity extends Activity {
 		viewlist.add(viewZC);
 
 		ViewPager mViewPager = (ViewPager) findViewById(R.id.pro_viewpager);
-		tabPageIndicator.setBackgroundColor(0xE65F63);
+		tabPageIndicator.setBackgroundColor(0xFFE65F63);
 		mViewPager.setAdapter(adapter);
 		tabPageIndicator.setViewPager(mViewPager);
 	}
@@ -333,6 +333,14 @@ public class MyCareProActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	// 获取我关注的项目type
 	private void getTypedata(String url) {
 		mQueue = Volley.newRequestQueue(this);
@@ -370,21 +378,21 @@ public class MyCareProActivity extends Activity {
 			switch (position) {
 
 			case 0:
-				if (Lv_Normal == null) {
+				if (Lv_Normal == null && guids.length > 0) {
 					getdata(3, view, UrlGetUtils
 							.getMyCarePro(userGuid, guids[0], token));
 				}
 				break;
 
 			case 1:
-				if (Lv_Ex == null) {
+				if (Lv_Ex == null && guids.length > 1) {
 					getdata(2, view, UrlGetUtils
 							.getMyCarePro(userGuid, guids[1], token));
 				}
 				break;
 
 			case 2:
-				if (Lv_Raise == null) {
+				if (Lv_Raise == null && guids.length > 2) {
 					getdata(1, view, UrlGetUtils.getMyCarePro(userGuid,
 							guids[2], token));
 				}
@@ -407,14 +415,16 @@ public class MyCareProActivity extends Activity {
 		// 设置指示器标题
 		public CharSequence getPageTitle(int position) {
 
-			return TITLEs[position];
+			return position < TITLEs.length ? TITLEs[position] : "";
 		}
 
 		/*
 		 * 将数据传回对应的解析方法 1为众筹 2为精品 3为普通
 		 */
 		private void getdata(final int type, final View view, String url) {
-			mQueue = Volley.newRequestQueue(MyCareProActivity.this);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(MyCareProActivity.this);
+			}
 			StringRequest mStringRequest = new StringRequest(url,
 					new Response.Listener<String>() {
 						@Override
