@@ -102,7 +102,6 @@ public class MyCommentActivity extends Activity {
 						// 下拉时重新下载数据，更新评论列表
 						getParams_2();
 						getdata("http://203.0.113.10:8001/webservice/MemberTalk_WebService.asmx/MyTalk");
-						mycare_lv_header.refreshComplete();
 					}
 				}, 3000);
 
@@ -150,6 +149,8 @@ public class MyCommentActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(this, "数据加载失败");
 		}
 	}
 
@@ -172,17 +173,23 @@ public class MyCommentActivity extends Activity {
 	// 提交请求
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(MyCommentActivity.this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(MyCommentActivity.this);
+		}
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST,
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						mycare_lv_header.refreshComplete();
 						System.out.println(response);
 						executeData(new DataUtils(), response);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mycare_lv_header.refreshComplete();
+						main_frame.setVisibility(View.GONE);
+						MyAppUtils.makeToast(MyCommentActivity.this, "数据加载失败");
 					}
 				}) {
 			@Override
@@ -196,7 +203,7 @@ public class MyCommentActivity extends Activity {
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
-				return super.getHeaders();
+				return headers;
 			}
 		};
 		mStringRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
