@@ -31,6 +31,9 @@ public class MyCommentAdapter extends CommonAdapter<MyComment> {
         if(!"".equals(bean.getT_Talk_FromDate())){
             holder.setText(R.id.tv_date,MyAppUtils.getSqlDate2JavaDate(bean.getT_Talk_FromDate()))
                     .setText(R.id.tv_time,MyAppUtils.getSqlHMS(bean.getT_Talk_FromDate()));
+        }else{
+            holder.setText(R.id.tv_date,"")
+                    .setText(R.id.tv_time,"");
         }
         holder.setOnViewClickListen(R.id.bt_comment_title, new ViewHolder.ViewOnclicklistener() {
             @Override
