@@ -340,6 +340,7 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
 
     // //工作经验；
     private void initWorkExperices() {
+        expTv_des.setText(entity.get(0).getT_User_Remark());
         if (null == entity.get(0) || entity.get(0).getHistoryWork().size() <= 0) {
             ll_other_content.setVisibility(View.GONE);
             if (type == PRIVIEW) {
@@ -455,7 +456,7 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
             divider = (TextView)findViewById(R.id.divider);
             android.widget.RelativeLayout.LayoutParams dividerParams = new android.widget.RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            dividerParams.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(dividerParams);
 
             isFirstIn = false;
@@ -465,8 +466,8 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
     }
 
     private void startChat() {
-        List<TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
         try {
+            List<TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
             String userId = t_RongCloud_Token.get(0).getUserId();
             if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
                 RongIM.getInstance().startPrivateChat(MyInfoPriviewActivity.this, userId, "chat");
@@ -517,6 +518,7 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
 
                         break;
@@ -540,6 +542,7 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                 }
