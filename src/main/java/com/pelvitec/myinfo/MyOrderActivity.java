@@ -80,6 +80,14 @@ public class MyOrderActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+	}
+
 	private List<MyOrderCourseBean> getOrderCourse(UIDATAListener uidataListener, String response) {
 		TypeToken<List<MyOrderCourseBean>> typeToken = new TypeToken<List<MyOrderCourseBean>>() {
 		};
@@ -106,7 +114,7 @@ public class MyOrderActivity extends Activity {
 		viewlist.add(viewKC);
 		viewlist.add(viewHY);
 		ViewPager mViewPager = (ViewPager) findViewById(R.id.myorder_viewpager);
-		mindicator.setBackgroundColor(0xe65f63);
+		mindicator.setBackgroundColor(0xffe65f63);
 		mViewPager.setAdapter(adapter);
 		mindicator.setViewPager(mViewPager);
 
@@ -237,7 +245,9 @@ public class MyOrderActivity extends Activity {
 
 		private void getdata(final int type, final View view, String url) {
 			System.out.println(url);
-			mQueue = Volley.newRequestQueue(MyOrderActivity.this);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(MyOrderActivity.this);
+			}
 			StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -272,7 +282,7 @@ public class MyOrderActivity extends Activity {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
-
+					MyAppUtils.makeToast(MyOrderActivity.this, "网络连接失败，请稍后重试");
 				}
 			});
 			mQueue.add(mStringRequest);
