@@ -181,7 +181,7 @@ public class MyProActivity extends Activity {
 		viewlist.add(viewZC);
 
 		ViewPager pager = (ViewPager) this.findViewById(R.id.pro_viewpager);
-		indicator.setBackgroundColor(0xE65F63);
+		indicator.setBackgroundColor(0xFFE65F63);
 		pager.setAdapter(adapter);
 		indicator.setViewPager(pager);
 	}
@@ -257,8 +257,10 @@ public class MyProActivity extends Activity {
 		 * The pager only passes 1 to 3.
 		 */
 		private void getdata(final int type, final View view, final String url) {
-			// Each call creates a new request queue and replaces mQueue.
-			mQueue = Volley.newRequestQueue(MyProActivity.this);
+			// Reuses the activity's request queue, creating it only if none exists yet.
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(MyProActivity.this);
+			}
 			StringRequest mStringRequest = new StringRequest(url,
 					new Response.Listener<String>() {
 						@Override
@@ -321,7 +323,7 @@ public class MyProActivity extends Activity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-
+							MyAppUtils.makeToast(MyProActivity.this, "加载失败，请检查网络");
 						}
 					});
 
@@ -471,7 +473,7 @@ public class MyProActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						MyAppUtils.makeToast(MyProActivity.this, "加载失败，请检查网络");
 					}
 				});
 
