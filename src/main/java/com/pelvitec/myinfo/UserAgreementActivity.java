@@ -60,7 +60,7 @@ public class UserAgreementActivity extends BaseActivity {
 			divider = (TextView) findViewById(R.id.divider);
 			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			dividerParams.setMargins(0, MyAppUtils.px2dip(this, status_bar_height),0, 0);
+			dividerParams.setMargins(0, status_bar_height,0, 0);
 			divider.setLayoutParams(dividerParams);
 			isFirstin = false;
 		}
