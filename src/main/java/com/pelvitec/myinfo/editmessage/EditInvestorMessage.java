@@ -305,9 +305,9 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	tempBirth = (SharePreUtils.getuserInfo("t_User_Birth", this) == null ? "" : SharePreUtils.getuserInfo(
 		"t_User_Birth", this));
 	if (tempBirth.length() > 7) {
-	    birth = tempBirth.substring(0, 7).replace("-", ".");
+	    birth = tempBirth.substring(0, Math.min(10, tempBirth.length()));
 	}
-	tv_birthday.setText(birth);
+	tv_birthday.setText(birth.length() > 7 ? birth.substring(0, 7).replace("-", ".") : birth);
 	commpany = SharePreUtils.getuserInfo("t_User_Company", this);
 	et_company.setText(commpany);
 	position = SharePreUtils.getuserInfo("PositionName", this);
@@ -430,6 +430,8 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 			}
 		    } catch (JSONException e) {
 			e.printStackTrace();
+			dialogHelper.dismissDialog();
+			MyAppUtils.makeToast(EditInvestorMessage.this, "信息完善失败");
 		    }
 		    break;
 		case DELETEINVESTORCASES:
@@ -448,12 +450,12 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 				dialogHelper.dismissDialog();
 			    }
 			} else if ("false".equals(state)) {
-			    investEntity.clear();
-			    initInvestCases(investEntity);
+			    MyAppUtils.makeToast(EditInvestorMessage.this, result);
 			    dialogHelper.dismissDialog();
 			}
 		    } catch (JSONException e) {
 			e.printStackTrace();
+			dialogHelper.dismissDialog();
 		    }
 		    break;
 
@@ -589,7 +591,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
             RelativeLayout.LayoutParams dividerParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            dividerParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight), 0, 0);
+            dividerParams.setMargins(0, statusBarHeight, 0, 0);
             divider.setLayoutParams(dividerParams);
             isFirstIn = false;
         }
@@ -757,7 +759,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	if (requestCode == 111 && resultCode == RESULT_OK) {
-	    if (data != null){
+	    if (data != null && data.getData() != null){
 		beginBgCrop(data.getData());
 	    }else{
 		Uri destination = Uri.fromFile(new File(getCacheDir(), "Bgimg"));
@@ -765,7 +767,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	    }
 	}
 	if (requestCode == 222 && resultCode == RESULT_OK) {
-	    if (data != null){
+	    if (data != null && data.getData() != null){
 		beginCardCrop(data.getData());
 	    }else{
 		Uri destination = Uri.fromFile(new File(getCacheDir(), "Bgimg"));
