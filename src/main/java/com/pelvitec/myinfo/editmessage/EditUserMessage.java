@@ -233,10 +233,12 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
         oneWord = SharePreUtils.getuserInfo("t_User_Remark", this)== null ? "" : SharePreUtils.getuserInfo("t_User_Remark", this);
         tv_instruction.setText(oneWord);
         String tempBirth = SharePreUtils.getuserInfo("t_User_Birth", this)== null ? "" : SharePreUtils.getuserInfo("t_User_Birth", this);
+        String showBirth = "";
         if (tempBirth.length() > 7 ) {
-            birth = tempBirth.substring(0,7).replace("-", ".");
+            birth = tempBirth;
+            showBirth = tempBirth.substring(0,7).replace("-", ".");
         }
-        tv_birthday.setText(birth);
+        tv_birthday.setText(showBirth);
         city = SharePreUtils.getuserInfo("t_User_Area", this) == null ? "" : SharePreUtils.getuserInfo("t_User_Area", this);
         tv_area.setText(city);
         commpany = SharePreUtils.getuserInfo("t_User_Company", this)== null ? "" : SharePreUtils.getuserInfo("t_User_Company", this);
@@ -337,6 +339,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                     case DELHISTORYWORK:
@@ -358,12 +361,12 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                                 }
                             } else if ("false".equals(state)){
 
-                                workExpEntitys.clear();
-                                initWorkExperices(workExpEntitys);
+                                MyAppUtils.makeToast(EditUserMessage.this, result);
                                 dialogHelper.dismissDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogHelper.dismissDialog();
                         }
                         break;
                     case MYBEST:
@@ -418,6 +421,8 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyAppUtils.makeToast(EditUserMessage.this, "信息完善失败");
+                            dialogHelper.dismissDialog();
                         }
                         break;
                 }
@@ -522,7 +527,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
             int statusBarHeight = frame.top; //状态栏高度
             divider = (TextView) findViewById(R.id.divider);
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            linearParams.setMargins(0, MyAppUtils.px2dip(this, statusBarHeight),0,0);
+            linearParams.setMargins(0, statusBarHeight,0,0);
             divider.setLayoutParams(linearParams); //使设置好的布置参数应用到布局中
 
             isFirstIn = false;
@@ -626,19 +631,19 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
             if (bitmap != null) {
-                new AsyncTask<String, Void, Bitmap>() {
+                ll_save.setEnabled(false);
+                new AsyncTask<Bitmap, Void, String>() {
                     @Override
-                    protected Bitmap doInBackground(String... params) {
-                        base64Bgimg = Base64.encodeToString(PictureUtil.compLighterToBytes(bitmap), Base64.NO_WRAP);
-                        return bitmap;
+                    protected String doInBackground(Bitmap... params) {
+                        return Base64.encodeToString(PictureUtil.compLighterToBytes(params[0]), Base64.NO_WRAP);
                     }
 
                     @Override
-                    protected void onPostExecute(Bitmap bitmap) {
-
-
+                    protected void onPostExecute(String result) {
+                        base64Bgimg = result;
+                        ll_save.setEnabled(true);
                     }
-                }.execute("");
+                }.execute(bitmap);
             }
         } else if (resultCode == 404) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -649,7 +654,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 beginBgCrop(data.getData());
             } else {
                 final Uri destination = Uri.fromFile(new File(getCacheDir(), "Bgimg"));
