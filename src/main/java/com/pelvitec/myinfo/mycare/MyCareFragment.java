@@ -328,6 +328,10 @@ public class MyCareFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ptr_header.refreshComplete();
+                ll_nodata.setVisibility(LinearLayout.VISIBLE);
+                iv_nodata.setImageResource(R.mipmap.imgnonet);
+                tv_nodata.setText("网络不给力，请检查网络状态");
                 if (error.getMessage() == null) {
 
                 }
