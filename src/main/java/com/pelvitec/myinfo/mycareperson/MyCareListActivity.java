@@ -123,6 +123,7 @@ public class MyCareListActivity extends   BaseActivity  {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ptr_header.refreshComplete();
 				
 			}
 		}, sendParams);
