@@ -76,16 +76,23 @@ public class MyCareListAdapter extends CommonAdapter<LoginBean> {
 						  holder.setImageResouce(R.id.iv_care, R.mipmap.cancel); 
 					  }
 				  }else if("false".equals(state)){
-				  
+					  if(dialogHelper!=null){
+						  dialogHelper.dismissDialog();
+					  }
 				  }
 			  } catch (JSONException e) {
 				  e.printStackTrace();
+				  if(dialogHelper!=null){
+					  dialogHelper.dismissDialog();
+				  }
 			  }
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				if(dialogHelper!=null){
+					dialogHelper.dismissDialog();
+				}
 			}
 		}, sendParams);
 	
