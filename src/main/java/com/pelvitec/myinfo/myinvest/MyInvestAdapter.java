@@ -93,6 +93,10 @@ public class MyInvestAdapter extends CommonAdapter<MyInvestBean> {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(dialogHelper!=null){
+					dialogHelper.dismissDialog();
+				}
+				MyAppUtils.makeToast(context, "网络请求失败，请稍后重试");
 				if(error.getMessage()==null){
 				}
 			}
