@@ -221,6 +221,12 @@ public class MyInvestFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ptr_header.refreshComplete();
+                if (!hadData) {
+                    ll_nodata.setVisibility(View.VISIBLE);
+                    iv_nodata.setImageResource(R.mipmap.imgnonet);
+                    tv_nodata.setText("网络不给力，请检查网络状态");
+                }
                 if (error.getMessage() == null) {
                 }
 
