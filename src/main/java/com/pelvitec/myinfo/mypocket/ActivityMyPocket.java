@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -84,6 +85,7 @@ public class ActivityMyPocket extends BaseActivity implements View.OnClickListen
 				if (error.getMessage() == null) {
 
 				}
+				Toast.makeText(getApplicationContext(), "获取余额失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 		}, sendParams);
 	}
