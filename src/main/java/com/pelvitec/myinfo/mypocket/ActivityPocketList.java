@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -77,6 +78,7 @@ public class ActivityPocketList extends BaseActivity{
 				if (error.getMessage() == null) {
 
 				}
+				Toast.makeText(ActivityPocketList.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}, sendParams);
 	}
@@ -117,6 +119,7 @@ public class ActivityPocketList extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(ActivityPocketList.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
