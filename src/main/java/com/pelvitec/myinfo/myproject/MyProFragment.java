@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -218,6 +219,10 @@ public class MyProFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         if (error.getMessage() == null) {
                         }
+                        ptr_header.refreshComplete();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络不给力，请检查网络状态", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, sendParams);
     }
@@ -278,6 +283,8 @@ public class MyProFragment extends Fragment {
             }
         }catch (JSONException e){
             e.printStackTrace();
+            ll_nodata.setVisibility(View.VISIBLE);
+            iv_nodata.setImageResource(R.mipmap.imgnodata);
         }
 
     }
@@ -315,6 +322,8 @@ public class MyProFragment extends Fragment {
             }
         }catch (JSONException e){
             e.printStackTrace();
+            ll_nodata.setVisibility(View.VISIBLE);
+            iv_nodata.setImageResource(R.mipmap.imgnodata);
         }
 
     }
@@ -347,6 +356,8 @@ public class MyProFragment extends Fragment {
             }
         }catch (JSONException e){
             e.printStackTrace();
+            ll_nodata.setVisibility(View.VISIBLE);
+            iv_nodata.setImageResource(R.mipmap.imgnodata);
         }
 
     }
