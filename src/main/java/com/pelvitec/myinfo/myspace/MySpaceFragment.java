@@ -172,6 +172,10 @@ public class MySpaceFragment extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ptr_header.refreshComplete();
+				ll_nodata.setVisibility(View.VISIBLE);
+				iv_nodata.setImageResource(R.mipmap.imgnonet);
+				tv_nodata.setText("网络不给力，请检查网络状态");
 				if (error.getMessage() == null) {
 
 				}
@@ -203,6 +207,9 @@ public class MySpaceFragment extends Fragment {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ll_nodata.setVisibility(View.VISIBLE);
+			iv_nodata.setImageResource(R.mipmap.imgnodata);
+			tv_nodata.setText("数据加载失败，请稍后重试");
 		}
 	}
 
