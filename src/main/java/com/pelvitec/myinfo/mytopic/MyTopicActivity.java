@@ -64,6 +64,8 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
     private final int PAGESIZE=20;
     private String userGuid ="";
     private int pageIndex =1;
+    private boolean isLoading;
+    private boolean hasMore = true;
     private TextView tv_myinfo_title;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +174,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 //解析完成关闭响应
+                isLoading = false;
                 switch (type){
                     case 0://刷新
                         executeData(new DataUtils(),response);
@@ -183,6 +186,11 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error="+error.getMessage());
+                if (isLoading) {
+                    pageIndex -= 1;
+                    isLoading = false;
+                }
+                ptr_header.refreshComplete();
             }
         },params);
 
@@ -200,6 +208,8 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                 //解析数据
                 TypeToken<List<TrensListBean>> mToken = new TypeToken<List<TrensListBean>>() {};
                 List<TrensListBean> tasks = uidataListener.handlerData(response, mToken);
+                ll_nodata.setVisibility(View.GONE);
+                hasMore = tasks.size() >= PAGESIZE;
                 if (adapter!=null){
                     if(isRefresh){
                         datas.clear();
@@ -254,9 +264,12 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                 }
                 lv_mytopic.setOnScrollListener(this);
             }else{
-                ll_nodata.setVisibility(View.VISIBLE);
-                iv_nodata.setImageResource(R.mipmap.imgnodata);
-                tv_nodata.setText("还没有发布动态");
+                hasMore = false;
+                if (isRefresh || datas.isEmpty()) {
+                    ll_nodata.setVisibility(View.VISIBLE);
+                    iv_nodata.setImageResource(R.mipmap.imgnodata);
+                    tv_nodata.setText("还没有发布动态");
+                }
 
             }
         } catch (JSONException e) {
@@ -277,13 +290,14 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                             String state =object.getString("state");
                             object.getString("result");
                             System.out.println(state);
+                            String loginGuid = SharePreUtils.getuserInfo("Guid",MyTopicActivity.this)==null?"":SharePreUtils.getuserInfo("Guid",MyTopicActivity.this);
                             if ("true".equals(state)){
                                 if ("1".equals(datas.get(position).getIfPraise())){
                                     datas.get(position).setIfPraise("0");
                                      List<TopicDetailBean.PraiseUsersEntity> users =datas.get(position).getPraiseUsers();
                                     List<TopicDetailBean.PraiseUsersEntity> userses =new ArrayList<TopicDetailBean.PraiseUsersEntity>();
                                     for (int i = 0;i<users.size();i++){
-                                        if (!userGuid.equals(users.get(i).getPraiseUserGuid())){
+                                        if (!loginGuid.equals(users.get(i).getPraiseUserGuid())){
                                             userses.add(users.get(i));
                                         }
                                     }
@@ -296,7 +310,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                                 }else{
                                     datas.get(position).setIfPraise("1");
                                     TopicDetailBean.PraiseUsersEntity entity = new TopicDetailBean.PraiseUsersEntity();
-                                    entity.setPraiseUserGuid(userGuid);
+                                    entity.setPraiseUserGuid(loginGuid);
                                     datas.get(position).setPraiseCount(datas.get(position).getPraiseCount()+1);
                                     entity.setPraiseUserRealName(SharePreUtils.getuserInfo("t_User_RealName",MyTopicActivity.this)==null?"":SharePreUtils.getuserInfo("t_User_RealName",MyTopicActivity.this));
                                     datas.get(position).getPraiseUsers().add(entity);
@@ -340,7 +354,8 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             case SCROLL_STATE_IDLE:
                 imageLoader.resume();
                 //判断滚动到底部
-                if (isBottom && datas.size() > (PAGESIZE-1)) {
+                if (isBottom && !isLoading && hasMore && datas.size() > (PAGESIZE-1)) {
+                    isLoading = true;
                     pageIndex +=1;
                     if (footView != null) {
                         footView.setVisibility(View.VISIBLE);
@@ -375,7 +390,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
     private HashMap<String,String> getPriaseParams(String guid){
 
         HashMap<String,String> params =new HashMap<String,String>();
-        params.put("userGuid",userGuid);
+        params.put("userGuid",SharePreUtils.getuserInfo("Guid",this));
         params.put("topicGuid",guid);
         params.put("Token",MyAppUtils.aesEncode("userGuid"));
         return params;
