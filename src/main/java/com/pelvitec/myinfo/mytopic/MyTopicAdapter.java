@@ -146,6 +146,7 @@ public class MyTopicAdapter extends BaseAdapter implements PinnedSectionListView
     @Override
     public int getItemViewType(int position) {
         if (mList.get(position).getType() == 1) {
+            return SECTION;
         }
         return ITEM;
     }
@@ -300,6 +301,8 @@ public class MyTopicAdapter extends BaseAdapter implements PinnedSectionListView
         if (!TextUtils.isEmpty(mList.get(position).getT_Date())) {
             String dateStr = DateUtils.getSqlDate2JavaDate(mList.get(position).getT_Date());
             holder.tv_publish_time.setText(dateStr);
+        } else {
+            holder.tv_publish_time.setText("");
         }
 
     }
