@@ -60,6 +60,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private DialogHelper dialogHelper;
 
 	private boolean notFirstin;
+	private TimeCount time;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, MyAppUtils.px2dip(UpdatePwdActivity.this, statusBarHeight), 0, 0);
+			params.setMargins(0, statusBarHeight, 0, 0);
 			divider.setLayoutParams(params);
 			isFirstIn = false;
 		}
@@ -255,7 +256,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		return params;
 	}
 	private void startTask() {
-		TimeCount time = new TimeCount(60000, 1000);
+		time = new TimeCount(60000, 1000);
 		time.start();
 	}
 	private Map<String,String> getRegisterParams(String userNum, String psw){
@@ -324,6 +325,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyAppUtils.makeToast(getApplicationContext(), "密码修改失败");
 		}
 
 	}
@@ -350,6 +352,9 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 		if (Build.VERSION.SDK_INT <= 19) {
 			unregisterReceiver(smsReceiver);
 		}
@@ -382,7 +387,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				if (type == 0 && dialogHelper != null) {
+					dialogHelper.dismissDialog();
+				}
+				MyAppUtils.makeToast(getApplicationContext(), "网络请求失败");
 
 
 			}
