@@ -85,7 +85,9 @@ public class OrderCourseAdapter extends CommonAdapter<OrderCourseBean> {
     //请求数据
     private void getdata(String url) {
         //使用volley请求数据
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -94,7 +96,7 @@ public class OrderCourseAdapter extends CommonAdapter<OrderCourseBean> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                MyAppUtils.makeToast(context, "网络错误，预约失败");
             }
         });
         mQueue.add(mStringRequest);
