@@ -111,7 +111,9 @@ public class OrderDateActivity extends Activity implements View.OnClickListener{
 	}
 	
 	 private void getdata(final String url,final int type ) {
-			mQueue = Volley.newRequestQueue(OrderDateActivity.this);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(OrderDateActivity.this);
+			}
 System.out.println(url);
 		      StringRequest mStringRequest = new StringRequest(url,
 		              new Response.Listener<String>() {
@@ -129,6 +131,8 @@ System.out.println(url);
 		              }, new Response.ErrorListener() {
 		                  @Override
 		                  public void onErrorResponse(VolleyError arg0) {
+		                	  main_frame.setVisibility(View.GONE);
+		                	  tv_noresult.setText("网络连接失败，请稍后重试");
 		                  }
 		              });
 
@@ -153,6 +157,9 @@ System.out.println(url);
 								View view, int position, long id) {
 							dateGuid = mdatas.get(position).getT_OrderSet_Date();
 							dateResult = MyAppUtils.getSqlDate2JavaDate(dateGuid);
+							timeGuid = "";
+							timeResult = "";
+							tv_time.setText("");
 							
 							times = mdatas.get(position).getTime();
 							Intent intent = new Intent(OrderDateActivity.this,OrderTimeSelectActivity.class);
@@ -177,6 +184,8 @@ System.out.println(url);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				main_frame.setVisibility(View.GONE);
+				tv_noresult.setText("数据加载失败，请稍后重试");
 			}  
 		}
 	  private Handler hanler= new Handler(){
@@ -237,8 +246,18 @@ System.out.println(url);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				main_frame.setVisibility(View.GONE);
+				tv_noresult.setText("数据加载失败，请稍后重试");
 			}  
 			
+		}
+		
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			if (mQueue != null) {
+				mQueue.stop();
+			}
 		}
 		
 		private void loadCourseDate() {
