@@ -45,6 +45,13 @@ public class OrderItemSelectActivity extends Activity{
 		initview();
 		initdatas();
 	}
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 	private void initview() {
 		lv_itemselect = (ListView)findViewById(R.id.lv_orderselect);
 	}
