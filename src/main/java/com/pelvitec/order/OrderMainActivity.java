@@ -149,10 +149,13 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
     	order_city.setOnClickListener(this);
     	bt_order_commit.setOnClickListener(this);
     	order_place.setOnClickListener(this);
+    	id_drawerlayout.setDrawerListener(this);
 	}
 	
 	private void getOrderdate(String url,final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if(mQueue == null){
+			mQueue = Volley.newRequestQueue(this);
+		}
 		System.out.println(url);
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>(){
@@ -172,7 +175,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 				new Response.ErrorListener(){
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						MyAppUtils.makeToast(OrderMainActivity.this, "网络连接失败，请稍后重试");
 					}
 		});
 
@@ -201,6 +204,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 							int position, long id) {
 						dateGuid = datemdatas.get(position).getT_OrderSet_Date();
 						dateResult = MyAppUtils.getSqlDate2JavaDate(dateGuid);
+						timeGuid = "";
 						
 						times = datemdatas.get(position).getTime();
 						order_date_content.setVisibility(View.GONE);
@@ -212,7 +216,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 			}else if("illegal".equals(state)){
 				new HttpUtils(this, MyAppUtils.getShderStr("userName", this), MyAppUtils.getShderStr("pwd", this)).getToken();
 				Token = MyAppUtils.getShderStr("token", this) != null ? MyAppUtils.getShderStr("token", this) : "";
-				getdata(UrlGetUtils.getOrderMeetingDateUrl(cityid, placeGuid, Token),0);
+				getOrderdate(UrlGetUtils.getOrderMeetingDateUrl(cityid, placeGuid, Token),0);
 			}else if("false".equals(state)){
 				id_drawerlayout.openDrawer(id_drawer);
 				lv_date.setVisibility(View.GONE);
@@ -260,7 +264,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 			}else if("illegal".equals(state)){
 				new HttpUtils(this, MyAppUtils.getShderStr("userName", this), MyAppUtils.getShderStr("pwd", this)).getToken();
 				Token = MyAppUtils.getShderStr("token", this) != null ? MyAppUtils.getShderStr("token", this) : "";
-				getdata(UrlGetUtils.getOrderMeetingDateUrl(cityid, placeGuid, Token),0);
+				getOrderdate(UrlGetUtils.getOrderCourseDateUrl(cityid, Token),1);
 			}else if("false".equals(state)){
 				id_drawerlayout.openDrawer(id_drawer);
 				lv_date.setVisibility(View.GONE);
@@ -320,6 +324,9 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 				order_date_result.setText("点击选择");
 				order_city_result.setText("点击选择");
 				isCityChecked = false;
+				cityid = null;
+				dateGuid = "";
+				timeGuid = "";
 				order_city_result.setTextColor(getResources().getColor(
 						R.color.mtextlight_gray));
 				order_date_result.setTextColor(getResources().getColor(
@@ -340,6 +347,9 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 				order_place_result.setText("点击选择");
 				isCityChecked = false;
 				isPlaceChecked = false;
+				cityid = null;
+				dateGuid = "";
+				timeGuid = "";
 				order_date_result.setTextColor(getResources().getColor(
 						R.color.mtextlight_gray));
 				order_city_result.setTextColor(getResources().getColor(
@@ -350,7 +360,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 				break;
 			case R.id.bt_order_commit: {
 				if (cityid != null) {
-					if(!"".equals(dateGuid)){	
+					if(!"".equals(dateGuid) && (iscourseChecked || !"".equals(timeGuid))){	
 						
 						String userLoginID = "";
 						userLoginID = MyAppUtils.getuserInfo("userLoginID",OrderMainActivity.this) != null ? MyAppUtils.getuserInfo("userLoginID",OrderMainActivity.this): "";
@@ -502,6 +512,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 				new Response.ErrorListener(){
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(OrderMainActivity.this, "网络连接失败，请稍后重试");
 					}
 			}){
 				@Override
@@ -516,7 +527,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 					Map<String, String> headers = new HashMap<String, String>();
 					headers.put("Charset", "utf-8");
 					
-					return super.getHeaders();
+					return headers;
 				}
 
 		};
@@ -540,6 +551,7 @@ public class OrderMainActivity extends Activity implements View.OnClickListener,
 				new Response.ErrorListener(){
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(OrderMainActivity.this, "网络连接失败，请稍后重试");
 					}
 			});
 
