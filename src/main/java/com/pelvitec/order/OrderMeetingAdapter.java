@@ -37,7 +37,7 @@ public class OrderMeetingAdapter extends CommonAdapter<OrderMeetingBean>{
 	@Override
 	public void convert(ViewHolder holder, OrderMeetingBean bean) {
 		holder.setText(R.id.tvlist_meetingroom,bean.getT_Style_Name())
-		      .setText(R.id.tvlist_date, MyAppUtils.getSqlDate2JavaDate(bean.getT_OrderSet_Date())+" "+MyAppUtils.getuserInfo("timePart", context)!=null?MyAppUtils.getuserInfo("timePart", context):"")
+		      .setText(R.id.tvlist_date, MyAppUtils.getSqlDate2JavaDate(bean.getT_OrderSet_Date())+" "+(MyAppUtils.getuserInfo("timePart", context)!=null?MyAppUtils.getuserInfo("timePart", context):""))
 		      .setText(R.id.tvlist_time,MyAppUtils.getSqlDate2JavaDate(bean.getT_OrderSet_Date()));
 		holder.setImageLoader(R.id.iv_listmeeting, "http://203.0.113.10:8001/files/upload/"+bean.getT_OrderSet_Pic());
 		holder.setOnViewClickListen(R.id.bt_listorder,new ViewHolder.ViewOnclicklistener() {
@@ -69,10 +69,12 @@ public class OrderMeetingAdapter extends CommonAdapter<OrderMeetingBean>{
 				MyAppUtils.makeToast(context, result);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyAppUtils.makeToast(context, "服务器开小差了，点击重试一下");
 		}  
 	}
 	 private void getdata(String url) {
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null)
+				mQueue = Volley.newRequestQueue(context);
 
 		      StringRequest mStringRequest = new StringRequest(url,
 		              new Response.Listener<String>() {
@@ -84,6 +86,7 @@ public class OrderMeetingAdapter extends CommonAdapter<OrderMeetingBean>{
 		              }, new Response.ErrorListener() {
 		                  @Override
 		                  public void onErrorResponse(VolleyError arg0) {
+		                	  MyAppUtils.makeToast(context, "服务器开小差了，点击重试一下");
 		                  }
 		              });
 
