@@ -129,7 +129,9 @@ public class OrderSpaceDetailActivity extends Activity {
   }
 
   private void getorderdata(String url) {
-    mQueue = Volley.newRequestQueue(this);
+    if (mQueue == null) {
+      mQueue = Volley.newRequestQueue(this);
+    }
     StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 
       @Override
@@ -140,6 +142,7 @@ public class OrderSpaceDetailActivity extends Activity {
 
       @Override
       public void onErrorResponse(VolleyError error) {
+        MyAppUtils.makeToast(OrderSpaceDetailActivity.this, "预约失败，请重试");
       }
     });
     mQueue.add(mStringRequest);
@@ -148,7 +151,10 @@ public class OrderSpaceDetailActivity extends Activity {
 
   // ===============http网络请求==========================
   private void getdata(String url) {
-    final RequestQueue mQueue1 = Volley.newRequestQueue(this);
+    if (mQueue == null) {
+      mQueue = Volley.newRequestQueue(this);
+    }
+    final RequestQueue mQueue1 = mQueue;
     StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
       @Override
@@ -159,6 +165,8 @@ public class OrderSpaceDetailActivity extends Activity {
 
       @Override
       public void onErrorResponse(VolleyError error) {
+        main_frame.setVisibility(View.GONE);
+        MyAppUtils.makeToast(OrderSpaceDetailActivity.this, "加载失败，请重试");
       }
     }) {
       @Override
@@ -170,7 +178,7 @@ public class OrderSpaceDetailActivity extends Activity {
       public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Charset", "utf-8");
-        return super.getHeaders();
+        return headers;
       }
 
     };
@@ -227,6 +235,14 @@ public class OrderSpaceDetailActivity extends Activity {
       e.printStackTrace();
     }
     main_frame.setVisibility(View.GONE);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mQueue != null) {
+      mQueue.stop();
+    }
+    super.onDestroy();
   }
 
   // 转换非空
