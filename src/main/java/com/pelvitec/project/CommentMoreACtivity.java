@@ -78,7 +78,7 @@ public class CommentMoreACtivity extends Activity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& lastvisibleItem == adapter.getCount()) {
-					if (lv_comment.getCount() < 20) {
+					if (mCdatas.size() < pageindex * 20) {
 						raise_footerview.setVisibility(View.INVISIBLE);
 						Toast.makeText(CommentMoreACtivity.this, "没有更多啦！",
 								Toast.LENGTH_LONG).show();
@@ -153,7 +153,9 @@ public class CommentMoreACtivity extends Activity {
 	private void getdata(
 			final String url,
 			final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 
@@ -176,6 +178,10 @@ public class CommentMoreACtivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (type == 0 && pageindex > 1) {
+							pageindex--;
+						}
+						MyAppUtils.makeToast(CommentMoreACtivity.this, "网络错误,请重试");
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -217,6 +223,7 @@ public class CommentMoreACtivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyAppUtils.makeToast(this, "网络错误,请重试");
 		}
 
 	}
