@@ -115,6 +115,14 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+    }
+
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -144,6 +152,8 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            main_frame.setVisibility(View.GONE);
+            MyAppUtils.makeToast(this, "加载失败，请重试");
         }
 
     }
@@ -163,6 +173,7 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
                 }
             }, advImgs);
             convenientBanner.startTurning(3000);
+        }
 
             RasieDetailItem excellentDatasBean=excellentDatas.get(0);
             styleName=excellentDatasBean.getT_Style_Name();
@@ -182,7 +193,6 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
                 tv_caredesc.setText("取消关注");
                 iscollected=true;
             }
-        }
     }
 
     protected void executeCommentData(UIDATAListener listener, String response) {
@@ -248,7 +258,9 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
 
 
     private void getdata(String url, final int type) {
-        mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         StringRequest mStringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
@@ -275,7 +287,10 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (type == 0) {
+                    main_frame.setVisibility(View.GONE);
+                    MyAppUtils.makeToast(ExcellentDedtailsActivity.this, "加载失败，请重试");
+                }
             }
         });
         mQueue.add(mStringRequest);
@@ -465,7 +480,9 @@ public class ExcellentDedtailsActivity extends Activity implements View.OnClickL
     }
 
     private void getCollection(String url,final int type) {
-        mQueue= Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue= Volley.newRequestQueue(this);
+        }
         StringRequest mStringRequest=new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
