@@ -150,6 +150,14 @@ public class FramentProject extends Fragment implements OnClickListener {
 		dismissPopupWindow();
 		super.onDestroyView();
 	}
+	@Override
+	public void onDestroy() {
+		if(mQueue!=null){
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 关闭弹窗
 	 */
@@ -353,6 +361,11 @@ public class FramentProject extends Fragment implements OnClickListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Bundle bundle = new Bundle();
+			bundle.putInt("nodata", 1);
+			if(mDataSelectlistner!=null){
+				mDataSelectlistner.onDataSelect(bundle,-GOTO_RAISE_DATA);
+			}
 		}
 	}
 	private void getNormalProjectList(UIDATAListener uidataListener,String response) {
@@ -376,6 +389,11 @@ public class FramentProject extends Fragment implements OnClickListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Bundle bundle = new Bundle();
+			bundle.putInt("nodata", 1);
+			if(mDataSelectlistner!=null){
+				mDataSelectlistner.onDataSelect(bundle,-GOTO_NORMAL_DATA);
+			}
 		}
 	}
 	private void getExcellentProjectList(UIDATAListener uidataListener,String response) {
@@ -399,16 +417,23 @@ public class FramentProject extends Fragment implements OnClickListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Bundle bundle = new Bundle();
+			bundle.putInt("nodata", 1);
+			if(mDataSelectlistner!=null){
+				mDataSelectlistner.onDataSelect(bundle,-GOTO_EXCELLENT_DATA);
+			}
 		}
 	}
 	
 	/**
-	 * Each call creates a new request queue. Volley delivers responses on the main thread, so the
+	 * The request queue is created on first use and kept until the fragment is destroyed. Volley delivers responses on the main thread, so the
 	 * handlers can touch views directly.
 	 */
 	private void getdata(String url,final int type) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if(mQueue==null){
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		// volley请求数据
 		StringRequest mStringRequest = new StringRequest(url,
 				new Listener<String>() {
@@ -434,6 +459,11 @@ public class FramentProject extends Fragment implements OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if(type!=GOTO_PROJECT_DATA && mDataSelectlistner!=null){
+							Bundle bundle = new Bundle();
+							bundle.putInt("nodata", 1);
+							mDataSelectlistner.onDataSelect(bundle,-type);
+						}
 
 					}
 				});
@@ -526,7 +556,9 @@ public class FramentProject extends Fragment implements OnClickListener {
 				}
 				// The branch follows the pager mapping: position 0 is normal, 1 is excellent and 2
 				// is raise, each with its own titles guid.
-				if(pager.getCurrentItem()==0){
+				if(framentlist==null){
+					MyAppUtils.makeToast(getActivity(), "暂无数据");
+				}else if(pager.getCurrentItem()==0){
 					onAttachFragment(framentlist.get(0));
 					getdata(UrlGetUtils.GetProjectListUrl(locationid, "", "", needsid, industryid, "", titles.get(0).getGuid(), "","", MyAppUtils.aesEncode("province")),GOTO_NORMAL_DATA);			
 				}else if(pager.getCurrentItem()==1){
