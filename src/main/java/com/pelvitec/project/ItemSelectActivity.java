@@ -272,6 +272,7 @@ public class ItemSelectActivity extends Activity {
 					}
 				});
 
+		mStringRequest.setTag(this);
 		mQueue.add(mStringRequest);
 
 	}
@@ -282,6 +283,10 @@ public class ItemSelectActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.cancelAll(this);
+			mQueue.stop();
+		}
 		mSDatas = null;
 		lv_itemselect = null;
 		super.onDestroy();
