@@ -3,6 +3,7 @@ package com.pelvitec.project;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alrono.app.R;
@@ -25,15 +26,15 @@ public class NeedSelectAapter extends CommonAdapter<NeedSelectItem> {
 	@Override
 	public void convert(final ViewHolder holder, NeedSelectItem t) {
 		holder.setText(R.id.needs_select_tv, t.getNeeds());
-		// Every bind replaces the list's single click listener. A click therefore checks the
-		// holder bound most recently, whichever row was tapped.
+		// Every bind replaces the list's single click listener. A click checks the box
+		// inside the tapped row's view.
 		lv_needs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// This only ever sets the box checked. Nothing here clears it.
-				holder.setChecked(R.id.needs_select_cb, true);
+				((CheckBox) view.findViewById(R.id.needs_select_cb)).setChecked(true);
 			}
 		});
 	}
