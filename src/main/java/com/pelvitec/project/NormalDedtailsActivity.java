@@ -119,6 +119,14 @@ import org.json.JSONObject;
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("unchecked")
 	private void executeData(UIDATAListener UIDATAListener, String result) {
 		try {
@@ -141,6 +149,8 @@ import org.json.JSONObject;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(this, "加载失败，请重试");
 		}
 
 	}
@@ -260,7 +270,9 @@ import org.json.JSONObject;
 	}
 
 	private void getdata(String url, final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -287,6 +299,10 @@ import org.json.JSONObject;
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (type == 0) {
+							main_frame.setVisibility(View.GONE);
+							MyAppUtils.makeToast(NormalDedtailsActivity.this, "加载失败，请重试");
+						}
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -470,7 +486,9 @@ import org.json.JSONObject;
 
 	//收藏或取消收藏
 	private void getCollection(String url, final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
