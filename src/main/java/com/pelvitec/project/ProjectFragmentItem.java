@@ -36,6 +36,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -131,6 +132,15 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 		super.onDestroyView();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initlistview(final BaseAdapter adapter) {
 		if (!islvinit) {
 			final View teacher_footerview = View.inflate(getActivity(),
@@ -149,13 +159,13 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
-					// Load-more fires only when scrolling stops and lastvisibleItem equals the
-					// adapter count. For example, firstVisibleItem 15 with 6 visible rows gives
-					// lastvisibleItem 20, which matches an adapter holding 20 items.
+					// Load-more fires only when scrolling stops and lastvisibleItem is the last
+					// row of the list. For example, firstVisibleItem 14 with 6 visible rows gives
+					// lastvisibleItem 19, the last row of a list holding 20 items.
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-							&& lastvisibleItem == adapter.getCount()) {
+							&& lastvisibleItem == view.getCount() - 1) {
 						System.out.println(lastvisibleItem + ":"
-								+ adapter.getCount());
+								+ view.getCount());
 						// Lists with fewer than 20 rows are treated as having no further page, so
 						// no request is made.
 						if (Lv_pro.getCount() < 20) {
@@ -222,29 +232,43 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 					@Override
 					public void run() {
 						
+						if (getActivity() == null) {
+							mProPtrFrame.refreshComplete();
+							return;
+						}
+						pageintex = 1;
 						if (key == null || "ZC".equals(key)) {
 							Bundle args = getArguments();
 							guid = args != null ? args.getString("guid") : null;
 							// The list is emptied before page 1 is requested. The type 0 response
 							// then replaces raiseDatas and builds a new adapter.
-							if (raiseDatas != null)
+							if (raiseDatas != null) {
 								raiseDatas.clear();
+								if (raiseAdapter != null)
+									raiseAdapter.notifyDataSetChanged();
+							}
 							getdata(UrlGetUtils.GetProjectListUrl("", "", "",
 									"", "", "", guid, "", "1", Token), 0);
 						}
 						if ("PT".equals(key)) {
 							Bundle args = getArguments();
 							guid = args != null ? args.getString("guid") : null;
-							if (normalDatas != null)
+							if (normalDatas != null) {
 								normalDatas.clear();
+								if (normalAdapter != null)
+									normalAdapter.notifyDataSetChanged();
+							}
 							getdata(UrlGetUtils.GetProjectListUrl("", "", "",
 									"", "", "", guid, "", "1", Token), 1);
 						}
 						if ("JP".equals(key)) {
 							Bundle args = getArguments();
 							guid = args != null ? args.getString("guid") : null;
-							if (excellentDatas != null)
+							if (excellentDatas != null) {
 								excellentDatas.clear();
+								if (excellentAdapter != null)
+									excellentAdapter.notifyDataSetChanged();
+							}
 							getdata(UrlGetUtils.GetProjectListUrl("", "", "",
 									"", "", "", guid, "", "1", Token), 2);
 						}
@@ -565,13 +589,14 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 	/**
 	 * Types 0 to 2 parse a first page for the raise, normal and excellent lists and replace that
-	 * list. Types 3 to 5 append a further page to the same lists. Every call builds a new
-	 * RequestQueue. Failed requests change nothing, so main_frame is hidden only after a
-	 * successful first load.
+	 * list. Types 3 to 5 append a further page to the same lists. The first call builds the
+	 * RequestQueue and later calls reuse it. A failed request shows a message, hides main_frame
+	 * and leaves the page counter on the last page loaded.
 	 */
 	private void getdata(final String url, final int type) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null)
+			mQueue = Volley.newRequestQueue(getActivity());
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 
@@ -605,6 +630,12 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (type >= 3) {
+							pageintex--;
+						} else {
+							main_frame.setVisibility(View.GONE);
+						}
+						MyAppUtils.makeToast(getActivity(), "网络错误");
 
 					}
 				});
@@ -639,7 +670,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							Intent intent = new Intent(getActivity(),
-									NormalDedtailsActivity.class);
+									RaiseDetailActivity.class);
 							intent.putExtra("guid", datas.get(position)
 									.getGuid());
 							startActivity(intent);
@@ -722,7 +753,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							Intent intent = new Intent(getActivity(),
-									NormalDedtailsActivity.class);
+									ExcellentDedtailsActivity.class);
 							intent.putExtra("guid", datas.get(position)
 									.getGuid());
 							startActivity(intent);
@@ -746,6 +777,8 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 	public void onDataSelect(Bundle data, int type) {
 		switch (type) {
 		case -1:
+			if (raiseDatas == null)
+				raiseDatas = new ArrayList<RaiseProjectItem>();
 			raiseDatas.clear();
 			raiseAdapter = new RaiseProListAdapter(getActivity(), raiseDatas,
 					R.layout.raise_list_item, 2);
@@ -754,6 +787,8 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 			break;
 		case -2:
+			if (normalDatas == null)
+				normalDatas = new ArrayList<NormalProjectItem>();
 			normalDatas.clear();
 			normalAdapter = new NormalProListAdapter(getActivity(),
 					normalDatas, R.layout.main_project_item, 2);
@@ -761,6 +796,8 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 			MyAppUtils.makeToast(getActivity(), "暂无数据");
 			break;
 		case -3:
+			if (excellentDatas == null)
+				excellentDatas = new ArrayList<ExcellentProjectItem>();
 			excellentDatas.clear();
 			excellentAdapter = new ExcellentProListAdapter(getActivity(),
 					excellentDatas, R.layout.main_project_item, 2);
