@@ -238,7 +238,9 @@ public class PublishProjectActivity extends Activity implements View.OnClickList
 
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(PublishProjectActivity.this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(PublishProjectActivity.this);
+		}
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
@@ -268,12 +270,16 @@ public class PublishProjectActivity extends Activity implements View.OnClickList
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MyAppUtils.makeToast(
+									PublishProjectActivity.this, "发布失败，请重试");
 						}
 					}
 
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						MyAppUtils.makeToast(
+								PublishProjectActivity.this, "网络错误，发布失败");
 					}
 				}) {
 			@Override
@@ -288,7 +294,7 @@ public class PublishProjectActivity extends Activity implements View.OnClickList
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
-				return super.getHeaders();
+				return headers;
 			}
 		};
 		mQueue.add(mStringRequest);
@@ -301,6 +307,7 @@ public class PublishProjectActivity extends Activity implements View.OnClickList
 
 	private void handleSquareCrop(int resultCode, Intent result) {
 		if (resultCode == RESULT_OK) {
+			img_small.setImageURI(null);
 			img_small.setImageURI(Crop.getOutput(result));
 			Drawable d = img_small.getDrawable();
 			Bitmap b = MyAppUtils.drawableToBitmap(d);
