@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +47,7 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 	private boolean iscollected;//是否被收藏
 	private ProgressBar pb_rasie_proprogress;
 	private ImageView iv_raise_collect;
+	private Drawable defaultCollectBg, defaultCollectImg;//未收藏时的图标
 	private RelativeLayout main_frame;
 	private TextView tv_raise_collect,start_person,start_date;
 	private LinearLayout bt_collect, bt_rasie_details_buy;
@@ -70,10 +72,10 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			if(msg.what==1){
 				count++;
-				mHandler.sendEmptyMessageDelayed(1, 10);
 				if(count>progress){
 					return;
 				}
+				mHandler.sendEmptyMessageDelayed(1, 10);
 				pb_rasie_proprogress.setProgress(count);
 				tv_rasie_progerss_now.setText(count+"%");
 			}
@@ -108,7 +110,7 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 	
 	private void getdata(String url) {
 
-		mQueue = Volley.newRequestQueue(this);
+		if(mQueue == null) mQueue = Volley.newRequestQueue(this);
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -118,6 +120,8 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						main_frame.setVisibility(View.GONE);
+						MyAppUtils.makeToast(RaiseDetailActivity.this, "网络请求失败，请稍后重试");
 					}
 				});
 		
@@ -139,6 +143,8 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(this, "数据加载失败，请稍后重试");
 		}
 	}
 	
@@ -208,6 +214,8 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 		bt_rasie_details_buy=(LinearLayout) findViewById(R.id.bt_rasie_details_buy);
 		bt_collect=(LinearLayout) findViewById(R.id.bt_raise_collect);
 		iv_raise_collect=(ImageView) findViewById(R.id.iv_raise_collect);
+		defaultCollectBg=iv_raise_collect.getBackground();
+		defaultCollectImg=iv_raise_collect.getDrawable();
 		tv_raise_collect=(TextView) findViewById(R.id.tv_raise_collect);
 		tv_rasie_progerss_now=(TextView) findViewById(R.id.tv_rasie_progerss_now);
 		tv_rasie_prodesc_title=(TextView) findViewById(R.id.rasie_pro_detail_title);
@@ -290,7 +298,7 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 		
 	}
 	private void getCollection(String url, final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if(mQueue == null) mQueue = Volley.newRequestQueue(this);
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -341,7 +349,8 @@ public class RaiseDetailActivity extends Activity implements View.OnClickListene
 			String strmsg=obj.getString("result");
 			String strstate = obj.getString("state");
 			if("true".equals(strstate)){
-				iv_raise_collect.setBackgroundResource(R.drawable.heart);
+				iv_raise_collect.setBackgroundDrawable(defaultCollectBg);
+				iv_raise_collect.setImageDrawable(defaultCollectImg);
 				tv_raise_collect.setText("点击收藏");
 				iscollected=false;
 				MyAppUtils.makeToast(this, strmsg);
