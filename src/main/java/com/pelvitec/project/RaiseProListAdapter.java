@@ -17,18 +17,18 @@ public class RaiseProListAdapter extends CommonAdapter<RaiseProjectItem>{
 	@Override
 	public void convert(ViewHolder holder, RaiseProjectItem bean) {
 			float all=0;
-			if(!"".equals(bean.getT_Project_RaiseMoney()) && bean.getT_Project_RaiseMoney().contains(".")){
+			if(!"".equals(bean.getT_Project_RaiseMoney())){
 				all=Float.parseFloat(bean.getT_Project_RaiseMoney());
 			}
 			float buydetail=0;
-			if(!"".equals(bean.getHadMoney()) && bean.getHadMoney().contains(".")){
+			if(!"".equals(bean.getHadMoney())){
 				 buydetail=Float.parseFloat(bean.getHadMoney());
 			}
 			   
 			String priceStr=bean.getT_Project_RaiseSingleMoney();
 			String price="";
-			if(priceStr!=null && !"".equals(priceStr) && priceStr.contains(".")){
-				price=priceStr.substring(0, priceStr.indexOf("."));
+			if(priceStr!=null && !"".equals(priceStr)){
+				price=priceStr.contains(".") ? priceStr.substring(0, priceStr.indexOf(".")) : priceStr;
 			}
 			int progress = (int) (buydetail / all*100);
 			holder.setText(R.id.tv_rasieproname,bean.getT_Project_Name())
