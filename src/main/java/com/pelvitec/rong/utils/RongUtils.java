@@ -103,6 +103,7 @@ public class RongUtils {
         RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.SYSTEM, targetUserId, contactMsg, "添加好友失败，对方拒绝了你的好友请求！", "添加好友失败，对方拒绝了你的好友请求！", new RongIMClient.SendMessageCallback() {
             @Override
             public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
+                Log.e("erro", errorCode + "");
             }
 
             @Override
@@ -128,7 +129,7 @@ public class RongUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Log.e("erro", volleyError + "");
             }
         },getParams(fromUserGuid,toUserGuid,operation,message));
     }
