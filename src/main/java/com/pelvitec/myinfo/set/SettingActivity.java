@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, MyAppUtils.px2dip(SettingActivity.this, statusBarHeight), 0, 0);
+			params.setMargins(0, statusBarHeight, 0, 0);
 			divider.setLayoutParams(params);
 			isFirstIn = false;
 		}
