@@ -226,6 +226,9 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= datas.size()) {
+					return;
+				}
 				if (datas.get(position).getType() != SECTION) {// 分组头不能进入详情
 					return;
 				}
