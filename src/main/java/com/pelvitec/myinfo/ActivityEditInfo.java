@@ -391,7 +391,7 @@ public class ActivityEditInfo extends Activity implements
 					throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Charset", "utf-8");
-				return super.getHeaders();
+				return headers;
 			};
 		};
 

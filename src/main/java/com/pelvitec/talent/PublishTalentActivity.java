@@ -206,7 +206,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Charset", "utf-8");
 
-				return super.getHeaders();
+				return params;
 			}
 
 		};

@@ -304,7 +304,7 @@ public class TalentFragmentItem extends Fragment implements
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("Charset", "utf-8");
-				return super.getHeaders();
+				return params;
 			}
 		};
 		mQueue.add(mStringRequest);
