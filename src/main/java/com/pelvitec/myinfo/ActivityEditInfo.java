@@ -103,6 +103,14 @@ public class ActivityEditInfo extends Activity implements
 		AppUtils.BackTitle(this, "完善信息");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initview() {
 		String userMoble,userEmail,userNo,userSex,userRealName,userNickName;
 		if (MyAppUtils.getuserInfo("userName", this)!=null) {

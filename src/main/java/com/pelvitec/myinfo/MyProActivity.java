@@ -102,6 +102,14 @@ public class MyProActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private List<ProjectTypeItem> GProjectTypeData(
 			UIDATAListener uidataListener, String response) {
 		// The anonymous subclass keeps the generic list type at runtime, so the parser can build

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
  * Membership recharge: shows the membership fee that Member_WebService.asmx/GetMemberFee answers.
  */
 public class RechargeMemberActivity extends Activity {
+	private RequestQueue mQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +30,8 @@ public class RechargeMemberActivity extends Activity {
 		setContentView(R.layout.activity_recharge_member);
 		AppUtils.BackTitle(this, "充值会员");
 		final TextView tv_member_fee = (TextView) findViewById(R.id.tv_member_fee);
-		Volley.newRequestQueue(this).add(new StringRequest(UrlGetUtils.getMemTypeMoney(MyAppUtils.aesEncode("Token")),
+		mQueue = Volley.newRequestQueue(this);
+		mQueue.add(new StringRequest(UrlGetUtils.getMemTypeMoney(MyAppUtils.aesEncode("Token")),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -49,5 +52,11 @@ public class RechargeMemberActivity extends Activity {
 						MyAppUtils.makeToast(RechargeMemberActivity.this, "网络请求错误");
 					}
 				}));
+	}
+
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
 	}
 }

@@ -363,7 +363,9 @@ public class FramentTalent extends Fragment implements
 	 * parser.
 	 */
 	private void getdata(String url, final int type) {
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -394,6 +396,14 @@ public class FramentTalent extends Fragment implements
 		dismissPopupWindow();
 		super.onDestroyView();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 
 	public interface onTalentDataSelectlistner {

@@ -115,6 +115,14 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initview() {
 		options = AppUtils.getHeadRectOptions();
 		imageloader = ImageLoader.getInstance();
@@ -242,7 +250,9 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 	 */
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -331,7 +341,9 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 	 * @param type 0 收藏，1 取消收藏
 	 */
 	private void getCollection(String url, final int type) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -281,6 +281,9 @@ public class PublishItemSelectActivity extends Activity {
 		// Drops the list and view references once the screen is finished.
 		mSDatas = null;
 		lv_itemselect = null;
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		super.onDestroy();
 	}
 }

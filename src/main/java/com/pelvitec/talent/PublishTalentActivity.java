@@ -136,6 +136,14 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initdata() {
 
 		guid = getIntent().getStringExtra("guid");
@@ -146,7 +154,9 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 	private void getdata(String url) {
 
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(Method.POST, url,
 
 		new Response.Listener<String>() {

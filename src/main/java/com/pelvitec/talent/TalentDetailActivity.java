@@ -88,6 +88,13 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 		MobclickAgent.onPause(this);
 		
 	}
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 	private void initview() {
 
 		options = AppUtils.getHeadRectOptions();
@@ -204,7 +211,9 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(TalentDetailActivity.this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(TalentDetailActivity.this);
+		}
 		final StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -290,7 +299,9 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getCollection(String url, final int type) {
-		mQueue = Volley.newRequestQueue(TalentDetailActivity.this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(TalentDetailActivity.this);
+		}
 		final StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

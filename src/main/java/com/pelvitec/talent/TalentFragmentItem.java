@@ -144,6 +144,14 @@ public class TalentFragmentItem extends Fragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+	}
+
 	private boolean islvinit;
 
 	private void initlistview() {
@@ -266,7 +274,9 @@ public class TalentFragmentItem extends Fragment implements
 	private void getdata(String url, final int type,
 			final Map<String, String> param) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST,
 				url, new Response.Listener<String>() {
 					@Override

@@ -290,6 +290,9 @@ public class TalentItemSelectActivity extends Activity {
 	protected void onDestroy() {
 		mSDatas = null;
 		lv_itemselect = null;
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		super.onDestroy();
 	}
 }

@@ -161,7 +161,9 @@ public class TalentSelectActivity extends Activity implements View.OnClickListen
 
 	private void getdata(String url) {
 		System.out.println(url);
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 
@@ -178,6 +180,14 @@ public class TalentSelectActivity extends Activity implements View.OnClickListen
 					}
 				});
 		mQueue.add(mStringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
