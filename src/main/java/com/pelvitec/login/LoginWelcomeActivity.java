@@ -260,7 +260,7 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
 			SharePreUtils.saveThreeUserInfo(userIcon,"userIcon",getContext());
 			SharePreUtils.saveThreeUserInfo(userName,"userName",getContext());
 			//验证判断是否存在当前三方账号
-			RequestManager.Post("http://203.0.113.10:8002/webservice/User_WebService.asmx/IfThreeLogin ", this,
+			RequestManager.Post("http://203.0.113.10:8002/webservice/User_WebService.asmx/IfThreeLogin", this,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {

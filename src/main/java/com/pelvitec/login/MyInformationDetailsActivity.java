@@ -741,7 +741,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
                      t_User_Date =DateUtils.getSqlDate2JavaDate(detail.getT_User_Date());
                 }
                 if (detail.getT_RongCloud_Token()==null||detail.getT_RongCloud_Token().size()<=0){
-                    getRongdata("http://203.0.113.10:8002/webservice/RongCloud_WebService.asmx/GetRongCloudToken ", getRongParams(Guid));
+                    getRongdata("http://203.0.113.10:8002/webservice/RongCloud_WebService.asmx/GetRongCloudToken", getRongParams(Guid));
                 }else{
                     if (200 == detail.getT_RongCloud_Token().get(0).getCode()) {
                         rongToken = detail.getT_RongCloud_Token().get(0).getToken();

@@ -53,7 +53,7 @@ public class MyInvestAdapter extends CommonAdapter<MyInvestBean> {
 					dialogHelper = new DialogHelper();
 				}
 				dialogHelper.showLodingDialog(context,"请稍后...");
-				getEditData("http://203.0.113.1:8002/webservice/SendProject_WebService.asmx/EditState ", 1,getParams(bean.getGuid(),"2"),bean);
+				getEditData("http://203.0.113.1:8002/webservice/SendProject_WebService.asmx/EditState", 1,getParams(bean.getGuid(),"2"),bean);
 			}  
 		});
 	  
@@ -64,7 +64,7 @@ public class MyInvestAdapter extends CommonAdapter<MyInvestBean> {
 					dialogHelper = new DialogHelper();
 				}				
 				dialogHelper.showLodingDialog(context,"请稍后...");
-				getEditData("http://203.0.113.1:8002/webservice/SendProject_WebService.asmx/EditState ", 0,getParams(bean.getGuid(),"1"),bean);
+				getEditData("http://203.0.113.1:8002/webservice/SendProject_WebService.asmx/EditState", 0,getParams(bean.getGuid(),"1"),bean);
 			}
 		}); 
 	}
