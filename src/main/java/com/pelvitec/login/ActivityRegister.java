@@ -59,6 +59,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 	private EditText ed_pwd;
 	private EditText ed_recommendnum;
 	private TextView bt_getchecknum;
+	private TimeCount time;
 	private Button bt_register;
 	private Dialog dialog;
 	private CheckBox cb_read;
@@ -377,7 +378,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 		}
 	}
 	private void startTask() {
-		TimeCount time = new TimeCount(60000, 1000);
+		time = new TimeCount(60000, 1000);
 		time.start();
 	}
 	
@@ -467,6 +468,9 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (time != null) {
+    		time.cancel();
+    	}
     	if (mCurrentAnimator != null) {
     		mCurrentAnimator.removeAllListeners();
     		mCurrentAnimator.cancel();

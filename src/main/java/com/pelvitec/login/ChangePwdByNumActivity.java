@@ -55,6 +55,7 @@ public class ChangePwdByNumActivity extends Activity implements
 	private String code="";
 	private Map<String, String> sendParams;
 	private TextView bt_getchecknum;
+	private TimeCount time;
 	private Button bt_ensure;
 	private SharedPreferences sp;
 	private RequestQueue mQueue;
@@ -261,7 +262,7 @@ public class ChangePwdByNumActivity extends Activity implements
 	}
 
 	private void startTask() {
-		TimeCount time = new TimeCount(60000, 1000);
+		time = new TimeCount(60000, 1000);
 		time.start();
 	}
 
@@ -354,6 +355,9 @@ public class ChangePwdByNumActivity extends Activity implements
 	protected void onDestroy() {
 		// 取消广播的注册
 		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 		if (mCurrentAnimator != null) {
 			mCurrentAnimator.removeAllListeners();
 			mCurrentAnimator.cancel();

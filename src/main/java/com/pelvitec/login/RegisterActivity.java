@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
     private TextView tv_getchecknum;
+    private TimeCount time;
     private Button bt_register;
     private EditText edit_checknum;
     private EditText edit_phonenum;
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 启动倒计时
      */
     private void startTask() {
-        TimeCount time = new TimeCount(60000, 1000);
+        time = new TimeCount(60000, 1000);
         time.start();
     }
 
@@ -400,6 +401,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.KITKAT) {
             unregisterReceiver(smsReceiver);
         }
