@@ -497,8 +497,8 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 
 	/** 进行聊天 */
 	private void startChat() {
-		List<PartnerDetailsEntity.TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
 		try {
+			List<PartnerDetailsEntity.TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
 			String userId = t_RongCloud_Token.get(0).getUserId();
 			if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
 

@@ -292,8 +292,8 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 	 * 融云开始对话
 	 */
 	private void startChat() {
-		List<InvestorDetailsEntity.TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
 		try {
+			List<InvestorDetailsEntity.TRongCloudTokenEntity> t_RongCloud_Token = entity.get(0).getT_RongCloud_Token();
 			String userId=t_RongCloud_Token.get(0).getUserId();
 			if (RongIM.getInstance()==null||RongIM.getInstance().getRongIMClient()==null) {
 				if(!TextUtils.isEmpty(SharePreUtils.getRonguserInfo("rongtoken", InvestorDetailsActivity.this))){
