@@ -116,8 +116,6 @@ public class CommentMoreACtivity extends Activity {
 								"1", MyAppUtils.getShderStr("token",
 										CommentMoreACtivity.this));
 						getdata(url, 1);
-						// 刷新完成
-						commentPtrFrame.refreshComplete();
 					}
 				}, 3000);
 			}
@@ -161,6 +159,7 @@ public class CommentMoreACtivity extends Activity {
 
 					@Override
 					public void onResponse(String response) {
+						commentPtrFrame.refreshComplete();
 						switch (type) {
 						case 0:
 							addCommentData(new DataUtils(),
@@ -178,6 +177,7 @@ public class CommentMoreACtivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						commentPtrFrame.refreshComplete();
 						if (type == 0 && pageindex > 1) {
 							pageindex--;
 						}
