@@ -992,7 +992,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
 
                 beginBgCrop(data.getData());
             } else {
