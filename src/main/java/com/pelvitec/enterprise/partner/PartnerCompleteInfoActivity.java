@@ -502,8 +502,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 								dialogHelper.dismissDialog();
 							}
 						} else if ("false".equals(state)) {
-							workExpEntitys.clear();
-							initWorkExperices(workExpEntitys);
+							MyAppUtils.makeToast(PartnerCompleteInfoActivity.this, result);
 							dialogHelper.dismissDialog();
 						}
 					} catch (JSONException e) {

@@ -499,8 +499,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
                                 dialogHelper.dismissDialog();
                             }
                         } else if ("false".equals(state)) {
-                            investEntity.clear();
-                            initInvestCases(investEntity);
+                            MyAppUtils.makeToast(InvestorCompleteInfoActivity.this, result);
                             dialogHelper.dismissDialog();
                         }
                     } catch (JSONException e) {
