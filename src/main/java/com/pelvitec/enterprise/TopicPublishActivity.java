@@ -409,7 +409,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
             }
         });
         if (!m_popupWindow.isShowing()) {
-            m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

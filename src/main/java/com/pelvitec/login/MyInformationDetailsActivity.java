@@ -957,7 +957,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
         });
         if (m_popupWindow.isShowing()){
         }else{
-            m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
     private Uri cameraFileUri;

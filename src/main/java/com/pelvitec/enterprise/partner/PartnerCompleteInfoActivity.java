@@ -312,7 +312,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 			}
 		});
 		if (!m_popupWindow.isShowing()) {
-			m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

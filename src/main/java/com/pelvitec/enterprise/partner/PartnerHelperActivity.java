@@ -1080,7 +1080,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 		
 		if(!m_popupWindow.isShowing()){
 			//底部水平居中
-			m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	

@@ -319,7 +319,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
             }
         });
         if (!m_popupWindow.isShowing()) {
-            m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -234,7 +234,7 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 			}
 		});
 		if (!m_popupWindow.isShowing()) {
-			m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

@@ -688,7 +688,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	    }
 	});
 	if (!m_popupWindow.isShowing()) {
-	    m_popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	    m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
     }
     private void takePhotoImage(int requestCode) {

@@ -585,7 +585,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
             }
         });
         if (!m_popupWindow.isShowing()) {
-            m_popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+            m_popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         }
 
     }
