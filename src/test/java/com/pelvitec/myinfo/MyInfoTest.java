@@ -336,6 +336,18 @@ public class MyInfoTest extends AppTestBase {
 	}
 
 	@Test
+	public void myInfoTabShowsAJustRegisteredUser() {
+		// registering keeps only the Guid and the name; the profile left unfilled, the app reopens on the tabs
+		Map<String, Object> user = server.store().addUser("13910000008");
+		for (String key : new String[] {"Guid", "t_User_RealName"}) {
+			SharePreUtils.saveUserInfo((String) user.get(key), key, RuntimeEnvironment.getApplication());
+		}
+		MainActivity main = myInfoTab();
+		assertEquals("0", text(main, R.id.fans_num));
+		assertEquals(MyProjectActivity.class.getName(), open(main, R.id.ll_my_invest).getComponent().getClassName());
+	}
+
+	@Test
 	public void profilesShowTheUserAndOfferFollowAndChatToOthers() throws Exception {
 		// a partner whose profile, work history and topic were made through the service
 		String partner = logIn("13910000002", "王五", "3");
@@ -347,6 +359,12 @@ public class MyInfoTest extends AppTestBase {
 				"commpany", "甲公司", "position", "产品经理");
 		post("Topic_WebService.asmx/AddTopic", "userGuid", partner, "contents", "今天发布了新版本", "city", "上海",
 				"address", "张江", "latitude", "", "longitude", "", "associatepic", "");
+		// logged in through the login screen, which keeps her whole profile
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edit_phonenum, "13910000002");
+		type(login, R.id.edit_psw, "123456");
+		login.findViewById(R.id.bt_login).performClick();
+		waitForStart(login);
 
 		// her own profile, from the tab
 		final MyInfoPriviewActivity own = open(myInfoTab(), R.id.ll_topic_content, MyInfoPriviewActivity.class);
@@ -369,6 +387,14 @@ public class MyInfoTest extends AppTestBase {
 		Intent edit = open(own, R.id.ll_top_share);
 		assertEquals(EditUserMessage.class.getName(), edit.getComponent().getClassName());
 		assertEquals(1, ((List<?>) edit.getSerializableExtra("work")).size());
+		// a new picture saved, the birthday untouched: the whole date is kept
+		EditUserMessage editor = Robolectric.buildActivity(EditUserMessage.class, edit).setup().get();
+		assertEquals("1990.05", text(editor, R.id.tv_birthday));
+		pickPicture(editor, R.id.ll_change_userhead);
+		waitForBackgroundTasks();
+		editor.findViewById(R.id.ll_save).performClick();
+		waitForFinish(editor);
+		assertEquals("1990-05-01", server.store().user(partner).get("t_User_Birth"));
 
 		// another user opens it from a list (as the topic, activity and praise lists start it)
 		logIn("13910000012", "孙七", "0");
