@@ -30,6 +30,7 @@ public class EnterpriseTabTest extends TopicsTestBase {
 		java.util.Map<String, Object> me = signIn("13800000001", "张三");
 		topic(me, "郑州的动态", "郑州", 5);
 		topic(me, "北京的动态", "北京", 1);
+		user("13800000002", "李四", "3").put("t_User_City", "北京");
 		MainActivity main = openEnterpriseTab();
 		ViewPager pager = (ViewPager) tab(main).findViewById(R.id.vp_trend);
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
@@ -54,5 +55,8 @@ public class EnterpriseTabTest extends TopicsTestBase {
 		pager.setCurrentItem(1);
 		assertEquals(View.GONE, tab(main).findViewById(R.id.iv_publish).getVisibility());
 		assertEquals(View.VISIBLE, tab(main).findViewById(R.id.ll_select).getVisibility());
+		// the feed's city is not the partners' filter
+		assertEquals("全部城市", ((TextView) tab(main).findViewById(R.id.tv_area)).getText().toString());
+		assertEquals(Arrays.asList("李四"), texts((ListView) tab(main).findViewById(R.id.lv_partner), R.id.partner_name));
 	}
 }

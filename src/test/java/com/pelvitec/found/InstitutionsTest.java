@@ -1,6 +1,7 @@
 package com.pelvitec.found;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,31 @@ public class InstitutionsTest extends FoundScreens {
 		assertEquals(1, sent.size());
 		assertEquals(project.get("Guid"), sent.get(0).get("t_Project_Guid"));
 		assertEquals("place-0001", sent.get(0).get("t_InvestPlace_Guid"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aCaseOfAnInstitutionWithMoreThanSevenCasesOpensItsProject() {
+		List<Map<String, Object>> cases = (List<Map<String, Object>>) server.store().dataList("investPlaces").get(1).get("Cases");
+		for (int i = 1; i <= 8; i++) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("CaseGuid", "case-100" + i);
+			item.put("CaseName", "案例" + i);
+			item.put("CasePic", "found_place.png");
+			cases.add(item);
+		}
+		InstitutionalInvestorActivity screen = open(InstitutionalInvestorActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.lv_institution);
+		waitTill("the institutions", rows(list, 2));
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		InstitutionalDetailsActivity details = open(InstitutionalDetailsActivity.class, shadowOf(screen).getNextStartedActivity());
+		waitTill("the institution", shows(details, R.id.tv_name, "青松天使投资"));
+		GridView tiles = (GridView) details.findViewById(R.id.grid_view);
+		assertEquals(8, tiles.getAdapter().getCount());
+		tiles.performItemClick(null, 0, 0);
+		Intent caseProject = shadowOf(details).getNextStartedActivity();
+		assertNotNull("the first case's project page", caseProject);
+		assertEquals(ProjectDetailActivity.class.getName(), caseProject.getComponent().getClassName());
+		assertEquals("case-1001", caseProject.getStringExtra("guid"));
 	}
 }
