@@ -3,6 +3,7 @@ package com.pelvitec.enterprise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,13 @@ public class PublishTopicTest extends TopicsTestBase {
 			}
 		});
 
-		// a photo from the camera, cropped
+		// a photo from the camera, cropped (a cancelled camera first: nothing to crop)
 		Robolectric.setupContentProvider(MediaStand.class, "media");
+		choose(publish, photos, R.id.pictureselect_pop_camera);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(),
+				android.app.Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(publish).getNextStartedActivity());
+		assertEquals(2, photos.getAdapter().getCount());
 		choose(publish, photos, R.id.pictureselect_pop_camera);
 		Intent camera = shadowOf(publish).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -228,6 +229,23 @@ public class ActivitiesTest extends FoundScreens {
 		Intent all = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
 		assertEquals(guid, all.getStringExtra("guid"));
+
+		// all comments: after the second page, a reply shows the newest first page again
+		for (int i = 6; i <= 11; i++) {
+			post("UserTalk_WebService.asmx/AddTalk_Version2", "fromUserGuid", organiser, "fromContent", "欢迎" + i,
+					"toUserGuid", "", "associateGuid", guid, "type", "activity");
+		}
+		CommentActivity allComments = open(CommentActivity.class, all);
+		ListView list = (ListView) allComments.findViewById(R.id.list_comment);
+		waitTill("the first page", rows(list, 10));
+		allComments.onScroll(list, 1, 10, 11);
+		allComments.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitTill("the second page", rows(list, 12));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.parent).performClick();
+		comment(allComments, "下次什么时候？");
+		waitFor("the reply", toast("评论成功"));
+		waitTill("the newest first page", rows(list, 10));
+		assertEquals("下次什么时候？", text(list, 0, R.id.tv_comment_content));
 	}
 
 	@Test
@@ -242,6 +260,12 @@ public class ActivitiesTest extends FoundScreens {
 
 		type(screen, R.id.et_act_publish_theme, "区块链技术分享");
 		pickTime(screen, R.id.rl_act_publish_starttime, 0);
+		// a start later than the end is refused, and the next end is checked against the start kept
+		pickTime(screen, R.id.rl_act_publish_endtime, 0);
+		pickTime(screen, R.id.rl_act_publish_starttime, 1);
+		assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+		pickTime(screen, R.id.rl_act_publish_endtime, 0);
+		assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
 		pickTime(screen, R.id.rl_act_publish_endtime, 1);
 		screen.findViewById(R.id.rl_act_publish_city).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivity();
