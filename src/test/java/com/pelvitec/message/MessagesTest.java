@@ -1,6 +1,7 @@
 package com.pelvitec.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,17 @@ public class MessagesTest extends AppTestBase {
 		List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, HELPER);
 		assertEquals(1, sent.size());
 		assertEquals(guid, sent.get(0).getSenderUserId());
+
+		// then a friend's conversation in the list, its row as first drawn: never under my name
+		String friend = (String) server.store().addUser("13800000007").get("Guid");
+		server.store().user(friend).put("t_User_RealName", "李四");
+		RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, friend, TextMessage.obtain("明天见"), null, null, null);
+		main.findViewById(R.id.ll_friends_mes).performClick();
+		ConversationListStaticActivity list = Robolectric.buildActivity(ConversationListStaticActivity.class,
+				shadowOf(main).getNextStartedActivity()).create().start().resume().get();
+		ListView rows = (ListView) list.getSupportFragmentManager().findFragmentById(R.id.conversationlist).getView();
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertNotEquals("张三", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 	}
 
 	@Test

@@ -254,6 +254,25 @@ public class MyInfoListsTest extends AppTestBase {
 	}
 
 	@Test
+	public void hisTopicsOpenedFromHisProfileArePraisedAsMe() {
+		Map<String, Object> me = logIn("13900000008", "王五", "0");
+		Map<String, Object> his = topic(user("13900000081", "赵六", "0"), "别人的动态");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInfoPriviewActivity.class)
+				.putExtra("guid", (String) his.get("t_User_Guid")).putExtra("type", 0);
+		MyInfoPriviewActivity profile = Robolectric.buildActivity(MyInfoPriviewActivity.class, intent).setup().get();
+		waitTill("his profile", shows((TextView) profile.findViewById(R.id.tv_topic_content), "别人的动态"));
+		profile.findViewById(R.id.ll_topic_content).performClick();
+		MyTopicActivity screen = next(profile, MyTopicActivity.class);
+		assertEquals("他的动态", ((TextView) screen.findViewById(R.id.tv_myinfo_title)).getText().toString());
+		ListView list = (ListView) screen.findViewById(R.id.lv_mytopic);
+		waitTill("his topic", rows(list, 1));
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img_collect).performClick();
+		waitTill("the praise", toast("赞+1"));
+		assertEquals(Arrays.asList(me.get("Guid")), his.get("praises"));
+	}
+
+	@Test
 	public void myProjectsWhereSentAndApplied() {
 		Map<String, Object> me = logIn("13900000006", "吴九", "3");
 		Map<String, Object> investor = user("13900000061", "周八", "2");
