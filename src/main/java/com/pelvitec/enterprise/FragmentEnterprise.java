@@ -153,7 +153,7 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
         } else {
             if (position == 0 && ll_select.getVisibility() == View.VISIBLE) {
                 String currentCity = SharePreUtils.getuserInfo("location", getActivity());
-                String s = currentCity == null ? "全国" : SharePreUtils.getuserInfo("location", getActivity());
+                String s = currentCity == null ? "全国" : currentCity;
                 tv_left.setText(s);
                 ll_select.setVisibility(View.GONE);
                 iv_publish.setVisibility(View.VISIBLE);

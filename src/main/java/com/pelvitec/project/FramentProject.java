@@ -353,19 +353,11 @@ public class FramentProject extends Fragment implements OnClickListener {
 					mDataSelectlistner.onDataSelect(bundle,0);
 				}
 			}else{
-				Bundle bundle = new Bundle();
-				bundle.putInt("nodata", 1);	
-				if(mDataSelectlistner!=null){
-					mDataSelectlistner.onDataSelect(bundle,-GOTO_RAISE_DATA);
-				}
+				noData(-GOTO_RAISE_DATA);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Bundle bundle = new Bundle();
-			bundle.putInt("nodata", 1);
-			if(mDataSelectlistner!=null){
-				mDataSelectlistner.onDataSelect(bundle,-GOTO_RAISE_DATA);
-			}
+			noData(-GOTO_RAISE_DATA);
 		}
 	}
 	private void getNormalProjectList(UIDATAListener uidataListener,String response) {
@@ -381,19 +373,11 @@ public class FramentProject extends Fragment implements OnClickListener {
 					mDataSelectlistner.onDataSelect(bundle,1);
 				}				
 			}else{
-				Bundle bundle = new Bundle();
-				bundle.putInt("nodata", 1);
-				if(mDataSelectlistner!=null){
-					mDataSelectlistner.onDataSelect(bundle,-GOTO_NORMAL_DATA);
-				}				
+				noData(-GOTO_NORMAL_DATA);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Bundle bundle = new Bundle();
-			bundle.putInt("nodata", 1);
-			if(mDataSelectlistner!=null){
-				mDataSelectlistner.onDataSelect(bundle,-GOTO_NORMAL_DATA);
-			}
+			noData(-GOTO_NORMAL_DATA);
 		}
 	}
 	private void getExcellentProjectList(UIDATAListener uidataListener,String response) {
@@ -409,19 +393,19 @@ public class FramentProject extends Fragment implements OnClickListener {
 					mDataSelectlistner.onDataSelect(bundle,2);
 				}				
 			}else{
-				Bundle bundle = new Bundle();
-				bundle.putInt("nodata", 1);
-				if(mDataSelectlistner!=null){
-					mDataSelectlistner.onDataSelect(bundle,-GOTO_EXCELLENT_DATA);
-				}		
+				noData(-GOTO_EXCELLENT_DATA);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Bundle bundle = new Bundle();
-			bundle.putInt("nodata", 1);
-			if(mDataSelectlistner!=null){
-				mDataSelectlistner.onDataSelect(bundle,-GOTO_EXCELLENT_DATA);
-			}
+			noData(-GOTO_EXCELLENT_DATA);
+		}
+	}
+	/** Tells the page that a list has no data: flag is the negated request type. */
+	private void noData(int flag) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("nodata", 1);
+		if(mDataSelectlistner!=null){
+			mDataSelectlistner.onDataSelect(bundle,flag);
 		}
 	}
 	
@@ -459,10 +443,8 @@ public class FramentProject extends Fragment implements OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						if(type!=GOTO_PROJECT_DATA && mDataSelectlistner!=null){
-							Bundle bundle = new Bundle();
-							bundle.putInt("nodata", 1);
-							mDataSelectlistner.onDataSelect(bundle,-type);
+						if(type!=GOTO_PROJECT_DATA){
+							noData(-type);
 						}
 
 					}

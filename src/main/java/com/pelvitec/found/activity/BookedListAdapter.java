@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BookedListAdapter extends CommonAdapter<ActiveDetailsEntity.ApplyUsersEntity> {
-    private boolean isFocus;
     private Set<String> focusGuids = new HashSet<String>();
 
     private OnCareClick onCareClick;
