@@ -309,7 +309,7 @@ public class FramentTalent extends Fragment implements
 			array = new JSONArray(response);
 			JSONObject object = array.getJSONObject(0);
 			String state = object.getString("state");
-			// A missing "result" key throws JSONException here, which skips delivery entirely.
+			// A missing "result" key throws JSONException here, which sends the "none" marker instead.
 			object.getString("result");
 			System.out.println(state);
 			if ("true".equals(state)) {
@@ -336,23 +336,21 @@ public class FramentTalent extends Fragment implements
 			} else {
 				// When the state is not "true", the string "none" is sent instead of a list. The
 				// type is -1 for page 0 and -2 for any other page.
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("talent", "none");
-				if (talent_viewpager.getCurrentItem() == 0) {
-					if (mDataSelectlistner != null) {
-						mDataSelectlistner.onDataSelect(bundle, -1);
-					}
-				} else {
-
-					if (mDataSelectlistner != null) {
-						mDataSelectlistner.onDataSelect(bundle, -2);
-					}
-				}
-
+				sendNoneData();
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sendNoneData();
+		}
+	}
+
+	private void sendNoneData() {
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("talent", "none");
+		if (mDataSelectlistner != null) {
+			mDataSelectlistner.onDataSelect(bundle,
+					talent_viewpager.getCurrentItem() == 0 ? -1 : -2);
 		}
 	}
 
@@ -384,6 +382,11 @@ public class FramentTalent extends Fragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (type == 1) {
+							sendNoneData();
+						} else if (type == 0 && getActivity() != null) {
+							Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_LONG).show();
+						}
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -594,14 +597,14 @@ public class FramentTalent extends Fragment implements
 				provinceid = "";
 			// Null ids become empty strings so that the URL builder never receives null. The ids
 			// are null until the first selection or reset.
-			if (talent_viewpager.getCurrentItem() == 0) {
+			if (framentlist != null && talent_viewpager.getCurrentItem() == 0) {
 				onAttachFragment(framentlist.get(0));
 				getdata(
 						UrlGetUtils.getTalentList(titleDatas.get(0).getGuid(),
 								industryid, bestid, ineedsid, iprovideid,
 								provinceid, "", "",
 								MyAppUtils.aesEncode("style")), 1);
-			} else if (talent_viewpager.getCurrentItem() == 1) {
+			} else if (framentlist != null && talent_viewpager.getCurrentItem() == 1) {
 				onAttachFragment(framentlist.get(1));
 				getdata(
 						UrlGetUtils.getTalentList(titleDatas.get(1).getGuid(),
@@ -618,13 +621,13 @@ public class FramentTalent extends Fragment implements
 			// A blank key after trimming shows a toast and sends no request. A search sends no
 			// filter ids, only the key.
 			if (!"".equals(key)) {
-				if (talent_viewpager.getCurrentItem() == 0) {
+				if (framentlist != null && talent_viewpager.getCurrentItem() == 0) {
 					onAttachFragment(framentlist.get(0));
 					getdata(
 							UrlGetUtils.getTalentList(titleDatas.get(0)
 									.getGuid(), "", "", "", "", "", key, "",
 									MyAppUtils.aesEncode("style")), 1);
-				} else if (talent_viewpager.getCurrentItem() == 1) {
+				} else if (framentlist != null && talent_viewpager.getCurrentItem() == 1) {
 					onAttachFragment(framentlist.get(1));
 					getdata(
 							UrlGetUtils.getTalentList(titleDatas.get(1)
