@@ -269,6 +269,7 @@ public class PublishItemSelectActivity extends Activity {
 
 					}
 				});
+		mStringRequest.setTag(this);
 		mQueue.add(mStringRequest);
 	}
 
@@ -278,12 +279,13 @@ public class PublishItemSelectActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.cancelAll(this);
+			mQueue.stop();
+		}
 		// Drops the list and view references once the screen is finished.
 		mSDatas = null;
 		lv_itemselect = null;
-		if (mQueue != null) {
-			mQueue.stop();
-		}
 		super.onDestroy();
 	}
 }
