@@ -62,6 +62,7 @@ public class TalentFragmentItem extends Fragment implements
 	private String key = null;
 	private int pageindex = 1;
 	private boolean hadData;
+	private View loadMoreFooter;
 
 	static TalentFragmentItem newInstance(String key, String guid) {
 
@@ -162,6 +163,7 @@ public class TalentFragmentItem extends Fragment implements
 			final LinearLayout teacher_pb_footer = (LinearLayout) teacher_footerview
 					.findViewById(R.id.footer_content);
 			lv_talent.addFooterView(teacher_footerview);
+			loadMoreFooter = teacher_pb_footer;
 			if (lv_talent.getCount() < 20) {
 				teacher_pb_footer.setVisibility(View.GONE);
 			}
@@ -196,8 +198,6 @@ public class TalentFragmentItem extends Fragment implements
 										"http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList",
 										2, getParams(1, pageindex + "", guid));
 							}
-
-							teacher_pb_footer.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -281,6 +281,7 @@ public class TalentFragmentItem extends Fragment implements
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						loadMoreFooter.setVisibility(View.GONE);
 						switch (type) {
 						case 0:
 							executeTalentData(new DataUtils(), response);
@@ -302,6 +303,14 @@ public class TalentFragmentItem extends Fragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						loadMoreFooter.setVisibility(View.GONE);
+						main_frame.setVisibility(View.GONE);
+						if (type == 2 || type == 3) {
+							pageindex--;
+						}
+						if (getActivity() != null) {
+							MyAppUtils.makeToast(getActivity(), "网络连接失败");
+						}
 					}
 				}) {
 			@Override
@@ -339,12 +348,14 @@ public class TalentFragmentItem extends Fragment implements
 						MyAppUtils.getShderStr("userName", getActivity()),
 						MyAppUtils.getShderStr("pwd", getActivity()));
 				httpUtils.getToken();
-				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 1,
+				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 0,
 						getParams(1, "1", guid));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(getActivity(), "数据加载失败");
 		}
 
 	}
@@ -393,8 +404,7 @@ public class TalentFragmentItem extends Fragment implements
 						MyAppUtils.getShderStr("userName", getActivity()),
 						MyAppUtils.getShderStr("pwd", getActivity()));
 				httpUtils.getToken();
-				pageindex--;
-				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 0,
+				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 2,
 						getParams(1, pageindex + "", guid));
 			} else if ("false".equals(state)) {
 				MyAppUtils.makeToast(getActivity(), "没有更多数据啦");
@@ -424,12 +434,14 @@ public class TalentFragmentItem extends Fragment implements
 						MyAppUtils.getShderStr("userName", getActivity()),
 						MyAppUtils.getShderStr("pwd", getActivity()));
 				httpUtils.getToken();
-				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 0,
+				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 1,
 						getParams(1, "1", guid));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			main_frame.setVisibility(View.GONE);
+			MyAppUtils.makeToast(getActivity(), "数据加载失败");
 		}
 
 	}
@@ -480,8 +492,7 @@ public class TalentFragmentItem extends Fragment implements
 						MyAppUtils.getShderStr("userName", getActivity()),
 						MyAppUtils.getShderStr("pwd", getActivity()));
 				httpUtils.getToken();
-				pageindex--;
-				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 0,
+				getdata("http://203.0.113.10:8001/webservice/Resume_WebService.asmx/ResumeList", 3,
 						getParams(1, pageindex + "", guid));
 			} else if ("false".equals(state)) {
 				MyAppUtils.makeToast(getActivity(), "没有更多数据啦");
@@ -556,7 +567,8 @@ public class TalentFragmentItem extends Fragment implements
 					.getSerializable("talent");
 			System.out.println(datas);
 			if (datas != null && datas.size() > 0) {
-				talentAdapter = new TalentAdapter(getActivity(), datas,
+				talentDatas = datas;
+				talentAdapter = new TalentAdapter(getActivity(), talentDatas,
 						R.layout.talent_list_item, 4);
 				lv_talent.setAdapter(talentAdapter);
 				lv_talent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -580,6 +592,7 @@ public class TalentFragmentItem extends Fragment implements
 					.getSerializable("talent");
 			System.out.println(partnerDatas);
 			if (partnerDatas != null && partnerDatas.size() > 0) {
+				this.partnerDatas = partnerDatas;
 				partnerAdapter = new PartnerAdapter(getActivity(),
 						partnerDatas, R.layout.talent_list_item, 4);
 				lv_talent.setAdapter(partnerAdapter);
