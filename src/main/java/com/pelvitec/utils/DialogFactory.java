@@ -21,10 +21,10 @@ public class DialogFactory {
 		dialog.show();
 	}
 	public boolean isShowing() {
-		return dialog.isShowing();
+		return dialog != null && dialog.isShowing();
 	}
 	public void dismissDialog() {
-		if (dialog.isShowing()) {
+		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
