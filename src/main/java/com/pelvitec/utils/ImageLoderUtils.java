@@ -181,7 +181,6 @@ public class ImageLoderUtils {
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.displayer(new FadeInBitmapDisplayer(100))
-				.displayer(new RoundedBitmapDisplayer(0))
 				.build();
 		return options;
 	}
