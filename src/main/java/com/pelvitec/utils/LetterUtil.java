@@ -11,7 +11,11 @@ public class LetterUtil {
         String s = "";
         if (!isLetter(chinese)) {
             String[] hanyuPinyinStringArray = PinyinHelper.toHanyuPinyinStringArray(chinese);
-            s = hanyuPinyinStringArray[0];
+            if (hanyuPinyinStringArray != null && hanyuPinyinStringArray.length > 0) {
+                s = hanyuPinyinStringArray[0];
+            } else {
+                s = String.valueOf(FOOTER);
+            }
         } else {
             s = chine.toUpperCase();
         }
