@@ -154,13 +154,13 @@ public class MyAppUtils {
 	public static void showDialog(Context context, String title, String msg, String left, String right,
 			final onDialogButtonClick click) {
 		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg).create();
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, left, new DialogInterface.OnClickListener() {
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, left, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface d, int which) {
 				click.onEnsureClick(dialog);
 			}
 		});
-		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, right, new DialogInterface.OnClickListener() {
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, right, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface d, int which) {
 				click.onCancelClick(dialog);
