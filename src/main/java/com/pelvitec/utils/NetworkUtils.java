@@ -35,7 +35,8 @@ public class NetworkUtils {
 				return NETWORK_WIFI;
 				// 判断是否正在使用GPRS网络
 			} else {
-				NetworkInfo.State mobileInfoState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+				NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo.State mobileInfoState = mobileInfo == null ? null : mobileInfo.getState();
 				if (mobileInfoState == NetworkInfo.State.CONNECTED || mobileInfoState == NetworkInfo.State.CONNECTING) {
 					return NETWORK_MOBILE;
 				}
@@ -70,6 +71,7 @@ public class NetworkUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}
