@@ -56,7 +56,7 @@ public class PictureUtil {
 			public void onClick(View v) {
 				popup.dismiss();
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				intent.setType("image/*");
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				start(intent, requestCode);
 			}
 		});
