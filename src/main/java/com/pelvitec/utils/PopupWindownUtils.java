@@ -1,5 +1,6 @@
 package com.pelvitec.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ public class PopupWindownUtils {
 	private PopupWindow mpopupWindow;
 
 	public boolean isShowing() {
-		return mpopupWindow.isShowing();
+		return mpopupWindow != null && mpopupWindow.isShowing();
 	}
 
 	public void showPopuwindow(Context cxt, String tipString) {
@@ -42,12 +43,12 @@ public class PopupWindownUtils {
 		if (!"".equals(tipString))
 			tv_text.setText(tipString);
 		if (!mpopupWindow.isShowing())
-			mpopupWindow.showAtLocation(view,
+			mpopupWindow.showAtLocation(((Activity) cxt).getWindow().getDecorView(),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	public void dismissPopupWindow() {
-		if (mpopupWindow.isShowing()) {
+		if (mpopupWindow != null && mpopupWindow.isShowing()) {
 			mpopupWindow.dismiss();
 		}
 	}
