@@ -65,7 +65,7 @@ public class TextUtil {
                 span = new StyleSpan(android.graphics.Typeface.BOLD_ITALIC);
                 break;
             case NORMAL:
-                span = new StyleSpan(android.graphics.Typeface.BOLD_ITALIC);
+                span = new StyleSpan(android.graphics.Typeface.NORMAL);
                 break;
         }
         spanString.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
