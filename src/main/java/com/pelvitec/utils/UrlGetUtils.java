@@ -58,7 +58,7 @@ public class UrlGetUtils {
 		str.append("&call=" + call);
 		str.append("&pProspect=" + URLEncoder.encode(pProspect));
 		str.append("&Key="+URLEncoder.encode(Key));
-		str.append("&pOriginator=" + pOriginator);
+		str.append("&pOriginator=" + URLEncoder.encode(pOriginator));
 		str.append("&associatePic=" + associatePic);
 		str.append("&pOriginDate=" + pOriginDate);
 		str.append("&Token=" + Token);
@@ -607,7 +607,7 @@ public class UrlGetUtils {
 		StringBuilder str = new StringBuilder();
 		str.append("http://203.0.113.10:8001/webservice/Member_WebService.asmx/AddUsers?");
 		str.append("userMobile=" + userMobile);
-		str.append("&userPwd=" + userPwd);
+		str.append("&userPwd=" + URLEncoder.encode(userPwd));
 		str.append("&code=" + code);
 		str.append("&Token=" + Token);
 		return str.toString();
@@ -728,7 +728,7 @@ public class UrlGetUtils {
 		StringBuilder str = new StringBuilder();
 		str.append("http://203.0.113.10:8001/webservice/Member_WebService.asmx/UpdatePic?");
 		str.append("UserGuid=" + UserGuid);
-		str.append("&base64Pic=" + base64Pic);
+		str.append("&base64Pic=" + URLEncoder.encode(base64Pic));
 		str.append("&Token=" + Token);
 		return str.toString();
 	}
