@@ -1,5 +1,6 @@
 package com.pelvitec.utils;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -107,12 +108,16 @@ public class WXPayUtils {
         sb.append("<xml>");
         for (int i = 0; i < params.size(); i++) {
             sb.append("<" + params.get(i).getName() + ">");
-            sb.append(params.get(i).getValue());
+            sb.append(escapeXml(params.get(i).getValue()));
             sb.append("</" + params.get(i).getName() + ">");
         }
         sb.append("<sign>" + getSign(params) + "</sign>\n");
         sb.append("</xml>");
         Log.e("orion", sb.toString());
         return sb.toString();
+    }
+
+    private static String escapeXml(String value) {
+        return value == null ? null : TextUtils.htmlEncode(value);
     }
 }
