@@ -1,6 +1,7 @@
 package com.pelvitec.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -22,6 +23,18 @@ public class PinnedSectionListView extends ListView {
 	}
 
 	private OnScrollListener delegateScrollListener;
+	private ListAdapter observedAdapter;
+	private final DataSetObserver pinnedDataObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			pinnedPosition = -1;
+		}
+
+		@Override
+		public void onInvalidated() {
+			pinnedPosition = -1;
+		}
+	};
 	private View pinnedView;
 	private int pinnedPosition = -1;
 	private int pinnedTranslateY;
@@ -75,6 +88,13 @@ public class PinnedSectionListView extends ListView {
 	public void setAdapter(ListAdapter adapter) {
 		pinnedView = null;
 		pinnedPosition = -1;
+		if (observedAdapter != null) {
+			observedAdapter.unregisterDataSetObserver(pinnedDataObserver);
+		}
+		observedAdapter = adapter;
+		if (adapter != null) {
+			adapter.registerDataSetObserver(pinnedDataObserver);
+		}
 		super.setAdapter(adapter);
 	}
 
