@@ -191,6 +191,8 @@ public class SampleSupportDialogFragment extends SupportBlurDialogFragment imple
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dialogHelper.dismissDialog();
+                                    MyAppUtils.makeToast(getActivity(), "提交失败，请重试");
                                 }
                                 break;
                             default:
@@ -204,6 +206,8 @@ public class SampleSupportDialogFragment extends SupportBlurDialogFragment imple
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("error=" + error.getMessage());
+                        dialogHelper.dismissDialog();
+                        MyAppUtils.makeToast(getActivity(), "提交失败，请重试");
                     }
                 }, params);
 
