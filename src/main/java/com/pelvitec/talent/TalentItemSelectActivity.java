@@ -279,6 +279,7 @@ public class TalentItemSelectActivity extends Activity {
 						Toast.makeText(TalentItemSelectActivity.this, "网络请求错误",Toast.LENGTH_LONG).show();
 					}
 				});
+		mStringRequest.setTag(this);
 		mQueue.add(mStringRequest);
 	}
 
@@ -291,6 +292,7 @@ public class TalentItemSelectActivity extends Activity {
 		mSDatas = null;
 		lv_itemselect = null;
 		if (mQueue != null) {
+			mQueue.cancelAll(this);
 			mQueue.stop();
 		}
 		super.onDestroy();
