@@ -182,7 +182,13 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showLoadError();
 		}
+	}
+
+	private void showLoadError() {
+		main_frame.setVisibility(View.GONE);
+		MyAppUtils.makeToast(PartnerDetailActivity.this, "加载失败，请重试");
 	}
 
 	private void loadPartnerDatas() {
@@ -198,7 +204,7 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 			partner_attention.setText(bean.getCollectionCounts());
 			partner_sex.setText(bean.getT_User_Sex());
 			partner_location.setText(bean.getCityName());
-			TalentDetailBean.RongTokenBean rongTokenBean = bean.getRongCloudToken().get(0);
+			TalentDetailBean.RongTokenBean rongTokenBean = bean.getRongCloudToken().size() > 0 ? bean.getRongCloudToken().get(0) : null;
 			if (rongTokenBean != null) {
 				rUserGuid = rongTokenBean.getUserId();
 			}
@@ -264,6 +270,7 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				showLoadError();
 			}
 
 		}) {
