@@ -68,6 +68,7 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 		}
 	};
 	private long endTime=0;
+	private boolean tokenRetried;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -146,12 +147,23 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 				// 登录失效：重新获取 token 后再次请求
 				HttpUtils	httpUtils = new HttpUtils(TalentDetailActivity.this, MyAppUtils.getShderStr("userName", TalentDetailActivity.this),MyAppUtils.getShderStr("pwd", TalentDetailActivity.this));
 				 httpUtils.getToken();
-				  getdata(UrlGetUtils.getTalentDetail(guid, MyAppUtils.getShderStr("userGuid", TalentDetailActivity.this),MyAppUtils.getShderStr("token", TalentDetailActivity.this)));
+				if (!tokenRetried) {
+					tokenRetried = true;
+					getdata(UrlGetUtils.getTalentDetail(guid, MyAppUtils.getShderStr("userGuid", TalentDetailActivity.this),MyAppUtils.getShderStr("token", TalentDetailActivity.this)));
+				} else {
+					showLoadError();
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showLoadError();
 		}
 
+	}
+
+	private void showLoadError() {
+		main_frame.setVisibility(View.GONE);
+		MyAppUtils.makeToast(this, "加载失败，请重试");
 	}
 
 	private void loadTalentDatas() {
@@ -160,8 +172,9 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 			styleName=jobDetail.getT_Style_Name();
 			imageloader.displayImage("http://203.0.113.10:8001/files/upload/" + jobDetail.getT_User_Pic(), iv_talent_headimg, options);
 			System.out.println(jobDetail);
-			TalentDetailBean.RongTokenBean rBean=jobDetail.getRongCloudToken().get(0);
-			rUserGuid=rBean.getUserId();
+			if (jobDetail.getRongCloudToken().size() > 0) {
+				rUserGuid=jobDetail.getRongCloudToken().get(0).getUserId();
+			}
 			System.out.println("rong_______________>"+rUserGuid);
 			tv_exparence.setText(jobDetail.getIndustry());
 			tv_best.setText(jobDetail.getBest());
@@ -177,7 +190,7 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 				tv_caredesc.setText("取消关注");
 			}
 			if (jobDetail.getExperience().size() > 0) {
-				tv_talent_expirence.setText(jobDetail.getExperience().get(0).getT_Experience_Contents());
+				tv_talent_expirence.setText(jobDetail.getExperience().get(0).getT_Experience_Contents().replaceAll("===", "\n"));
 				String fstartY = MyAppUtils.splitYear(jobDetail.getExperience().get(0).getT_Experience_SDate());
 				tv_talentstart_year.setText(fstartY);
 				String fstartM = MyAppUtils.splitMonth(jobDetail.getExperience().get(0).getT_Experience_SDate());
@@ -222,7 +235,7 @@ public class TalentDetailActivity extends Activity implements View.OnClickListen
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						showLoadError();
 					}
 				});
 		mQueue.add(mStringRequest);
