@@ -92,6 +92,7 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 		}
 	};
 	private long endTime = 0;
+	private boolean tokenRetried;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +179,12 @@ public class PartnerDetailActivity extends Activity implements View.OnClickListe
 			} else if ("illegal".equals(state)) {
 				HttpUtils utils = new HttpUtils(PartnerDetailActivity.this, MyAppUtils.getShderStr("userName", PartnerDetailActivity.this), MyAppUtils.getShderStr("pwd", PartnerDetailActivity.this));
 				utils.getToken();
-				getdata(UrlGetUtils.getTalentDetail(guid, MyAppUtils.getShderStr("userGuid", PartnerDetailActivity.this), MyAppUtils.getShderStr("token", PartnerDetailActivity.this)));
+				if (!tokenRetried) {
+					tokenRetried = true;
+					getdata(UrlGetUtils.getTalentDetail(guid, MyAppUtils.getShderStr("userGuid", PartnerDetailActivity.this), MyAppUtils.getShderStr("token", PartnerDetailActivity.this)));
+				} else {
+					showLoadError();
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
