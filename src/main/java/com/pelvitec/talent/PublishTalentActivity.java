@@ -190,6 +190,8 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyAppUtils.makeToast(PublishTalentActivity.this,
+							"服务器开小差了，再点一下试试");
 				}
 
 			}
@@ -345,6 +347,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void onTimeSelect(Date date) {
+					int startTag = 1, endTag = 1;
 					if (null == startDates.get(startTag)) {
 
 						if (null == endDates.get(endTag)) {
@@ -416,6 +419,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void onTimeSelect(Date date) {
+					int startTag = 1, endTag = 1;
 					if (null == endDates.get(endTag)) {
 
 						if (null == startDates.get(startTag)) {
@@ -476,6 +480,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 			startTag++;
 			endTag++;
 			editTag++;
+			final int rowTag = startTag;
 			View view = View.inflate(this, R.layout.work_edit_expirence, null);
 			LinearLayout imgstart = (LinearLayout) view
 					.findViewById(R.id.iv_startselect_arrowdown);
@@ -501,6 +506,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 
 						@Override
 						public void onTimeSelect(Date date) {
+							int startTag = rowTag, endTag = rowTag;
 							if (null == startDates.get(startTag)) {
 
 								if (null == endDates.get(endTag)) {
@@ -580,6 +586,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 
 						@Override
 						public void onTimeSelect(Date date) {
+							int startTag = rowTag, endTag = rowTag;
 							if (null == endDates.get(endTag)) {
 
 								if (null == startDates.get(startTag)) {
