@@ -154,7 +154,6 @@ public class OrderSpaceDetailActivity extends Activity {
     if (mQueue == null) {
       mQueue = Volley.newRequestQueue(this);
     }
-    final RequestQueue mQueue1 = mQueue;
     StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
       @Override
@@ -182,7 +181,7 @@ public class OrderSpaceDetailActivity extends Activity {
       }
 
     };
-    mQueue1.add(mStringRequest);
+    mQueue.add(mStringRequest);
   }
 
   private void initdata() {
