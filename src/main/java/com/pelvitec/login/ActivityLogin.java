@@ -257,7 +257,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 				//融云
 				LoginBean.RongCloudTokenEntity rc = null;
 				if(userdata.getRongCloudToken()!=null && userdata.getRongCloudToken().size()>0){
-					rc = (LoginBean.RongCloudTokenEntity) userdata.getRongCloudToken().get(0);
+					rc = userdata.getRongCloudToken().get(0);
 				}
 				if(rc == null){
 					System.out.println("-------null--------");
@@ -292,12 +292,12 @@ public class ActivityLogin extends Activity implements View.OnClickListener{
 				String t_Card_Pic2 = "";
 				String t_Card_Pic3 = "";
 				if(userdata.getCardPic()!=null && userdata.getCardPic().size()>0){
-				t_Card_Pic1 =  ((CardPic) userdata.getCardPic().get(0)).getT_Card_Pic();
+				t_Card_Pic1 =  userdata.getCardPic().get(0).getT_Card_Pic();
 				if(userdata.getCardPic().size()>1){
-				t_Card_Pic2 =  ((CardPic) userdata.getCardPic().get(1)).getT_Card_Pic();
+				t_Card_Pic2 =  userdata.getCardPic().get(1).getT_Card_Pic();
 				}
 				if(userdata.getCardPic().size()>2){
-				t_Card_Pic3 =  ((CardPic) userdata.getCardPic().get(2)).getT_Card_Pic();
+				t_Card_Pic3 =  userdata.getCardPic().get(2).getT_Card_Pic();
 				}
 				}
 				if(!TextUtils.isEmpty(t_Card_Pic1)){

@@ -590,7 +590,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     private ArrayList<String> getHotCityDatas(UIDATAListener uidataListener, String response) {
         ArrayList<String>datas=new ArrayList<>();
         TypeToken<List<ProvinceItem>>typeToken=new TypeToken<List<ProvinceItem>>(){};
-        List<ProvinceItem>mdatas= (List<ProvinceItem>) uidataListener.handlerData(response,typeToken);
+        List<ProvinceItem>mdatas= uidataListener.handlerData(response,typeToken);
         if (mdatas!=null && mdatas.size()>0){
             for (int i=0;i<mdatas.size();i++){
                 String cityName=mdatas.get(i).getCityName();
@@ -720,7 +720,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
             System.out.println(state);
             if ("true".equals(state)){//成功
                 TypeToken<List<LoginBean>> typeToken=new TypeToken<List<LoginBean>>(){};
-                List<LoginBean> datas= (List<LoginBean>) uidataListener.handlerData(response, typeToken);
+                List<LoginBean> datas= uidataListener.handlerData(response, typeToken);
                 LoginBean detail=datas.get(0);
                 Guid=detail.getGuid();
 
@@ -836,7 +836,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     @SuppressLint("DefaultLocale")
     private void getProvinceProject(UIDATAListener uidataListener, String requestCityDatas) {
         TypeToken<List<ProvinceItem>>typeToken=new TypeToken<List<ProvinceItem>>(){};
-        List<ProvinceItem> mdatas= (List<ProvinceItem>)uidataListener.handlerData(requestCityDatas,typeToken);
+        List<ProvinceItem> mdatas= uidataListener.handlerData(requestCityDatas,typeToken);
         if (mdatas != null && mdatas.size() > 0) {
             /*********************************对数据进行处理*****************************************/
             List<City> hot = new ArrayList<City>();

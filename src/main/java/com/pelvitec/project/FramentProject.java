@@ -460,7 +460,7 @@ public class FramentProject extends Fragment implements OnClickListener {
 			if("true".equals(responseFlag)){
 				TypeToken<List<ProjectTypeItem>> typeToken = new TypeToken<List<ProjectTypeItem>>() {};
 				// A null result leaves the tabs unbuilt and hadData false.
-				titles = (List<ProjectTypeItem>) uidataListener.handlerData(response,typeToken);	
+				titles = uidataListener.handlerData(response,typeToken);	
 				if(titles!=null){
 					handler.sendEmptyMessage(0);
 				}

@@ -381,7 +381,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 				TypeToken<List<RaiseProjectItem>> typeToken = new TypeToken<List<RaiseProjectItem>>() {
 				};
-				raiseDatas = (List<RaiseProjectItem>) uidataListener
+				raiseDatas = uidataListener
 						.handlerData(params[0], typeToken);
 				// The adapter is built when this message is handled, so raiseDatas must be
 				// assigned before the send.
@@ -431,7 +431,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 				TypeToken<List<RaiseProjectItem>> typeToken = new TypeToken<List<RaiseProjectItem>>() {
 				};
 				if (raiseDatas != null && raiseAdapter != null) {
-					raiseDatas.addAll((List<RaiseProjectItem>) uidataListener
+					raiseDatas.addAll(uidataListener
 							.handlerData(params[0], typeToken));
 
 					raiseAdapter.notifyDataSetChanged();
@@ -457,7 +457,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 				TypeToken<List<NormalProjectItem>> typeToken = new TypeToken<List<NormalProjectItem>>() {
 				};
-				normalDatas = (List<NormalProjectItem>) uidataListener
+				normalDatas = uidataListener
 						.handlerData(params[0], typeToken);
 				handler.sendEmptyMessage(1);
 
@@ -502,7 +502,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 				};
 
 				if (normalDatas != null && normalAdapter != null) {
-					normalDatas.addAll((List<NormalProjectItem>) uidataListener
+					normalDatas.addAll(uidataListener
 							.handlerData(params[0], typeToken));
 					normalAdapter.notifyDataSetChanged();
 				}
@@ -527,7 +527,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 			if ("true".equals(state)) {
 				TypeToken<List<ExcellentProjectItem>> typeToken = new TypeToken<List<ExcellentProjectItem>>() {
 				};
-				excellentDatas = (List<ExcellentProjectItem>) uidataListener
+				excellentDatas = uidataListener
 						.handlerData(params[0], typeToken);
 				handler.sendEmptyMessage(2);
 			} else {
@@ -574,7 +574,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 				};
 				if (excellentDatas != null && excellentAdapter != null) {
 					excellentDatas
-							.addAll((List<ExcellentProjectItem>) uidataListener
+							.addAll(uidataListener
 									.handlerData(params[0], typeToken));
 					excellentAdapter.notifyDataSetChanged();
 				}
@@ -657,7 +657,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 				TypeToken<List<RaiseProjectItem>> typeToken = new TypeToken<List<RaiseProjectItem>>() {
 				};
-				final List<RaiseProjectItem> datas = (List<RaiseProjectItem>) uidataListener
+				final List<RaiseProjectItem> datas = uidataListener
 						.handlerData(params[0], typeToken);
 				if (datas != null && datas.size() > 0) {
 
@@ -698,7 +698,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 				TypeToken<List<NormalProjectItem>> typeToken = new TypeToken<List<NormalProjectItem>>() {
 				};
-				final List<NormalProjectItem> datas = (List<NormalProjectItem>) uidataListener
+				final List<NormalProjectItem> datas = uidataListener
 						.handlerData(params[0], typeToken);
 
 				if (datas != null && datas.size() > 0) {
@@ -739,7 +739,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 
 				TypeToken<List<ExcellentProjectItem>> typeToken = new TypeToken<List<ExcellentProjectItem>>() {
 				};
-				final List<ExcellentProjectItem> datas = (List<ExcellentProjectItem>) uidataListener
+				final List<ExcellentProjectItem> datas = uidataListener
 						.handlerData(params[0], typeToken);
 
 				if (datas != null && datas.size() > 0) {

@@ -457,7 +457,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
 
     private List<PartnerEmtity> getListDatas(UIDATAListener uidataListener, String response){
         TypeToken<List<PartnerEmtity>> dataToken = new TypeToken<List<PartnerEmtity>>() {};
-        List<PartnerEmtity> mdatas = (List<PartnerEmtity>) uidataListener.handlerData(response, dataToken);
+        List<PartnerEmtity> mdatas = uidataListener.handlerData(response, dataToken);
         return mdatas;
     }
     private HashMap<String, String> getStyleParams() {

@@ -442,7 +442,7 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 				TypeToken<List<TrensListBean>> token = new TypeToken<List<TrensListBean>>() {
 				};
 
-				List<TrensListBean> mDatas = (List<TrensListBean>) handler
+				List<TrensListBean> mDatas = handler
 						.handlerData(response, token);
 				ll_nodata.setVisibility(View.GONE);// 进行隐藏
 

@@ -649,7 +649,7 @@ public class FoundActivity extends BaseActivity
 		if (!(view instanceof RelativeLayout))
 		{
 			Intent intent = new Intent(FoundActivity.this, FoundDetailsActivity.class);
-			intent.putExtra("guid", ((ActiveEntity) adapter.getItem(position)).getGuid());
+			intent.putExtra("guid", adapter.getItem(position).getGuid());
 			startActivity(intent);
 		}
 

@@ -356,17 +356,17 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         LinearLayout.LayoutParams layoutParams = null;
         switch (dataSize) {
             case 1:
-                int width = (int) MyAppUtils.getWindownWidth(this) / 4;
+                int width = MyAppUtils.getWindownWidth(this) / 4;
                 layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 gridview.setLayoutParams(layoutParams);
                 break;
             case 2:
-                int width2 = (int) MyAppUtils.getWindownWidth(this) / 2;
+                int width2 = MyAppUtils.getWindownWidth(this) / 2;
                 layoutParams = new LinearLayout.LayoutParams(width2, ViewGroup.LayoutParams.WRAP_CONTENT);
                 gridview.setLayoutParams(layoutParams);
                 break;
             case 3:
-                int width3 = (int) (MyAppUtils.getWindownWidth(this) / 4) * 3;
+                int width3 = (MyAppUtils.getWindownWidth(this) / 4) * 3;
                 layoutParams = new LinearLayout.LayoutParams(width3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 gridview.setLayoutParams(layoutParams);
                 break;

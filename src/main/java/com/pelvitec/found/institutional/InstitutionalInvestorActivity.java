@@ -191,7 +191,7 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
             if ("true".equals(state)) {
                 TypeToken<List<InstitutionalEntity>> typeToken = new TypeToken<List<InstitutionalEntity>>() {
                 };
-                List<InstitutionalEntity> mDatas = (List<InstitutionalEntity>) uidataListener.handlerData(response, typeToken);
+                List<InstitutionalEntity> mDatas = uidataListener.handlerData(response, typeToken);
                 ll_nodata.setVisibility(View.GONE);
                 if (adapter != null) {
                     if (isRefresh) {

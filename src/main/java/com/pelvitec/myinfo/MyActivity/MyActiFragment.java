@@ -292,7 +292,7 @@ private int key;
 
 		final TypeToken<List<ActiveEntity>> typeToken = new TypeToken<List<ActiveEntity>>() {
 		};
-		List<ActiveEntity> mdatas = (List<ActiveEntity>) uidataListener
+		List<ActiveEntity> mdatas = uidataListener
 				.handlerData(response, typeToken);
 		return mdatas;
 	}
@@ -301,8 +301,8 @@ private int key;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(
 				"userGuid",
-				(String) SharePreUtils.getuserInfo("Guid",
-						getActivity()) == null ? "" : (String) SharePreUtils
+				SharePreUtils.getuserInfo("Guid",
+						getActivity()) == null ? "" : SharePreUtils
 						.getuserInfo("Guid", getActivity()));
 		// 当前页码 从1开始
 		params.put("page", "" + pageIndex);
