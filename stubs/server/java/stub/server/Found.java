@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Found tab (1): home ads, projects sent to investors and institutions, institutions, news
+ * Found tab: home ads, projects sent to investors and institutions, institutions, news
  * articles, a style's children, personal tailoring requests, and the H5 pages of ads and news.
  * (The user lists and views, follow/unfollow, GetMyProject and GetStyleByIds are the Partners and
  * Projects areas'.) Reference data (data.json): "ads", "investPlaces", "news" and the "styles" the
