@@ -169,8 +169,7 @@ public class TeacherSelectActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(TeacherSelectActivity.this, "网络请求错误", 1).show();
+                Toast.makeText(TeacherSelectActivity.this, "网络请求错误", Toast.LENGTH_LONG).show();
             }
         });
 // 将创建好的StringRequest 添加进一个请求队列
@@ -208,8 +207,8 @@ public class TeacherSelectActivity extends Activity implements View.OnClickListe
             }
         } else {
             // data is null when the picker closes without setting a result, for example on back
-            // press. A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this, "您没有选择结果", 0).show();
+            // press.
+            Toast.makeText(this, "您没有选择结果", Toast.LENGTH_SHORT).show();
         }
     }
 }
