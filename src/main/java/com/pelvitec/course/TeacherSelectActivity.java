@@ -109,11 +109,9 @@ public class TeacherSelectActivity extends Activity implements View.OnClickListe
                 if (industryid == null) {
                     industryid = "";
                 }
-                String text = MyAppUtils.aesEncode("style");
                 // The argument order is guid, bestid, industryid, empty keyword, empty field, then
                 // the encoded "style" value.
-                String teacherList = UrlGetUtils.getTeacherList(guid, bestid, industryid, "", "", text);
-                getdata(teacherList);
+                getdata(UrlGetUtils.getTeacherList(guid, bestid, industryid, "", "", MyAppUtils.aesEncode("style")));
                 break;
         }
     }
