@@ -86,9 +86,7 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 		initview();
 		//得到JSONArray格式数据
 
-		String text = MyAppUtils.aesEncode("typeID");
-		String projectTypeURL = UrlGetUtils.getProjectTypeURL("10", text);
-		getdata(projectTypeURL, 0);
+		getdata(UrlGetUtils.getProjectTypeURL("10", MyAppUtils.aesEncode("typeID")), 0);
 	}
 
 	/**
