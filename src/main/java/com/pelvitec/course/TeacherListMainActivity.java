@@ -266,7 +266,7 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 	}
 
 	//解析JSON数据得到可用数据
-	private void getRaiseProjectList(UIDATAListener uidataListener, String response) {
+	private void getTeacherList(UIDATAListener uidataListener, String response) {
 		try {
 			JSONArray jsonArray = new JSONArray(response);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -315,7 +315,7 @@ public class TeacherListMainActivity extends FragmentActivity implements View.On
 								executeData(new DataUtils(), response);
 								break;
 							case 1:
-								getRaiseProjectList(new DataUtils(), response);
+								getTeacherList(new DataUtils(), response);
 								break;
 							default:
 								break;
