@@ -102,7 +102,7 @@ public class ProjectSelectActivity extends Activity implements View.OnClickListe
 				mdatas = uidataListener.handlerData(string, typeToken);
 				System.out.println(mdatas);
 				}else{
-					Toast.makeText(ProjectSelectActivity.this, "网络错误", 1).show();
+					Toast.makeText(ProjectSelectActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 				}
 		
 			} catch (JSONException e) {
@@ -131,7 +131,7 @@ public class ProjectSelectActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(ProjectSelectActivity.this, "网络请求错误", 1).show();
+						Toast.makeText(ProjectSelectActivity.this, "网络请求错误", Toast.LENGTH_LONG).show();
 					}
 				});
 		mQueue.add(mStringRequest);
