@@ -122,8 +122,7 @@ public class ProjectSelectActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onResponse(String response) {
 						//解析数据
-						DataUtils dataUtil = new DataUtils();
-						getProjectList(dataUtil,response);
+						getProjectList(new DataUtils(),response);
 
 					}
 
