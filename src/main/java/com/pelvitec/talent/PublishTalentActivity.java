@@ -208,9 +208,7 @@ public class PublishTalentActivity extends Activity implements OnClickListener {
 
 			protected Map<String, String> getParams()
 					throws AuthFailureError {
-				Map<String, String> map = sendParams;
-
-				return map;
+				return sendParams;
 			}
 
 			public Map<String, String> getHeaders()
