@@ -62,9 +62,7 @@ public class BuyActivity extends Activity implements View.OnClickListener {
 		options = AppUtils.getBigRectOptions();
 		imageLoader = ImageLoader.getInstance();
 		if (!imageLoader.isInited()) {
-			ImageLoaderConfiguration localImageLoaderConfiguration = ImageLoaderConfiguration
-					.createDefault(this);
-			imageLoader.init(localImageLoaderConfiguration);
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		}
 		iv_nomal_detail = (ImageView) findViewById(R.id.iv_nomal_detail);
 		buy_pro_detail_industry = (TextView) findViewById(R.id.buy_pro_detail_industry);
