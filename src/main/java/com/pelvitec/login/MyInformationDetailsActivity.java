@@ -443,8 +443,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
             new AsyncTask<String, Void,Bitmap >(){
                 @Override
                 protected Bitmap doInBackground(String... urls) {
-                    Bitmap bitmap= DownLoadBitmap(urls);
-                    return bitmap;
+                    return DownLoadBitmap(urls);
                 }
                 @Override
                 protected void onPostExecute(Bitmap result) {
