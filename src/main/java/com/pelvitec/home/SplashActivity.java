@@ -72,8 +72,7 @@ public class SplashActivity extends BaseActivity implements SurfaceHolder.Callba
         // Must run before initMethod, which uses the surface found here.
         initView();
         String splashUrl = "http://203.0.113.10:8002/webservice/OnOff_WebService.asmx/LoadPic";
-        Map<String, String> params_2 = getParams_2();
-        getData(splashUrl, params_2);
+        getData(splashUrl, getParams_2());
 
         initMethod();
         // Created here before startLocation uses it; onStop and onDestroy stop it.
@@ -146,9 +145,7 @@ public class SplashActivity extends BaseActivity implements SurfaceHolder.Callba
 
                             String url_2 = "http://203.0.113.10:8002/Attach/LoadPic/" + fileName;
 
-                            Bitmap decodeStream = NetworkUtils.DownLoadBitmap(url_2);
-
-                            FileUtils.saveFileToUri(decodeStream, "splash");
+                            FileUtils.saveFileToUri(NetworkUtils.DownLoadBitmap(url_2), "splash");
 
 
                             return null;
@@ -255,8 +252,7 @@ public class SplashActivity extends BaseActivity implements SurfaceHolder.Callba
                     String city = bdLocation.getCity();
                     // A city name ending in 市 is stored without that last character.
                     if (!TextUtils.isEmpty(city) && city.endsWith("市")) {
-                        String substring = city.substring(0, city.length() - 1);
-                        city = substring;
+                        city = city.substring(0, city.length() - 1);
                     }
                     SharePreUtils.saveConfig(city, "location", SplashActivity.this);
                     // Latitude and longitude are stored as strings.
