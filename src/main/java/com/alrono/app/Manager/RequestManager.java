@@ -59,8 +59,7 @@ public class RequestManager {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				// 这里设置参数
-				Map<String, String> params = sendParams;
-				return params;
+				return sendParams;
 			}
 
 			@Override
