@@ -283,8 +283,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
                         }
                         break;
                     case 1:
-                        DataUtils dataUtils = new DataUtils(); //获取验证码
-                        executeSMSData(dataUtils,response);
+                        executeSMSData(new DataUtils(), response); //获取验证码
                         break;
                 }
 
