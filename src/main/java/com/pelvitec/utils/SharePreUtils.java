@@ -13,8 +13,7 @@ public class SharePreUtils {
 
 	public static String getThreeuserInfo(String Key, Context context) {
 		SharedPreferences threeUserinfo = context.getSharedPreferences("ThreeUserinfo", 0);
-		String userinfo = threeUserinfo.getString(Key, null);
-		return userinfo;
+		return threeUserinfo.getString(Key, null);
 	}
 
 	public static void saveRongUserInfo(String userinfo, String Key, Context context) {
@@ -26,8 +25,7 @@ public class SharePreUtils {
 
 	public static String getRonguserInfo(String Key, Context context) {
 		SharedPreferences threeUserinfo = context.getSharedPreferences("rongUserinfo", 0);
-		String userinfo = threeUserinfo.getString(Key, null);
-		return userinfo;
+		return threeUserinfo.getString(Key, null);
 	}
 
 	public static void saveUserInfo(String userinfo, String Key, Context context) {
@@ -39,8 +37,7 @@ public class SharePreUtils {
 
 	public static String getuserInfo(String Key, Context context) {
 		SharedPreferences userinfofile = context.getSharedPreferences("userinfo", 0);
-		String userinfo = userinfofile.getString(Key, null);
-		return userinfo;
+		return userinfofile.getString(Key, null);
 	}
 
 	public static void saveWxPayInfo(String pay, String key, Context context) {
@@ -52,8 +49,7 @@ public class SharePreUtils {
 
 	public static String getWxPayInfo(String key, Context context) {
 		SharedPreferences wxPayInfo = context.getSharedPreferences("Wxpay", 0);
-		String pay = wxPayInfo.getString(key, null);
-		return pay;
+		return wxPayInfo.getString(key, null);
 	}
 
 	public static void saveConfig(String config, String Key, Context context) {
@@ -65,8 +61,7 @@ public class SharePreUtils {
 
 	public static String getConfig(String Key, Context context) {
 		SharedPreferences userinfofile = context.getSharedPreferences("config", 0);
-		String config = userinfofile.getString(Key, null);
-		return config;
+		return userinfofile.getString(Key, null);
 	}
 
 	public static void clearSharefs(String sharedname, Context context) {
