@@ -17,15 +17,15 @@ public class SharePreUtils {
 	}
 
 	public static void saveRongUserInfo(String userinfo, String Key, Context context) {
-		SharedPreferences threeUserinfo = context.getSharedPreferences("rongUserinfo", 0);
-		SharedPreferences.Editor editor = threeUserinfo.edit();
+		SharedPreferences rongUserinfo = context.getSharedPreferences("rongUserinfo", 0);
+		SharedPreferences.Editor editor = rongUserinfo.edit();
 		editor.putString(Key, userinfo);
 		editor.commit();
 	}
 
 	public static String getRonguserInfo(String Key, Context context) {
-		SharedPreferences threeUserinfo = context.getSharedPreferences("rongUserinfo", 0);
-		return threeUserinfo.getString(Key, null);
+		SharedPreferences rongUserinfo = context.getSharedPreferences("rongUserinfo", 0);
+		return rongUserinfo.getString(Key, null);
 	}
 
 	public static void saveUserInfo(String userinfo, String Key, Context context) {
@@ -53,20 +53,20 @@ public class SharePreUtils {
 	}
 
 	public static void saveConfig(String config, String Key, Context context) {
-		SharedPreferences userinfofile = context.getSharedPreferences("config", 0);
-		SharedPreferences.Editor editor = userinfofile.edit();
+		SharedPreferences configFile = context.getSharedPreferences("config", 0);
+		SharedPreferences.Editor editor = configFile.edit();
 		editor.putString(Key, config);
 		editor.commit();
 	}
 
 	public static String getConfig(String Key, Context context) {
-		SharedPreferences userinfofile = context.getSharedPreferences("config", 0);
-		return userinfofile.getString(Key, null);
+		SharedPreferences configFile = context.getSharedPreferences("config", 0);
+		return configFile.getString(Key, null);
 	}
 
 	public static void clearSharefs(String sharedname, Context context) {
-		SharedPreferences wxPayInfo = context.getSharedPreferences(sharedname, 0);
-		SharedPreferences.Editor editor = wxPayInfo.edit();
+		SharedPreferences preferences = context.getSharedPreferences(sharedname, 0);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.clear();
 		editor.commit();
 	}
