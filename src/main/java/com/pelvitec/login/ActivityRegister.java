@@ -430,7 +430,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
      * @param from 起始位置
      * @param to 结束位置
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void animate(float from, float to){
         mCurrentAnimator = ValueAnimator.ofFloat(from, to);
         mCurrentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

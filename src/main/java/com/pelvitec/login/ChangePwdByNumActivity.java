@@ -80,7 +80,7 @@ public class ChangePwdByNumActivity extends Activity implements
 		initview();
 		moveBackground();
 		// 注册广播接收器
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			registerSms();
 		}
 	}
@@ -362,7 +362,7 @@ public class ChangePwdByNumActivity extends Activity implements
 			mCurrentAnimator.removeAllListeners();
 			mCurrentAnimator.cancel();
 		}
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			unregisterReceiver(smsReceiver);
 		}
 	}

@@ -109,7 +109,7 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
 		tintManager.setStatusBarTintResource(R.color.transparent);//通知栏所需颜色
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = activity.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -168,7 +168,7 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
         mMatrix.mapRect(mDisplayRect);
     }
     
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void animate(float from, float to) {
         mCurrentAnimator = ValueAnimator.ofFloat(from, to);
         mCurrentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -451,7 +451,7 @@ public class LoginWelcomeActivity extends FakeActivity implements View.OnClickLi
 		t.printStackTrace();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onDestroy() {
 		if (mCurrentAnimator != null) {
