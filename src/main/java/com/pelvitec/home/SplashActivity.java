@@ -396,7 +396,7 @@ public class SplashActivity extends BaseActivity implements SurfaceHolder.Callba
         if (videoHeight != 0 && videoWidth != 0) {
             player.start();
         } else {
-            Toast.makeText(SplashActivity.this, "", 0).show();
+            Toast.makeText(SplashActivity.this, "", Toast.LENGTH_SHORT).show();
         }
 
     }
