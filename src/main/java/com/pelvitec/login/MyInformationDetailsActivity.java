@@ -487,7 +487,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_top_back:
-                if (currentIndex == 0) {
+                if (currentIndex == PERFECT_INFO) {
                     finish();
                 }else{
                     setViewGroup(PERFECT_INFO);
@@ -576,7 +576,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (currentIndex == 0) {
+            if (currentIndex == PERFECT_INFO) {
                 ret = super.onKeyDown(keyCode, event);
             } else {
                 setViewGroup(PERFECT_INFO);
