@@ -1014,7 +1014,7 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
             base64Bgimg= Base64.encodeToString(PictureUtil.compLighterToBytes(bitmapImg), Base64.NO_WRAP);
             circle_img.setImageBitmap(bitmapImg);
             getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/UpdatePic", 4, getUpdateParams());
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(getApplicationContext(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
