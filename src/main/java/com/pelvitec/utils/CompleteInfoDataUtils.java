@@ -439,11 +439,11 @@ public class CompleteInfoDataUtils {
 	}
 
 	/**
-	 * Despite its name, the first parameter "position" receives the flowkinds index (10, 11 or
-	 * 12), not the child's position. The clicked entity itself is passed as grandChildren.
+	 * The first parameter receives the flowkinds index (10, 11 or 12), not the child's position.
+	 * The clicked entity itself is passed as grandChildren.
 	 */
 	public interface JObFlowLayoutListener {
-		public void onJobFlowLayoutChildClickListener(int position, View v,
+		public void onJobFlowLayoutChildClickListener(int flowkindsIndex, View v,
 				FlowLayout flowLayout, GrandChildrenEntity grandChildren);
 	}
 
