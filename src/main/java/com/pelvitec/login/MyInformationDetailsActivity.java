@@ -526,10 +526,10 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onFlowLayoutChildClickListener(int flowkinds1, View view, FlowLayout flow_kinds1, int currentPosition) {
+    public void onFlowLayoutChildClickListener(int flowkindsIndex, View view, FlowLayout flowLayout, int currentPosition) {
         TextView tv = (TextView) view;
-        if (flowkinds1 == 13) {//热门城市
-            dataUtils.initCurrentState(flow_kinds1);
+        if (flowkindsIndex == 13) {//热门城市
+            dataUtils.initCurrentState(flowLayout);
             tv.setBackgroundResource(R.drawable.deepgray_circle);
             tempTextArea = tv.getText().toString();
             setViewGroup(PERFECT_INFO);
