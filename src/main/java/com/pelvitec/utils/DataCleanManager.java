@@ -21,7 +21,7 @@ public class DataCleanManager {
 		for (File f : files) {
 			String name = f.getName();
 			if (name.endsWith(".xml")) {
-				context.getSharedPreferences(name.substring(0, name.length() - 4), 0).edit().clear().commit();
+				context.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE).edit().clear().commit();
 			}
 			f.delete();
 		}

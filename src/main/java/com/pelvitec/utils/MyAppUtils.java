@@ -57,7 +57,7 @@ public class MyAppUtils {
 	}
 
 	public static String getShderStr(String key, Context context) {
-		return context.getSharedPreferences(TOKEN_FILE, 0).getString(key, null);
+		return context.getSharedPreferences(TOKEN_FILE, Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public static void saveUserInfo(String value, String key, Context context) {
@@ -65,7 +65,7 @@ public class MyAppUtils {
 	}
 
 	public static String getuserInfo(String key, Context context) {
-		return context.getSharedPreferences(USERINFO_FILE, 0).getString(key, null);
+		return context.getSharedPreferences(USERINFO_FILE, Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public static void saveRongUserInfo(String value, String key, Context context) {
@@ -73,15 +73,15 @@ public class MyAppUtils {
 	}
 
 	public static String getRonguserInfo(String key, Context context) {
-		return context.getSharedPreferences(RONG_FILE, 0).getString(key, null);
+		return context.getSharedPreferences(RONG_FILE, Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public static void clearSharefs(String fileName, Context context) {
-		context.getSharedPreferences(fileName, 0).edit().clear().commit();
+		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	private static void put(Context context, String file, String key, String value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(file, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
