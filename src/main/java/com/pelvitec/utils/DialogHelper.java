@@ -99,7 +99,7 @@ public class DialogHelper {
 			String leftText, String rightText, String title,
 			final OnDialogClick dialogClick) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		final AlertDialog dialog = builder.create();
 
 		View contentView = View.inflate(context, R.layout.menu_dialog, null);
