@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** What the Found tab (1) tests share: opening a screen, a logged-in user, waiting on lists and toasts. */
+/** What the Found tab tests share: opening a screen, a logged-in user, waiting on lists and toasts. */
 abstract class FoundScreens extends AppTestBase {
 
 	/**

@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import stub.server.Store;
 
-/** Found tab (3): projects. */
+/** Projects, as the Found tab opens them. */
 public class ProjectsTest extends FoundScreens {
 
 	@Before
