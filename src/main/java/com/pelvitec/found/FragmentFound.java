@@ -294,9 +294,8 @@ public class FragmentFound extends Fragment implements View.OnClickListener {
 	 */
 	private List<FoundADEntity> getADSDatas(UIDATAListener uidataListener, String response) {
 		TypeToken<List<FoundADEntity>> typeToken = new TypeToken<List<FoundADEntity>>() {};
-		List<FoundADEntity> mdatas = uidataListener.handlerData(
+		return uidataListener.handlerData(
 				response, typeToken);
-		return mdatas;
 	}
 
 	/**

@@ -484,9 +484,8 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 			String response) {
 		TypeToken<List<CommentBean>> typeToken = new TypeToken<List<CommentBean>>() {
 		};
-		List<CommentBean> mdatas = uidataListener.handlerData(response,
+		return uidataListener.handlerData(response,
 				typeToken);
-		return mdatas;
 	}
 	//报名者头像展示
 	private void initHeadImages() {

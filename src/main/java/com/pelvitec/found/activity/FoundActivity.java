@@ -458,8 +458,7 @@ public class FoundActivity extends BaseActivity
 	{
 		TypeToken<List<ActiveEntity>> typeToken = new TypeToken<List<ActiveEntity>>() {
 		};
-		List<ActiveEntity> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 
 	/** 日期 */

@@ -257,8 +257,7 @@ public class FoundDetailsActivity extends BaseActivity implements View.OnClickLi
         TypeToken<List<ActiveDetailsEntity>> typeToken = new TypeToken<List<ActiveDetailsEntity>>() {
         };
 
-        List<ActiveDetailsEntity> mdatas = dataUtils.handlerData(response, typeToken);
-        return mdatas;
+        return dataUtils.handlerData(response, typeToken);
     }
 
     @Override

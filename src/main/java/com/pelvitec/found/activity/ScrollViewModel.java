@@ -510,9 +510,7 @@ public class ScrollViewModel extends PullToNextModel {
 
 	private List<CommentBean> getListDatas(UIDATAListener uidataListener,
 			String response) {
-		List<CommentBean> mdatas;
-		mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 	private String fromContent="";
 	private String formUserGuid = "";

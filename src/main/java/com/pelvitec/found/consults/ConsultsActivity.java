@@ -393,9 +393,8 @@ public class ConsultsActivity extends BaseActivity implements View.OnClickListen
 		// parsing.
 		TypeToken<List<ConsulstEntity>> typeToken = new TypeToken<List<ConsulstEntity>>() {
 		};
-		List<ConsulstEntity> mdatas = uidataListener.handlerData(response,
+		return uidataListener.handlerData(response,
 				typeToken);
-		return mdatas;
 	}
 
 	/**
@@ -409,9 +408,8 @@ public class ConsultsActivity extends BaseActivity implements View.OnClickListen
 			String response) {
 		TypeToken<List<ConsultsStyleEntity>> typeToken = new TypeToken<List<ConsultsStyleEntity>>() {
 		};
-		List<ConsultsStyleEntity> mdatas = uidataListener.handlerData(response,
+		return uidataListener.handlerData(response,
 				typeToken);
-		return mdatas;
 	}
 
 	/**

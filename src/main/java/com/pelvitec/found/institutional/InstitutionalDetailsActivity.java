@@ -311,8 +311,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
     private List<InstitutionalDetailsEntity> getViewDatas(UIDATAListener uidataListener, String response) {
         TypeToken<List<InstitutionalDetailsEntity>> typeToken = new TypeToken<List<InstitutionalDetailsEntity>>() {
         };
-        List<InstitutionalDetailsEntity> mdatas = uidataListener.handlerData(response, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(response, typeToken);
     }
 
     /**

@@ -526,8 +526,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
     private List<InvestorCasesEntity> getInvestCasespDatas(UIDATAListener listener, String response) {
         TypeToken<List<InvestorCasesEntity>> typeToken = new TypeToken<List<InvestorCasesEntity>>() {
         };
-        List<InvestorCasesEntity> mdatas = listener.handlerData(response, typeToken);
-        return mdatas;
+        return listener.handlerData(response, typeToken);
     }
 
     private Map<String, String> getParams(int type) {

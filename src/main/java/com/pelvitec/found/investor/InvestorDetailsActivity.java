@@ -399,8 +399,7 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 
 	private List<InvestorDetailsEntity> getViewDatas(UIDATAListener uidataListener, String response) {
 		TypeToken<List<InvestorDetailsEntity>> typeToken = new TypeToken<List<InvestorDetailsEntity>>() {};
-		List<InvestorDetailsEntity> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 
 	private void initProjectList() {

@@ -13,9 +13,6 @@ public class ProjectFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parent = inflater.inflate(R.layout.fragment_message, null);
-
-
-        return parent;
+        return inflater.inflate(R.layout.fragment_message, null);
     }
 }
