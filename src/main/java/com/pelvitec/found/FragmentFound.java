@@ -194,8 +194,7 @@ public class FragmentFound extends Fragment implements View.OnClickListener {
 				break;
 			//项目
 			case R.id.ll_project:
-				Intent intent = new Intent(getActivity(), ProjectListActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), ProjectListActivity.class));
 				break;
 			//投资人
 			case R.id.ll_investor:
