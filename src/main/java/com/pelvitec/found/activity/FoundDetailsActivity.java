@@ -57,7 +57,7 @@ public class FoundDetailsActivity extends BaseActivity implements View.OnClickLi
     private DragLayout draglayout; // 自定义拖动的View
     private ActiveDetailsFirstFragment fragment1;
     private ActiveDetailsSecondFragment fragment2;
-    private String imgUrl = "";
+    private String instructionUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,13 +87,13 @@ public class FoundDetailsActivity extends BaseActivity implements View.OnClickLi
         fragment1.setArguments(bundle);
         fragment2 = new ActiveDetailsSecondFragment();
         String guid = entity.getGuid();
-        imgUrl = "http://203.0.113.10:8002/H5/ActivityInstruction.html?Guid=" + guid;
+        instructionUrl = "http://203.0.113.10:8002/H5/ActivityInstruction.html?Guid=" + guid;
 
         DragLayout.ShowNextPageNotifier nextIntf = new DragLayout.ShowNextPageNotifier() {
 
             @Override
             public void onDragNext() {
-                fragment2.initView(imgUrl);
+                fragment2.initView(instructionUrl);
             }
         };
         draglayout = (DragLayout) findViewById(R.id.draglayout);
