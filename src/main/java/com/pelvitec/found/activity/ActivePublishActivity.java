@@ -383,14 +383,14 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 	}
 	
 	
-	private void hidenKeyboard(Handler handler,int ActivityPublish){
+	private void hidenKeyboard(Handler handler,int delayMillis){
 		handler.postDelayed(new  Runnable(){    
 			@Override
 			public void run(){  
 				InputMethodManager  imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getWindow().peekDecorView().getWindowToken(), 0);
 			}
-		}, ActivityPublish);
+		}, delayMillis);
 	}
 	
 	
