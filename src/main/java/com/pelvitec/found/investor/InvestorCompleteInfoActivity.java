@@ -435,14 +435,14 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
         }
     }
 
-    private void hidenKeyboard(Handler mHandler, int s) {
+    private void hidenKeyboard(Handler mHandler, int delayMillis) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(InvestorCompleteInfoActivity.this.getWindow().peekDecorView().getWindowToken(), 0);
             }
-        }, s);
+        }, delayMillis);
     }
 
     /**
