@@ -138,16 +138,16 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
             isFirstIn = false;
         }
     }
-    private Map<String, String> getParams(int getInvestPlaceList) {
+    private Map<String, String> getParams(int type) {
         Map<String, String> params = new HashMap<String, String>();
-        switch (getInvestPlaceList) {
+        switch (type) {
             case GETINVESTPLACELIST:
                 params.put("page", pageIndex+"");
                 params.put("pagesize", 20+"");
                 params.put("Token", MyAppUtils.aesEncode("page"));
                 break;
         }
-        System.out.println(getInvestPlaceList+ "params=" + params);
+        System.out.println(type+ "params=" + params);
         return params;
     }
     private void getData(String url, final int type, Map<String, String> sendParams) {
