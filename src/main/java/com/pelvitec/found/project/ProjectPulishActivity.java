@@ -466,11 +466,11 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 			public void onResponse(String response) {
 				switch (type) {
 				case 0:
-					JSONArray jsonObject;
+					JSONArray jsonArray;
 					String state;
 					try {
-						jsonObject = new JSONArray(response);
-						state = jsonObject.getJSONObject(0).getString("state");
+						jsonArray = new JSONArray(response);
+						state = jsonArray.getJSONObject(0).getString("state");
 						if ("true".equals(state)) {
 							finish();
 							MyAppUtils.makeToast(ProjectPulishActivity.this, "发布成功,请等待系统审核!");
