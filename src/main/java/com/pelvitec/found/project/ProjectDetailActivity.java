@@ -197,11 +197,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.bt_care:
-                long l = System.currentTimeMillis();
-                if (l - endTime < 500) {
+                long now = System.currentTimeMillis();
+                if (now - endTime < 500) {
                     MyAppUtils.makeToast(ProjectDetailActivity.this, "亲，点击不要太过频繁");
                 } else {
-                    endTime = l;
+                    endTime = now;
                     if (detail != null)
                         getData("http://203.0.113.1:8002/webservice/Project_WebService.asmx/AddOrCancelPraise", 1, getPraiseParams());
                 }
