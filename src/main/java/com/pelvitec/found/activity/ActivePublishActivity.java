@@ -369,7 +369,7 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
 			 if (requestCode == 0x70)
 	         {
 	                 handleBgCrop(resultCode, data);
-	         }else if(requestCode == 12 && resultCode == 0x0b){
+	         }else if(requestCode == 12 && resultCode == CityPickerActivity.RESULT_CITY){
 	        	 String tempCity = data.getStringExtra("area");
 	        	 if("全部城市".equals(tempCity)){
 	        		 tv_act_publish_city.setText("全国");

@@ -306,7 +306,7 @@ public class MakerSpaceActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==AREAREQUESTCODE && resultCode==11){
+        if (requestCode==AREAREQUESTCODE && resultCode==CityPickerActivity.RESULT_CITY){
             String tempCity = data.getStringExtra("area");
             if ("全部城市".equals(tempCity)){
                 cityName="";

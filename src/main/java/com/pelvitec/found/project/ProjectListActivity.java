@@ -380,7 +380,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == AREAREQUESTCODE && resultCode == 11) {
+            if (requestCode == AREAREQUESTCODE && resultCode == CityPickerActivity.RESULT_CITY) {
                 if ("全部城市".equals(data.getStringExtra("area"))) {
                     cityName = "";
                     tv_area.setText("全国");

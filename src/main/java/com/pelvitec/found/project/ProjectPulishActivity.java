@@ -333,7 +333,7 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 				pFinancePhase = data.getExtras().getString("id");
 				tv_pro_publish_financeparse.setText(data.getExtras().getString("name"));
 			}
-			if (requestCode == AREAREQUESTCODE && resultCode == 11) {
+			if (requestCode == AREAREQUESTCODE && resultCode == CityPickerActivity.RESULT_CITY) {
 				if ("全部城市".equals(data.getStringExtra("area"))) {
 					cityName = "";
 				} else {
