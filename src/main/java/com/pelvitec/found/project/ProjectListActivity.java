@@ -206,7 +206,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_select:
                 Intent intent1 = new Intent(this, PartnerHelperActivity.class);
                 intent1.putExtra("type", "project_select");
-                startActivityForResult(intent1, 6);
+                startActivityForResult(intent1, PartnerHelperActivity.PROJECT_SELECT);
                 break;
             default:
                 break;
@@ -390,7 +390,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                 }
                 pageIndex = 1;
                 getData("http://203.0.113.10:8002/webservice/Project_WebService.asmx/GetProject", 0, getParams(cityName, pPhase, pFinancePhase, pParterWant, pField));
-            } else if (requestCode == 6 && resultCode == 6) {
+            } else if (requestCode == PartnerHelperActivity.PROJECT_SELECT && resultCode == PartnerHelperActivity.PROJECT_SELECT) {
                 pField = data.getStringExtra("select_pField");
                 pPhase = data.getStringExtra("select_pPhase");
                 pFinancePhase = data.getStringExtra("select_pFinancePhase");
