@@ -227,7 +227,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                                 ptr_header.refreshComplete();
                                 executeData(new DataUtils(), response);
                                 break;
-                            case 3://加载更多数据
+                            case MOREDATA://加载更多数据
                                 isLoadingMore = false;
                                 executeMoreData(new DataUtils(), response);
                                 break;
