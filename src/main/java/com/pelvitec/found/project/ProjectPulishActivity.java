@@ -158,23 +158,23 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 		case R.id.rl_pro_publish_area:
 			hidenKeyboard(new Handler(), 0);
 			Intent intent = new Intent(ProjectPulishActivity.this, SelectActivity.class);
-			intent.putExtra("tag", 82);
+			intent.putExtra("tag", SelectActivity.PFILED);
 			intent.putExtra("title", "项目领域");
-			startActivityForResult(intent, 82);
+			startActivityForResult(intent, SelectActivity.PFILED);
 			break;
 		case R.id.rl_pro_publish_parse:
 			hidenKeyboard(new Handler(), 0);
 			Intent intent_parse = new Intent(ProjectPulishActivity.this, SelectActivity.class);
-			intent_parse.putExtra("tag", 83);
+			intent_parse.putExtra("tag", SelectActivity.PPHASE);
 			intent_parse.putExtra("title", "项目阶段");
-			startActivityForResult(intent_parse, 83);
+			startActivityForResult(intent_parse, SelectActivity.PPHASE);
 			break;
 		case R.id.rl_pro_publish_financeparse:
 			hidenKeyboard(new Handler(), 0);
 			Intent intent_financeparse = new Intent(ProjectPulishActivity.this, SelectActivity.class);
-			intent_financeparse.putExtra("tag", 84);
+			intent_financeparse.putExtra("tag", SelectActivity.PFINANCEPHASE);
 			intent_financeparse.putExtra("title", "融资阶段");
-			startActivityForResult(intent_financeparse, 84);
+			startActivityForResult(intent_financeparse, SelectActivity.PFINANCEPHASE);
 			break;
 		default:
 			break;
@@ -319,17 +319,17 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 			default:
 				break;
 			}
-			if (resultCode == 83) {
+			if (resultCode == SelectActivity.PPHASE) {
 				pPhase = data.getExtras().getString("id");
 				tv_pro_publish_parse.setText(data.getExtras().getString("name"));
 			}
 
-			if (resultCode == 82) {
+			if (resultCode == SelectActivity.PFILED) {
 				pField = data.getExtras().getString("id");
 				tv_pro_publish_area.setText(data.getExtras().getString("name"));
 			}
 
-			if (resultCode == 84) {
+			if (resultCode == SelectActivity.PFINANCEPHASE) {
 				pFinancePhase = data.getExtras().getString("id");
 				tv_pro_publish_financeparse.setText(data.getExtras().getString("name"));
 			}
