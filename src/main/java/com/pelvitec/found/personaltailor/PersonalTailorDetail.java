@@ -240,10 +240,10 @@ public class PersonalTailorDetail extends BaseActivity implements
 		case R.id.no_word_data_add:
 			intent_best = new Intent(PersonalTailorDetail.this,
 					SelectActivity.class);
-			intent_best.putExtra("tag", 108);
+			intent_best.putExtra("tag", SelectActivity.SERVERREQUEST);
 			intent_best.putExtra("isSingleChose", false);
 			intent_best.putExtra("title", "企业服务");
-			startActivityForResult(intent_best, 108);
+			startActivityForResult(intent_best, SelectActivity.SERVERREQUEST);
 			break;
 		case R.id.ll_submit:
 			if ("0".equals(type)) {
@@ -277,7 +277,7 @@ public class PersonalTailorDetail extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (data != null && requestCode == 108 && resultCode == 108) {
+		if (data != null && requestCode == SelectActivity.SERVERREQUEST && resultCode == SelectActivity.SERVERREQUEST) {
 			no_word_data_add.setVisibility(View.GONE);
 			investBusiness = (ArrayList<String>) data
 					.getSerializableExtra("name");
@@ -326,10 +326,10 @@ public class PersonalTailorDetail extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent_best = new Intent(PersonalTailorDetail.this,
 						SelectActivity.class);
-				intent_best.putExtra("tag", 108);
+				intent_best.putExtra("tag", SelectActivity.SERVERREQUEST);
 				intent_best.putExtra("isSingleChose", false);
 				intent_best.putExtra("title", "企业服务");
-				startActivityForResult(intent_best, 108);
+				startActivityForResult(intent_best, SelectActivity.SERVERREQUEST);
 			}
 		});
 		flow_server.addView(img, params);
