@@ -338,7 +338,7 @@ public class ActivePublishActivity extends BaseActivity implements OnClickListen
                     //压缩图片
         			base64Bgimg = Base64.encodeToString(PictureUtil.compLighterToBytes(bitmap), Base64.NO_WRAP);
         			System.out.println("---------base64Bgimg------------->>>" + base64Bgimg.length() / 1024);
-            } else if (resultCode == 404)
+            } else if (resultCode == Crop.RESULT_ERROR)
             {
                     Toast.makeText(this, Crop.getError(result).getMessage(),
                                     Toast.LENGTH_SHORT).show();

@@ -383,7 +383,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
             base64Bgimg = Base64.encodeToString(PictureUtil.compLighterToBytes(bitmap), Base64.NO_WRAP);
             System.out.println("---------base64Bgimg------------->>>" + base64Bgimg.length() / 1024);
 
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
 
             Toast.makeText(InvestorCompleteInfoActivity.this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }

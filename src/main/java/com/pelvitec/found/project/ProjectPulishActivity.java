@@ -294,7 +294,7 @@ public class ProjectPulishActivity extends BaseActivity implements OnClickListen
 				e.printStackTrace();
 			}
 			base64Bgimg = Base64.encodeToString(PictureUtil.compLighterToBytes(bitmap), Base64.NO_WRAP);
-		} else if (resultCode == 404) {
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
