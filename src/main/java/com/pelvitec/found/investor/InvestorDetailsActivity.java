@@ -453,8 +453,8 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 				// the last item is the "end" placeholder that opens the full list; the others open their project
 				if(picDatas.size()>7&&position==tempDatas.size()-1){
 						Intent intent = new Intent(InvestorDetailsActivity.this, MoreGridActivity.class);
-						intent.putExtra("type", 1);
-						// MoreGridActivity shows type 1 as UserProjectEntity rows
+						intent.putExtra("type", MoreGridActivity.TYPEMOREINVESPRO);
+						// MoreGridActivity shows TYPEMOREINVESPRO as UserProjectEntity rows
 						ArrayList<InvestorDetailsEntity.UserProjectEntity> projects = new ArrayList<>();
 						for (InvestorDetailsEntity.PriaseProjectEntity praised : picDatas) {
 							InvestorDetailsEntity.UserProjectEntity project = new InvestorDetailsEntity.UserProjectEntity();

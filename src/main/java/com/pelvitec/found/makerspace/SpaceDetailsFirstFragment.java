@@ -313,7 +313,7 @@ public class SpaceDetailsFirstFragment extends Fragment implements View.OnClickL
                 if (picDatas.size() > 7) {
                     if (position == tempDatas.size() - 1) {
                         Intent intent = new Intent(getActivity(), MoreGridActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", MoreGridActivity.TYPEMORESPACEPRO);
                         intent.putExtra("data", (Serializable) picDatas);
                         startActivity(intent);
                     } else {
