@@ -90,7 +90,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         guid = getIntent().getStringExtra("guid");
         initScrollView();
         dialogHelper.showLodingDialog(InstitutionalDetailsActivity.this, "");
-        getData("http://203.0.113.10:8002/webservice/InvestPlace_WebService.asmx/GetInvestPlaceView", GETVIEW, getParams(1));
+        getData("http://203.0.113.10:8002/webservice/InvestPlace_WebService.asmx/GetInvestPlaceView", GETVIEW, getParams(GETVIEW));
     }
 
     private void initAllDatas(InstitutionalDetailsEntity entity) {
@@ -297,7 +297,7 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
     private Map<String, String> getParams(int type) {
         Map<String, String> params = new HashMap<String, String>();
         switch (type) {
-            case 1:
+            case GETVIEW:
                 params.put("guid", guid);
                 params.put("Token", MyAppUtils.aesEncode("guid"));
                 break;
