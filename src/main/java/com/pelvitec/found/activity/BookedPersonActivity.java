@@ -82,7 +82,7 @@ public class BookedPersonActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (isFirstIn) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Rect frame = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                 int statusBarHeight = frame.top;

@@ -127,7 +127,7 @@ public class InstitutionalInvestorActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        if (isFirstIn && Build.VERSION.SDK_INT >= 19) {
+        if (isFirstIn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Rect frame = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             int statusBarHeight = frame.top;
