@@ -519,7 +519,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 					public void onClick(View v) {
 						Intent intent = new Intent(getActivity(), MyInfoPriviewActivity.class);
 						intent.putExtra("guid", picEntity.getApplyUserGuid());
-						intent.putExtra("type", 0);
+						intent.putExtra("type", MyInfoPriviewActivity.OTHER);
 						startActivity(intent);
 					}
 				});
@@ -548,7 +548,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 					public void onClick(View v) {
 						Intent intent = new Intent(getActivity(), MyInfoPriviewActivity.class);
 						intent.putExtra("guid", picEntity.getApplyUserGuid());
-						intent.putExtra("type", 0);
+						intent.putExtra("type", MyInfoPriviewActivity.OTHER);
 						startActivity(intent);
 					}
 				});
