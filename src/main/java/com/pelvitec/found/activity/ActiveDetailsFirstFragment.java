@@ -525,7 +525,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 				});
 				ll_act_details_imgs.addView(img, params);
 			} else {
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1,
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,
 						1.0f);
 				params.setMargins(5, 5, 5, 5);
 				CircleImageView img = new CircleImageView(context);
@@ -672,7 +672,7 @@ public class ActiveDetailsFirstFragment extends Fragment implements
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(0, 2);
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}, delay);
 	}
