@@ -77,7 +77,7 @@ public class ProjectsTest extends FoundScreens {
 		list.findViewById(R.id.ll_area).performClick();
 		Intent city = shadowOf(list).getNextStartedActivity();
 		assertEquals(CityPickerActivity.class.getName(), city.getComponent().getClassName());
-		shadowOf(list).receiveResult(city, 11, new Intent().putExtra("area", "上海"));
+		shadowOf(list).receiveResult(city, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "上海"));
 		waitFor("the city's projects", rows(lv, 2));
 		assertEquals("上海", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
 
@@ -85,7 +85,7 @@ public class ProjectsTest extends FoundScreens {
 		Intent select = shadowOf(list).getNextStartedActivity();
 		assertEquals(PartnerHelperActivity.class.getName(), select.getComponent().getClassName());
 		assertEquals("project_select", select.getStringExtra("type"));
-		shadowOf(list).receiveResult(select, 6, new Intent().putExtra("select_pField", "821").putExtra("select_pPhase", "")
+		shadowOf(list).receiveResult(select, PartnerHelperActivity.PROJECT_SELECT, new Intent().putExtra("select_pField", "821").putExtra("select_pPhase", "")
 				.putExtra("select_pFinancePhase", "").putExtra("select_pParterWant", "852"));
 		waitFor("one project", rows(lv, 1));
 		View row = lv.getAdapter().getView(0, null, lv);
@@ -153,10 +153,10 @@ public class ProjectsTest extends FoundScreens {
 		type(publish, R.id.et_pro_publish_describle, "杯底有传感器");
 		type(publish, R.id.et_pro_accept_finance, "200万");
 		type(publish, R.id.et_pro_publish_use, "量产");
-		pick(publish, R.id.rl_pro_publish_city, CityPickerActivity.class, 11, new Intent().putExtra("area", "杭州"));
-		pick(publish, R.id.rl_pro_publish_area, SelectActivity.class, 82, new Intent().putExtra("id", "823").putExtra("name", "医疗健康"));
-		pick(publish, R.id.rl_pro_publish_parse, SelectActivity.class, 83, new Intent().putExtra("id", "832").putExtra("name", "产品开发"));
-		pick(publish, R.id.rl_pro_publish_financeparse, SelectActivity.class, 84, new Intent().putExtra("id", "842").putExtra("name", "A轮"));
+		pick(publish, R.id.rl_pro_publish_city, CityPickerActivity.class, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "杭州"));
+		pick(publish, R.id.rl_pro_publish_area, SelectActivity.class, SelectActivity.PFILED, new Intent().putExtra("id", "823").putExtra("name", "医疗健康"));
+		pick(publish, R.id.rl_pro_publish_parse, SelectActivity.class, SelectActivity.PPHASE, new Intent().putExtra("id", "832").putExtra("name", "产品开发"));
+		pick(publish, R.id.rl_pro_publish_financeparse, SelectActivity.class, SelectActivity.PFINANCEPHASE, new Intent().putExtra("id", "842").putExtra("name", "A轮"));
 		assertEquals("A轮", text(publish, R.id.tv_pro_publish_financeparse));
 		wants.getChildAt(0).performClick();
 		wants.getChildAt(2).performClick();
