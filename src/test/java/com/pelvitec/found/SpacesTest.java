@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,7 +59,7 @@ public class SpacesTest extends FoundScreens {
 		assertEquals("285m", text(list, 0, R.id.tv_distance));
 
 		screen.onScroll(list, 0, 11, 11);
-		screen.onScrollStateChanged(list, 0);
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitTill("the next page", rows(list, 11));
 
 		screen.findViewById(R.id.ll_space_title).performClick();
