@@ -72,8 +72,8 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 	private final String TAG = "TrendsFragment";
 	private int mlistViewFirstVisibleItem = 0;
 	private final int PAGESIZE = 20;// 默认一页最多显示20条
-	public final static int SECTION = 0;
-	public final static int ITEM = 1;
+	public final static int ITEM = 0;
+	public final static int SECTION = 1;
 	private LinearLayout ll_nodata;
 	private ImageView iv_nodata;
 	private TextView tv_nodata;
@@ -229,7 +229,7 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 				if (position >= datas.size()) {
 					return;
 				}
-				if (datas.get(position).getType() != SECTION) {// 分组头不能进入详情
+				if (datas.get(position).getType() != ITEM) {// 分组头不能进入详情
 					return;
 				}
 				Intent intent = new Intent(getActivity(),
@@ -823,7 +823,7 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 		firstVIsibleItem = firstVisibleItem;
 
 		if (datas != null && datas.size() > 0) {
-			if (datas.get(firstVisibleItem).getType() != ITEM) {// 当前item不是分组头时取其日期，否则在列表顶部取下一条的日期
+			if (datas.get(firstVisibleItem).getType() != SECTION) {// 当前item不是分组头时取其日期，否则在列表顶部取下一条的日期
 				if (datas.get(firstVisibleItem) != null
 						&& !TextUtils.isEmpty(datas.get(firstVisibleItem)
 								.getT_Date())) {
