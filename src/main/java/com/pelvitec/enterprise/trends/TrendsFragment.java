@@ -605,7 +605,7 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 		String strTempDate = mdatas.get(0).getT_Date();
 		TrensListBean bean = new TrensListBean();
 		bean.setT_Date(strTempDate);
-		bean.setType(1);// 分组头
+		bean.setType(SECTION);// 分组头
 		tempDatas.add(bean);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
@@ -623,7 +623,7 @@ public class TrendsFragment extends Fragment implements AbsListView.OnScrollList
 				if (hours > 0) {
 					TrensListBean trensbean = new TrensListBean();
 					trensbean.setT_Date(strDate);
-					trensbean.setType(1);// 分组头
+					trensbean.setType(SECTION);// 分组头
 					tempDate = date;
 					tempDatas.add(trensbean);
 				}
