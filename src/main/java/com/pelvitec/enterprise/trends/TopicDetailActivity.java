@@ -464,7 +464,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                         break;
-                    case 5:
+                    case DELTALK:
                         try {
                             JSONArray array = new JSONArray(response);
                             JSONObject object = array.getJSONObject(0);
@@ -663,7 +663,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             commentPosition=position;
                             talkGuid=commentDatas.get(position).getGuid();
                             dialogHelper.showLodingDialog(TopicDetailActivity.this,"正在处理...");
-                            getDatas("http://203.0.113.10:8002/webservice/UserTalk_WebService.asmx/DelTalk", getDelCommentParams(),5);
+                            getDatas("http://203.0.113.10:8002/webservice/UserTalk_WebService.asmx/DelTalk", getDelCommentParams(),DELTALK);
                         }
                     });
                     list_comment.setAdapter(commentAdapter);
