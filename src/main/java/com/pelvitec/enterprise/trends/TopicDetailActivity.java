@@ -332,8 +332,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private void openKeyboard(Handler mHandler,int milliseconds){
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         },milliseconds);
     }
