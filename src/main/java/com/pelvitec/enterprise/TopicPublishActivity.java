@@ -274,7 +274,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                 Intent intent = new Intent(this, ChosePlaceActivity.class);
                 intent.putExtra("lat", latiitude);
                 intent.putExtra("lng", longitude);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, REQUEST_LAOCATION);
                 break;
             case R.id.right_bt:
 
@@ -598,7 +598,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
             }.execute();
         }
 
-        if (data != null && requestCode == 3 && resultCode == 3) {
+        if (data != null && requestCode == REQUEST_LAOCATION && resultCode == ChosePlaceActivity.RESULT_LOCATION) {
 
             address = data.getStringExtra("name");
             Log.e("name",address+"---------<<");
