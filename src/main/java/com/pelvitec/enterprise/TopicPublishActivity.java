@@ -475,7 +475,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
 
 
             System.out.println("---------base64Bgimg------------->>>" + base64Bgimg.length() / 1024);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
 

@@ -1143,7 +1143,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 			 invest_circle_img.setImageBitmap(bitmap);
 			 //压缩后转成Base64字符串
 			 base64Bgimg = Base64.encodeToString(PictureUtil.compLighterToBytes(bitmap), Base64.NO_WRAP);
-		 } else if (resultCode == 404) {
+		 } else if (resultCode == Crop.RESULT_ERROR) {
 			 Toast.makeText(getApplicationContext(),Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 		 }
 	 }
