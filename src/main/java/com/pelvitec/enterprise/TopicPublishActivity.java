@@ -38,6 +38,7 @@ import com.baidu.location.LocationClient;
 import com.alrono.app.Manager.RequestManager;
 import com.alrono.app.R;
 import com.alrono.app.base.BaseActivity;
+import com.pelvitec.enterprise.trends.TrendsFragment;
 import com.pelvitec.utils.BitmapUtil;
 import com.pelvitec.utils.DialogHelper;
 import com.pelvitec.utils.MyAppUtils;
@@ -310,7 +311,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                         }
                         Intent data = new Intent();
                         data.putExtra("result", 1);
-                        setResult(14, data);
+                        setResult(TrendsFragment.ADDTOPIC, data);
                         finish();
 
                     } else if ("false".equals(state)) {
