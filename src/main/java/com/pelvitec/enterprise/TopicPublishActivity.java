@@ -569,8 +569,7 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 });
 
-                                Bitmap lighterBitmap = bitmap ;
-                                byte[] bts = MyAppUtils.Bitmap2Bytes(lighterBitmap);//压缩
+                                byte[] bts = MyAppUtils.Bitmap2Bytes(bitmap);//压缩
                                 base64Bgimg = Base64.encodeToString(bts, Base64.NO_WRAP);//图片转码为base64
                                 base64imgs.add(base64Bgimg);
 
