@@ -230,25 +230,25 @@ public class TopicPublishActivity extends BaseActivity implements View.OnClickLi
     }
 
     //隐藏键盘
-    private void hidenKeyboard(Handler mHandler, int s) {
+    private void hidenKeyboard(Handler mHandler, int delayMillis) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getWindow().peekDecorView().getWindowToken(), 0);
             }
-        }, s);
+        }, delayMillis);
 
     }
 
     //弹出键盘
-    private void openKeyboard(Handler mHandler, int s) {
+    private void openKeyboard(Handler mHandler, int delayMillis) {
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
-        }, s);
+        }, delayMillis);
     }
 
 

@@ -441,7 +441,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 		}
 	}
 
-	private void hidenKeyboard(Handler mHandler, int s) {
+	private void hidenKeyboard(Handler mHandler, int delayMillis) {
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -449,7 +449,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 						.getWindowToken(), 0);
 
 			}
-		}, s);
+		}, delayMillis);
 
 	}
 

@@ -1157,14 +1157,14 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 软键盘隐藏
 	 */
-	private void hidenKeyboard(Handler mHandler, int s) {
+	private void hidenKeyboard(Handler mHandler, int delayMillis) {
 		mHandler.postDelayed(new Runnable() {
 	        @Override
 	        public void run() {
 	            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
                 imm.hideSoftInputFromWindow(PartnerHelperActivity.this.getWindow().peekDecorView().getWindowToken(), 0);  
 	        }
-	    }, s);  
+	    }, delayMillis);  
 	}
 	
 	@Override
