@@ -194,7 +194,7 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
             case R.id.ll_city_selected:
                 if (viewPager.getCurrentItem() == 0) {
                     Intent intent = new Intent(getActivity(), CityPickerActivity.class);
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, TrendsFragment.AREAREQUESTCODE);
                 } else if (viewPager.getCurrentItem() == 1) {
                     //人才名企城市选择
                     Intent intent = new Intent(getActivity(), CityPickerActivity.class);
@@ -236,7 +236,7 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
         } else {
             // Any result code 11 or 13 lands here, whatever the request code. data is read without a
             // null check.
-            if (resultCode == 11 || resultCode == AREARESULTCODE) {
+            if (resultCode == CityPickerActivity.RESULT_CITY || resultCode == AREARESULTCODE) {
                 //人才名企城市选择
                 onAttachFragment(datas.get(1));
                 String select = data.getStringExtra("area");
