@@ -153,8 +153,7 @@ public class FragmentEnterprise extends Fragment implements ViewPager.OnPageChan
         } else {
             if (position == 0 && ll_select.getVisibility() == View.VISIBLE) {
                 String currentCity = SharePreUtils.getuserInfo("location", getActivity());
-                String s = currentCity == null ? "全国" : currentCity;
-                tv_left.setText(s);
+                tv_left.setText(currentCity == null ? "全国" : currentCity);
                 ll_select.setVisibility(View.GONE);
                 iv_publish.setVisibility(View.VISIBLE);
             }
