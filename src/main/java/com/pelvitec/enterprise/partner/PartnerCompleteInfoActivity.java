@@ -585,11 +585,9 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 
 	private List<WorkExpEntity> getWorkExpDatas(UIDATAListener uidataListener,
 			String response) {
-		List<WorkExpEntity> mdatas = null;
 		TypeToken<List<WorkExpEntity>> typeToken = new TypeToken<List<WorkExpEntity>>() {
 		};
-		mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 
 	private Map<String, String> getParams(int type) {

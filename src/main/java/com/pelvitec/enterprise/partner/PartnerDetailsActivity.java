@@ -637,8 +637,7 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 	private List<PartnerDetailsEntity> getViewDatas(UIDATAListener uidataListener, String response) {
 		TypeToken<List<PartnerDetailsEntity>> typeToken = new TypeToken<List<PartnerDetailsEntity>>() {
 		};
-		List<PartnerDetailsEntity> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 
 }

@@ -457,8 +457,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener,Ad
 
     private List<PartnerEmtity> getListDatas(UIDATAListener uidataListener, String response){
         TypeToken<List<PartnerEmtity>> dataToken = new TypeToken<List<PartnerEmtity>>() {};
-        List<PartnerEmtity> mdatas = uidataListener.handlerData(response, dataToken);
-        return mdatas;
+        return uidataListener.handlerData(response, dataToken);
     }
     private HashMap<String, String> getStyleParams() {
         HashMap<String, String> params = new HashMap<>();

@@ -656,8 +656,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	private List<PartnerEmtity> getListDatas(final UIDATAListener uidataListener,
 			final String response) {
 		TypeToken<List<PartnerEmtity>> typeToken = new TypeToken<List<PartnerEmtity>>() {};
-		List<PartnerEmtity> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 	
 	private HashMap<String, String> getStyleParams() {
@@ -822,8 +821,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	private List<WorkExpEntity> getWorkExpDatas(final UIDATAListener uidataListener,
 			final String response) {
 		TypeToken<List<WorkExpEntity>> typeToken = new TypeToken<List<WorkExpEntity>>() {};
-		List<WorkExpEntity> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 	
 	/**
@@ -835,8 +833,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	private List<InvestorCasesEntity> getInvestCasepDatas(final UIDATAListener uidataListener,
 			final String response) {
 		TypeToken<List<InvestorCasesEntity>> typeToken = new TypeToken<List<InvestorCasesEntity>>() {};
-		List<InvestorCasesEntity> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 	
 	private ArrayList<String> getHotCityDatas(final UIDATAListener uidataListener,
@@ -859,8 +856,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	private ArrayList<JobBean> getJobDatas(final UIDATAListener uidataListener,
 			final String response) {
 		TypeToken<ArrayList<JobBean>> typeToken = new TypeToken<ArrayList<JobBean>>() {};
-		ArrayList<JobBean> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 	
 	private void getProvinceProject(final UIDATAListener uidataListener,

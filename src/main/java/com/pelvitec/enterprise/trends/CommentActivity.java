@@ -328,8 +328,7 @@ public class CommentActivity extends BaseActivity implements
 	private List<CommentBean> getListDatas(UIDATAListener uidataListener,String response) {
 		TypeToken<List<CommentBean>> typeToken = new TypeToken<List<CommentBean>>() {
 		};
-		List<CommentBean> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 	}
 
 	private HashMap<String, String> AddComWithTypeParams() {

@@ -180,8 +180,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     private List<SystemMessageEntity> getDatas(final UIDATAListener uidataListener, String response) {
         TypeToken<List<SystemMessageEntity>> typeToken = new TypeToken<List<SystemMessageEntity>>() {
         };
-        List<SystemMessageEntity> mdatas = uidataListener.handlerData(response, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(response, typeToken);
     }
 
     @Override
