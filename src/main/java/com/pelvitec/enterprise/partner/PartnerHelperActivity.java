@@ -929,7 +929,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 					if (position != 0) {
 						tempTextArea = cityList.get(position - 1).getName();
 						intent.putExtra("area", tempTextArea);
-						setResult(13, intent);
+						setResult(AREARESULTCODE, intent);
 						onBackPressed();
 					}
 				}
