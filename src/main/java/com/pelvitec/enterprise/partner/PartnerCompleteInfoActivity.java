@@ -425,13 +425,13 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 				tempTextJob = data.getStringExtra("position");
 				tempTextJobId = data.getStringExtra("positionId");
 				tv_position.setText(tempTextJob);
-			} else if (requestCode == 81 && resultCode == 81) {// 我最擅长
+			} else if (requestCode == SelectActivity.BEST && resultCode == SelectActivity.BEST) {// 我最擅长
 				selectBest = (ArrayList<String>) data
 						.getSerializableExtra("name");
 				tempTextBestId = data.getStringExtra("id");
 				best = data.getStringExtra("id");// 这里只用到了ids
 				initBest();
-			} else if (requestCode == 80 && resultCode == 80) {// 关注领域
+			} else if (requestCode == SelectActivity.FIELD && resultCode == SelectActivity.FIELD) {// 关注领域
 				selectfocus = (ArrayList<String>) data
 						.getSerializableExtra("name");
 				tempTextFieldId = data.getStringExtra("id");
@@ -827,17 +827,17 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 			break;
 		case R.id.rl_best:// 我最擅长
 			Intent intent_best = new Intent(this, SelectActivity.class);
-			intent_best.putExtra("tag", 81);
+			intent_best.putExtra("tag", SelectActivity.BEST);
 			intent_best.putExtra("isSingleChose", false);
 			intent_best.putExtra("title", "我最擅长");
-			startActivityForResult(intent_best, 81);
+			startActivityForResult(intent_best, SelectActivity.BEST);
 			break;
 		case R.id.rl_field:// 关注领域
 			Intent intent_best1 = new Intent(this, SelectActivity.class);
-			intent_best1.putExtra("tag", 80);
+			intent_best1.putExtra("tag", SelectActivity.FIELD);
 			intent_best1.putExtra("isSingleChose", false);
 			intent_best1.putExtra("title", "关注领域");
-			startActivityForResult(intent_best1, 80);
+			startActivityForResult(intent_best1, SelectActivity.FIELD);
 			break;
 		}
 	}

@@ -1116,7 +1116,7 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 				 Uri destination = Uri.fromFile(new File(this.getCacheDir(), "Bgimg"));
 				 Crop.of(cameraFileUri, destination).asSquare().start(this, 112);
 			 }
-		 } else if (requestCode == 84 &&resultCode == 84) {
+		 } else if (requestCode == SelectActivity.PFINANCEPHASE &&resultCode == SelectActivity.PFINANCEPHASE) {
 			 investPhaseId = data.getStringExtra("id");
 			 investPhaseNames = data.getStringArrayListExtra("name");
 			 tv_invest_phra.setText(investPhaseNames.toString().substring(1, investPhaseNames.toString().length()-1).replace(",", " "));
@@ -1231,10 +1231,10 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 			//将软键盘隐藏掉
 			hidenKeyboard(new Handler(),100);
 			Intent intent_pha = new Intent(this, SelectActivity.class);
-			intent_pha.putExtra("tag", 84);
+			intent_pha.putExtra("tag", SelectActivity.PFINANCEPHASE);
 			intent_pha.putExtra("isSingleChose", false);
 			intent_pha.putExtra("title", "投资阶段");
-			startActivityForResult(intent_pha, 84);
+			startActivityForResult(intent_pha, SelectActivity.PFINANCEPHASE);
 			
 			break;
 		case R.id.tv_project_date:
