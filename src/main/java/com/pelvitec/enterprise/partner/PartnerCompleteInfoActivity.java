@@ -465,7 +465,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 				String result = "";
 				String state = "";
 				switch (type) {
-				case 0:// 添加经历
+				case ADDHISTORYWORK:// 添加经历
 					System.out.println("添加工作经历执行了response=" + response);
 					try {
 						JSONArray array = new JSONArray(response);
@@ -483,7 +483,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 					break;
-				case 1:// 删除工作经历
+				case DELHISTORYWORK:// 删除工作经历
 					System.out.println("/删除工作经历response=" + response);
 					try {
 						JSONArray array = new JSONArray(response);
@@ -509,7 +509,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 					break;
-				case 2:// 我最擅长
+				case MYBEST:// 我最擅长
 					System.out.println("/我最擅长response=" + response);
 					try {
 						JSONArray array = new JSONArray(response);
@@ -524,7 +524,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 					break;
-				case 3:// 关注领域
+				case FOCUSAREA:// 关注领域
 					System.out.println("/关注领域response=" + response);
 					try {
 						JSONArray array = new JSONArray(response);
