@@ -328,14 +328,14 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 			} catch (Exception e) {
 			}
 		}
-		File dir = new File(Environment.getExternalStorageDirectory()
+		File imgfile = new File(Environment.getExternalStorageDirectory()
 				+ "/qchdata/" + System.currentTimeMillis() + ".jpg");
-		if (!dir.exists())
+		if (!imgfile.exists())
 			try {
-				dir.createNewFile();
+				imgfile.createNewFile();
 			} catch (Exception e) {
 			}
-		cameraFileUri = Uri.fromFile(dir);
+		cameraFileUri = Uri.fromFile(imgfile);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraFileUri);
 		try {

@@ -1089,14 +1089,14 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	        }
 	        catch (Exception e) { }
 		}
-		File dir = new File(Environment.getExternalStorageDirectory() + "/qchdata/" + System.currentTimeMillis() + ".jpg");
-	    if (!dir.exists()) {
+		File imgfile = new File(Environment.getExternalStorageDirectory() + "/qchdata/" + System.currentTimeMillis() + ".jpg");
+	    if (!imgfile.exists()) {
 	        try {
-	            dir.createNewFile();
+	            imgfile.createNewFile();
 	        }
 	        catch (Exception e) { }
 	    }
-	    cameraFileUri = Uri.fromFile(dir);
+	    cameraFileUri = Uri.fromFile(imgfile);
 	    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	    intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraFileUri);
 	    try {
