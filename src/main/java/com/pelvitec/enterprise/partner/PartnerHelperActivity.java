@@ -447,8 +447,8 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 						switch (reqCode) {
 						case ADDHISTORYWORK:
 							try {
-								JSONArray loginState = new JSONArray(response);
-								JSONObject object = loginState.getJSONObject(0);
+								JSONArray jsonArray = new JSONArray(response);
+								JSONObject object = jsonArray.getJSONObject(0);
 								String state = object.getString("state");
 								//json的result同一用String表示
 								String result = object.getString("result");
@@ -475,8 +475,8 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 							break;
 						case ADDINVESTORCASES:
 							try {
-								JSONArray loginState = new JSONArray(response);
-								JSONObject object = loginState.getJSONObject(0);
+								JSONArray jsonArray = new JSONArray(response);
+								JSONObject object = jsonArray.getJSONObject(0);
 								String state = object.getString("state");
 								//json的result同一用String表示
 								String result = object.getString("result");
@@ -571,8 +571,8 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	private void executeStyleData(final UIDATAListener uidataListener,
 			final String response) {
 		try {
-			JSONArray loginState = new JSONArray(response);
-			JSONObject object = loginState.getJSONObject(0);
+			JSONArray jsonArray = new JSONArray(response);
+			JSONObject object = jsonArray.getJSONObject(0);
 			String state = object.getString("state");
 			// json的result同一用String表示
 			String result = object.getString("result");
@@ -610,8 +610,8 @@ public class PartnerHelperActivity extends BaseActivity implements View.OnClickL
 	private void executeProjectStyleData(final UIDATAListener uidataListener,
 			final String response) {
 		try {
-			JSONArray loginState = new JSONArray(response);
-			JSONObject object = loginState.getJSONObject(0);
+			JSONArray jsonArray = new JSONArray(response);
+			JSONObject object = jsonArray.getJSONObject(0);
 			String state = object.getString("state");
 			// json的result同一用String表示
 			String result = object.getString("result");
