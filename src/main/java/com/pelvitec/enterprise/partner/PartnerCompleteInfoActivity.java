@@ -266,8 +266,8 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 				tempTime = MyAppUtils.getYMSTime(date);
 				birth = tempTime.substring(0, 10).replace("年", "-")
 						.replace("月", "-");
-				String endTime = tempTime.substring(0, 7).replace("年", ".");
-				tv_birthday.setText(endTime);
+				String time = tempTime.substring(0, 7).replace("年", ".");
+				tv_birthday.setText(time);
 			}
 		});
 		pwTime.showAtLocation(tv_birthday, Gravity.BOTTOM, 0, 0, new Date());
