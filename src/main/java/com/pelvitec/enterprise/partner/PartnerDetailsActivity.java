@@ -130,7 +130,7 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 			}
 		}
 
-		getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/GetUserView", GETVIEW, getParams(1));
+		getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/GetUserView", GETVIEW, getParams(GETVIEW));
 	}
 
 	/** 初始化所有的View */
@@ -486,7 +486,7 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 		case R.id.bt_care:
 
 			dialogHelper.showLodingDialog(this, "");
-			getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/AddOrCancelFoucs", ADDORCANCELFOUCS, getParams(0));
+			getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/AddOrCancelFoucs", ADDORCANCELFOUCS, getParams(ADDORCANCELFOUCS));
 
 			break;
 
