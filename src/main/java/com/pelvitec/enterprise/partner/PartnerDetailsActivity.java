@@ -166,9 +166,9 @@ public class PartnerDetailsActivity extends BaseActivity implements OnClickListe
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int mScreenHeight = displayMetrics.heightPixels;
 		int mScreenWidth = displayMetrics.widthPixels;
-		android.widget.LinearLayout.LayoutParams localObject = new android.widget.LinearLayout.LayoutParams(mScreenWidth,
+		android.widget.LinearLayout.LayoutParams headerLayoutParams = new android.widget.LinearLayout.LayoutParams(mScreenWidth,
 				(int) (11.0F * (mScreenWidth / 16.0F)));
-		zoomview.setHeaderLayoutParams(localObject);
+		zoomview.setHeaderLayoutParams(headerLayoutParams);
 		View mHeaderView = LayoutInflater.from(this).inflate(R.layout.item_partner_headview, null, false);
 		View mZoomView = LayoutInflater.from(this).inflate(R.layout.item_partner_zoomview, null, false);
 		View mContentView = LayoutInflater.from(this).inflate(R.layout.item_partner_contentview, null, false);
