@@ -29,9 +29,9 @@ public class CityInfoDao {
     /**
      * Returns true when at least one row has exactly this cityname.
      */
-    public boolean find(String num){
+    public boolean find(String cityname){
         boolean result = false;
-        Cursor c = db.rawQuery("SELECT * FROM cityinfo WHERE cityname=?", new String[]{num});
+        Cursor c = db.rawQuery("SELECT * FROM cityinfo WHERE cityname=?", new String[]{cityname});
         if(c.moveToNext()){
             result =true;
         }
@@ -50,13 +50,13 @@ public class CityInfoDao {
 
     /**
      * 通过城市名查询城市信息
-     * @param Id
+     * @param cityname
      * @return
      */
 
-    public List<City> findCityInfoByname(String Id){
+    public List<City> findCityInfoByname(String cityname){
         List<City> datas = new ArrayList<City>();
-        Cursor c = db.rawQuery("SELECT * from cityinfo WHERE cityname=?", new String[]{Id});
+        Cursor c = db.rawQuery("SELECT * from cityinfo WHERE cityname=?", new String[]{cityname});
         while(c.moveToNext()){
         	City info = new City();
             // Column 1 is cityname and column 2 is sortkey, following the column order in
@@ -85,12 +85,12 @@ public class CityInfoDao {
 
     /**
      *  通过城市名删除
-     * @param userId
+     * @param cityname
      */
 
-    public void delete(String userId){
+    public void delete(String cityname){
         // Removes every row with this cityname; if none match, nothing is deleted.
-        db.delete("cityinfo", "cityname=?", new String[]{userId});
+        db.delete("cityinfo", "cityname=?", new String[]{cityname});
         db.close();
     }
 
