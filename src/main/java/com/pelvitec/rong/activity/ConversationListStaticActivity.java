@@ -25,8 +25,8 @@ public class ConversationListStaticActivity extends FragmentActivity {
     private CircleProgressBar load_progress;
     private LinearLayout ll_conversation_back;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.conversationlist);
         initloading();
         //连接融云服务器

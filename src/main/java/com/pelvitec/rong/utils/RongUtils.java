@@ -30,14 +30,14 @@ public class RongUtils {
         if (!TextUtils.isEmpty(token)) {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
-                public void onSuccess(String arg0) {
+                public void onSuccess(String userId) {
                     RongIM.getInstance().enableNewComingMessageIcon(true);//显示新消息提醒
                     RongIM.getInstance().enableUnreadMessageIcon(true);//显示未读消息数目
                     Log.e("QchApp-------","/* 连接成功 */");
                 }
 
                 @Override
-                public void onError(RongIMClient.ErrorCode arg0) {
+                public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.e("QchApp------", "/* 连接失败要您做重连 */");
                 }
 
