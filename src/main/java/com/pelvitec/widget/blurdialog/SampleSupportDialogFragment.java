@@ -76,14 +76,14 @@ public class SampleSupportDialogFragment extends SupportBlurDialogFragment imple
         private String talkGuid = "";
 
     public static SampleSupportDialogFragment newInstance(int radius, float downScaleFactor, boolean dimming,
-                                                          boolean debug, boolean mBlurredActionBar, boolean useRenderScript) {
+                                                          boolean debug, boolean blurredActionBar, boolean useRenderScript) {
         SampleSupportDialogFragment dialog = new SampleSupportDialogFragment();
         Bundle args = new Bundle();
         args.putInt(BUNDLE_KEY_BLUR_RADIUS, radius);
         args.putFloat(BUNDLE_KEY_DOWN_SCALE_FACTOR, downScaleFactor);
         args.putBoolean(BUNDLE_KEY_DIMMING, dimming);
         args.putBoolean(BUNDLE_KEY_DEBUG, debug);
-        args.putBoolean(BUNDLE_KEY_BLURRED_ACTION_BAR, mBlurredActionBar);
+        args.putBoolean(BUNDLE_KEY_BLURRED_ACTION_BAR, blurredActionBar);
         args.putBoolean(BUNDLE_KEY_USE_RENDERSCRIPT, useRenderScript);
 
         dialogHelper = new DialogHelper();
@@ -264,6 +264,6 @@ public class SampleSupportDialogFragment extends SupportBlurDialogFragment imple
         this.listener = listener;
     }
     public interface CommentSuccess {
-        void onCommentSuccess(boolean listener);
+        void onCommentSuccess(boolean success);
     }
 }
