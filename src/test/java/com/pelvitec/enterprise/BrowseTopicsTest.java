@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Job 2: the feed pages newest first under hourly headers, refreshes, shows pictures and opens authors. */
+/** The feed pages newest first under hourly headers, refreshes, shows pictures and opens authors. */
 public class BrowseTopicsTest extends TopicsTestBase {
 
 	@SuppressWarnings("unchecked")

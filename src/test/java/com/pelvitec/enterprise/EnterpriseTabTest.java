@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Job 1: the Enterprise tab, its two pages and the city chosen for the feed. */
+/** The Enterprise tab, its two pages and the city chosen for the feed. */
 public class EnterpriseTabTest extends TopicsTestBase {
 
 	@Test

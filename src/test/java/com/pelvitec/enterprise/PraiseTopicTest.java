@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Job 4: praise a topic from the feed and from its detail, and see who praised it. */
+/** Praise a topic from the feed and from its detail, and see who praised it. */
 public class PraiseTopicTest extends TopicsTestBase {
 
 	@SuppressWarnings("unchecked")

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Job 3: publish a topic with photos (selector and camera) and a place; it then heads the feed. */
+/** Publish a topic with photos (selector and camera) and a place; it then heads the feed. */
 public class PublishTopicTest extends TopicsTestBase {
 
 	@SuppressWarnings("unchecked")

@@ -34,7 +34,7 @@ import cn.sharesdk.framework.ShareSDK;
 import stub.server.Store;
 
 /**
- * Job 5: a topic's detail (comments, comment and reply, delete my comment, report, share, swipe to
+ * A topic's detail (comments, comment and reply, delete my comment, report, share, swipe to
  * close), and from the feed: comment in its popup, delete my topic.
  */
 public class TopicDetailTest extends TopicsTestBase {
