@@ -43,7 +43,7 @@ public class EnterpriseTabTest extends TopicsTestBase {
 		tab(main).findViewById(R.id.ll_city_selected).performClick();
 		Intent picker = shadowOf(main).getNextStartedActivity();
 		assertEquals(CityPickerActivity.class.getName(), picker.getComponent().getClassName());
-		shadowOf(main).receiveResult(picker, 11, new Intent().putExtra("area", "郑州"));
+		shadowOf(main).receiveResult(picker, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "郑州"));
 		waitFor("the feed of 郑州", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

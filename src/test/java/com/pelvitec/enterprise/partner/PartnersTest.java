@@ -14,6 +14,7 @@ import com.alrono.app.R;
 import com.pelvitec.home.MainActivity;
 import com.pelvitec.myinfo.editmessage.EditUserMessage;
 import com.pelvitec.utils.SharePreUtils;
+import com.pelvitec.widget.CityPiker.CityPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,7 +73,7 @@ public class PartnersTest extends PartnerScreens {
 		// and a city from the city picker of the tab
 		main.findViewById(R.id.ll_city_selected).performClick();
 		Intent cityPicker = shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(cityPicker, 11, new Intent().putExtra("area", "北京"));
+		shadowOf(main).receiveResult(cityPicker, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "北京"));
 		final View noData = main.findViewById(R.id.ll_nodata);
 		waitFor("nobody in 北京", new Callable<Boolean>() {
 			@Override
