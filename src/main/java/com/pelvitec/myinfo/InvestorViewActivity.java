@@ -521,8 +521,7 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
 
         TypeToken<List<InvestorDetailsEntity>> typeToken = new TypeToken<List<InvestorDetailsEntity>>() {
         };
-        List<InvestorDetailsEntity> mdatas = uidataListener.handlerData(response, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(response, typeToken);
     }
 
 
