@@ -292,9 +292,8 @@ private int key;
 
 		final TypeToken<List<ActiveEntity>> typeToken = new TypeToken<List<ActiveEntity>>() {
 		};
-		List<ActiveEntity> mdatas = uidataListener
+		return uidataListener
 				.handlerData(response, typeToken);
-		return mdatas;
 	}
 
 	private HashMap<String, String> getParams() {
