@@ -122,8 +122,7 @@ public class MyCareProActivity extends Activity {
 			String json) {
 		TypeToken<List<ProjectTypeItem>> typeToken = new TypeToken<List<ProjectTypeItem>>() {
 		};
-		List<ProjectTypeItem> mdatas = listener.handlerData(json, typeToken);
-		return mdatas;
+		return listener.handlerData(json, typeToken);
 	}
 
 	// 解析我关注的众筹项目
@@ -131,8 +130,7 @@ public class MyCareProActivity extends Activity {
 			String json) {
 		TypeToken<List<RaiseProjectItem>> typeToken = new TypeToken<List<RaiseProjectItem>>() {
 		};
-		List<RaiseProjectItem> mdatas = listener.handlerData(json, typeToken);
-		return mdatas;
+		return listener.handlerData(json, typeToken);
 	}
 
 	// 解析我关注的精品项目
@@ -140,9 +138,8 @@ public class MyCareProActivity extends Activity {
 			UIDATAListener listener, String json) {
 		TypeToken<List<ExcellentProjectItem>> typeToken = new TypeToken<List<ExcellentProjectItem>>() {
 		};
-		List<ExcellentProjectItem> mdatas = listener
+		return listener
 				.handlerData(json, typeToken);
-		return mdatas;
 	}
 
 	// 解析我关注的普通项目
@@ -150,8 +147,7 @@ public class MyCareProActivity extends Activity {
 			String json) {
 		TypeToken<List<NormalProjectItem>> typeToken = new TypeToken<List<NormalProjectItem>>() {
 		};
-		List<NormalProjectItem> mdatas = listener.handlerData(json, typeToken);
-		return mdatas;
+		return listener.handlerData(json, typeToken);
 	}
 
 	private void initview() {
