@@ -590,8 +590,7 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
     private List<PartnerDetailsEntity> getViewDatas(UIDATAListener uidataListener, String sourceDatas) {
         TypeToken<List<PartnerDetailsEntity>> typeToken = new TypeToken<List<PartnerDetailsEntity>>() {
         };
-        List<PartnerDetailsEntity> mdatas = uidataListener.handlerData(sourceDatas, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(sourceDatas, typeToken);
     }
 
 
