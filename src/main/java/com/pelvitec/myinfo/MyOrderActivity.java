@@ -91,16 +91,14 @@ public class MyOrderActivity extends Activity {
 	private List<MyOrderCourseBean> getOrderCourse(UIDATAListener uidataListener, String response) {
 		TypeToken<List<MyOrderCourseBean>> typeToken = new TypeToken<List<MyOrderCourseBean>>() {
 		};
-		List<MyOrderCourseBean> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 
 	}
 
 	private List<MyOrderMeeting> getOrderMeeting(UIDATAListener uidataListener, String response) {
 		TypeToken<List<MyOrderMeeting>> typeToken = new TypeToken<List<MyOrderMeeting>>() {
 		};
-		List<MyOrderMeeting> mdatas = uidataListener.handlerData(response, typeToken);
-		return mdatas;
+		return uidataListener.handlerData(response, typeToken);
 
 	}
 
