@@ -116,39 +116,32 @@ public class MyProActivity extends Activity {
 		// typed items.
 		TypeToken<List<ProjectTypeItem>> typeToken = new TypeToken<List<ProjectTypeItem>>() {
 		};
-		List<ProjectTypeItem> mdatas = uidataListener.handlerData(response,
+		return uidataListener.handlerData(response,
 				typeToken);
-
-		return mdatas;
 	}
 
 	private List<RaiseProjectItem> getRaiseProject(
 			UIDATAListener uidataListener, String response) {
 		TypeToken<List<RaiseProjectItem>> typeToken = new TypeToken<List<RaiseProjectItem>>() {
 		};
-		List<RaiseProjectItem> mdatas = uidataListener.handlerData(response,
+		return uidataListener.handlerData(response,
 				typeToken);
-
-		return mdatas;
 	}
 
 	private List<ExcellentProjectItem> getExcellentProject(
 			UIDATAListener uidataListener, String response) {
 		TypeToken<List<ExcellentProjectItem>> typeToken = new TypeToken<List<ExcellentProjectItem>>() {
 		};
-		List<ExcellentProjectItem> mdatas = uidataListener.handlerData(
+		return uidataListener.handlerData(
 				response, typeToken);
-
-		return mdatas;
 	}
 
 	private List<NormalProjectItem> getNormalProject(
 			UIDATAListener uidataListener, String response) {
 		TypeToken<List<NormalProjectItem>> typeToken = new TypeToken<List<NormalProjectItem>>() {
 		};
-		List<NormalProjectItem> mdatas = uidataListener.handlerData(response,
+		return uidataListener.handlerData(response,
 				typeToken);
-		return mdatas;
 	}
 
 	/**
