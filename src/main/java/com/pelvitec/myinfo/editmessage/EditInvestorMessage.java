@@ -495,8 +495,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
     private List<InvestorDetailsEntity> getInvestDatas(UIDATAListener uidataListener, String response) {
 	TypeToken<List<InvestorDetailsEntity>> typeToken = new TypeToken<List<InvestorDetailsEntity>>() {
 	};
-	List<InvestorDetailsEntity> mdatas = uidataListener.handlerData(response, typeToken);
-	return mdatas;
+	return uidataListener.handlerData(response, typeToken);
 
     }
 
@@ -504,8 +503,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
     private List<InvestorCasesEntity> getInvestCasespDatas(UIDATAListener uidataListener, String response) {
 	TypeToken<List<InvestorCasesEntity>> typeToken = new TypeToken<List<InvestorCasesEntity>>() {
 	};
-	List<InvestorCasesEntity> mdatas = uidataListener.handlerData(response, typeToken);
-	return mdatas;
+	return uidataListener.handlerData(response, typeToken);
 
     }
 
