@@ -507,15 +507,13 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
     private List<PartnerDetailsEntity> getPartnerDatas(UIDATAListener uidataListener, String response) {
         TypeToken<List<PartnerDetailsEntity>> typeToken = new TypeToken<List<PartnerDetailsEntity>>() {
         };
-        List<PartnerDetailsEntity> mdatas = uidataListener.handlerData(response, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(response, typeToken);
     }
 
     private List<WorkExpEntity> getWorkExpDatas(UIDATAListener uidataListener, String response) {
         TypeToken<List<WorkExpEntity>> typeToken = new TypeToken<List<WorkExpEntity>>() {
         };
-        List<WorkExpEntity> mdatas = uidataListener.handlerData(response, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(response, typeToken);
     }
 
     @Override
