@@ -344,8 +344,7 @@ public class MyCareFragment extends Fragment {
         TypeToken<List<PartnerEmtity>> typeToken = new TypeToken<List<PartnerEmtity>>() {
 
         };
-        List<PartnerEmtity> mdatas = uidataListener.handlerData(response, typeToken);
-        return mdatas;
+        return uidataListener.handlerData(response, typeToken);
     }
 
     private Map<String, String> getParams(int type) {
@@ -375,8 +374,7 @@ public class MyCareFragment extends Fragment {
         TypeToken<List<ActiveEntity>> tToken = new TypeToken<List<ActiveEntity>>() {
 
         };
-        List<ActiveEntity> mdatas = uidataListener.handlerData(response, tToken);
-        return mdatas;
+        return uidataListener.handlerData(response, tToken);
     }
 
 
