@@ -208,8 +208,7 @@ public class MyCarePersonActivity extends Activity {
 				}) {
 			protected Map<String, String> getParams()
 					throws com.android.volley.AuthFailureError {
-				Map<String, String> params = sendParams;
-				return params;
+				return sendParams;
 			};
 
 			public java.util.Map<String, String> getHeaders()
