@@ -309,8 +309,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 					}
 					break;
 				case 1:
-					DataUtils dataUtils = new DataUtils();
-					executeSMSData(dataUtils, response);
+					executeSMSData(new DataUtils(), response);
 					break;
 				}
 
