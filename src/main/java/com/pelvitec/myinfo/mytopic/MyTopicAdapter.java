@@ -84,7 +84,7 @@ public class MyTopicAdapter extends BaseAdapter implements PinnedSectionListView
      */
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1;
+        return viewType == SECTION;
     }
 
     @Override
