@@ -747,7 +747,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	    }
 	    base64Bgimg = Base64.encodeToString(PictureUtil.compLighterToBytes(bitmap), Base64.NO_WRAP);
 	    System.out.println("---------base64Bgimg------------->>>"+base64Bgimg.length()/1024);
-	} else if (resultCode == 404) {
+	} else if (resultCode == Crop.RESULT_ERROR) {
 	    Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 	}
     }
@@ -786,7 +786,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 		    ArrayList<InvestorCasesEntity> entity = (ArrayList<InvestorCasesEntity>) list.get(0);
 		    initInvestCases(entity);
 		}
-	    } else if (requestCode == AREAREQUESTCODE && resultCode == 11) {
+	    } else if (requestCode == AREAREQUESTCODE && resultCode == CityPickerActivity.RESULT_CITY) {
 		textArea = data.getStringExtra("area");
 		if ("全部城市".equals(textArea)) {
 		    city = SharePreUtils.getuserInfo("t_User_Area", this);
