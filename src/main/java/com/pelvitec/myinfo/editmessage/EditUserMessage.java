@@ -643,7 +643,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                     }
                 }.execute(bitmap);
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -671,7 +671,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                     ArrayList<WorkExpEntity> entity = (ArrayList<WorkExpEntity>)dataLists.get(0);
                     initWorkExperices(entity);
                 }
-            } else if (requestCode == AREAREQUESTCODE && resultCode == 11) {
+            } else if (requestCode == AREAREQUESTCODE && resultCode == CityPickerActivity.RESULT_CITY) {
                 textArea = data.getStringExtra("area");
                 if ("全部城市".equals(textArea)) {
                     city = SharePreUtils.getuserInfo("t_User_Area", this);
