@@ -684,12 +684,12 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                 tempTextJobId = data.getStringExtra("positionId");
                 tv_position.setText(tempTextJob);
 
-            } else if (requestCode == 81 && resultCode == 81 ) {
+            } else if (requestCode == SelectActivity.BEST && resultCode == SelectActivity.BEST ) {
                 selectBest = (ArrayList<String>) data.getSerializableExtra("name");
                 tempTextBestId = data.getStringExtra("id");
                 best = data.getStringExtra("id");
                 initBest();
-            } else if (requestCode == 80 && resultCode == 80) {
+            } else if (requestCode == SelectActivity.FIELD && resultCode == SelectActivity.FIELD) {
                 selectfocus = (ArrayList<String>) data.getSerializableExtra("name");
                 tempTextFieldId = data.getStringExtra("id");
                 focusArea = data.getStringExtra("id");
@@ -980,17 +980,17 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_field:
                 Intent intent_best = new Intent(EditUserMessage.this, SelectActivity.class);
-                intent_best.putExtra("tag", 80);
+                intent_best.putExtra("tag", SelectActivity.FIELD);
                 intent_best.putExtra("isSingleChose", false);
                 intent_best.putExtra("title", "关注领域");
-                startActivityForResult(intent_best, 80);
+                startActivityForResult(intent_best, SelectActivity.FIELD);
                 break;
             case R.id.tv_best:
                  intent_best = new Intent(EditUserMessage.this, SelectActivity.class);
-                intent_best.putExtra("tag", 81);
+                intent_best.putExtra("tag", SelectActivity.BEST);
                 intent_best.putExtra("isSingleChose", false);
                 intent_best.putExtra("title", "我最擅长");
-                startActivityForResult(intent_best, 81);
+                startActivityForResult(intent_best, SelectActivity.BEST);
                 break;
         }
     }
