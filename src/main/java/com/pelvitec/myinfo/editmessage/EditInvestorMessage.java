@@ -799,11 +799,11 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 		tempTextJob = data.getStringExtra("position");
 		tempTextJobId = data.getStringExtra("positionId");
 		tv_position.setText(tempTextJob);
-	    } else if (requestCode == 94 && resultCode == 94) {
+	    } else if (requestCode == SelectActivity.INVESTORFOCUS && resultCode == SelectActivity.INVESTORFOCUS) {
 		investFocus = (ArrayList<String>) data.getSerializableExtra("name");
 		investarea = data.getStringExtra("id");
 		initInvestFocus();
-	    }else if (requestCode == 95 && resultCode == 95) {
+	    }else if (requestCode == SelectActivity.INVESTORPARSE && resultCode == SelectActivity.INVESTORPARSE) {
 		investParse = (ArrayList<String>) data.getSerializableExtra("name");
 		investphase = data.getStringExtra("id");
 		initPharanse();
@@ -1022,17 +1022,17 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	    break;
 	case R.id.ll_invest_foces:
 	    Intent intent_best = new Intent(this,SelectActivity.class);
-	    intent_best.putExtra("tag", 94);
+	    intent_best.putExtra("tag", SelectActivity.INVESTORFOCUS);
 	    intent_best.putExtra("isSingleChose", false);
 	    intent_best.putExtra("title", "投资领域");
-	    startActivityForResult(intent_best, 94);
+	    startActivityForResult(intent_best, SelectActivity.INVESTORFOCUS);
 	    break;
 	case R.id.rl_invest_pharanse:
 	    Intent intent_best1 = new Intent(this,SelectActivity.class);
-	    intent_best1.putExtra("tag", 95);
+	    intent_best1.putExtra("tag", SelectActivity.INVESTORPARSE);
 	    intent_best1.putExtra("isSingleChose", false);
 	    intent_best1.putExtra("title", "投资阶段");
-	    startActivityForResult(intent_best1, 95);
+	    startActivityForResult(intent_best1, SelectActivity.INVESTORPARSE);
 	    break;
 	case R.id.no_word_data_add:
 	    hidenKeyboard(new Handler(), 0);
