@@ -43,8 +43,8 @@ public class MyActiActivity extends BaseActivity implements View.OnClickListener
 		indicator = (TabPageIndicator) findViewById(R.id.indicator);
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		indicator.setVisibility(View.VISIBLE);
-		MyActiFragment AF1 = MyActiFragment.newInstance(1, "test1");
-		MyActiFragment AF2 = MyActiFragment.newInstance(2, "test2");
+		MyActiFragment AF1 = MyActiFragment.newInstance(MyActiFragment.PUBLISHED, "test1");
+		MyActiFragment AF2 = MyActiFragment.newInstance(MyActiFragment.APPLYED, "test2");
 		framentlist = new ArrayList<Fragment>();
 		framentlist.add(AF1);
 		framentlist.add(AF2);
