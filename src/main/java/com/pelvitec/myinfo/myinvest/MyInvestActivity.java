@@ -44,8 +44,8 @@ public class MyInvestActivity extends BaseActivity implements View.OnClickListen
 		indicator.setVisibility(View.VISIBLE);
 		
 		//初始化Fragment
-		MyInvestFragment IF1=MyInvestFragment.newInstance(1,"test1");
-		MyInvestFragment IF2=MyInvestFragment.newInstance(2,"test1");
+		MyInvestFragment IF1=MyInvestFragment.newInstance(MyInvestFragment.ALL,"test1");
+		MyInvestFragment IF2=MyInvestFragment.newInstance(MyInvestFragment.RECIVED,"test1");
 		 
 		// 初始化存放Fragment的集合
 		framentlist=new ArrayList<Fragment>();
