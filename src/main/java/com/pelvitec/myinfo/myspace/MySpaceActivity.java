@@ -42,7 +42,7 @@ public class MySpaceActivity extends BaseActivity implements View.OnClickListene
 		indicator = (TabPageIndicator) findViewById(R.id.indicator);
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 
-		MySpaceFragment SF2 = MySpaceFragment.newInstance(2, "test1");
+		MySpaceFragment SF2 = MySpaceFragment.newInstance(MySpaceFragment.ORDERED, "test1");
 
 		framentlist = new ArrayList<Fragment>();
 
