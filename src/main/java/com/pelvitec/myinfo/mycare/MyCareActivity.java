@@ -51,10 +51,10 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
         viewpager = (ViewPager)findViewById(R.id.viewpager);
         indicator.setVisibility(View.VISIBLE);
         // The argument is the tab position plus one: tab 0 gets 1 and tab 3 gets 4.
-        MyCareFragment CF1 = MyCareFragment.newInstance(1,"test1");
-        MyCareFragment CF2 = MyCareFragment.newInstance(2,"test1");
-        MyCareFragment CF3 = MyCareFragment.newInstance(3,"test1");
-        MyCareFragment CF4 = MyCareFragment.newInstance(4,"test1");
+        MyCareFragment CF1 = MyCareFragment.newInstance(MyCareFragment.PROJECT,"test1");
+        MyCareFragment CF2 = MyCareFragment.newInstance(MyCareFragment.ACTIVITY,"test1");
+        MyCareFragment CF3 = MyCareFragment.newInstance(MyCareFragment.PARTNER,"test1");
+        MyCareFragment CF4 = MyCareFragment.newInstance(MyCareFragment.INVESTOR,"test1");
         // The list order sets the page order, so it must match Titles.
         framentlist= new ArrayList<>();
         framentlist.add(CF1);

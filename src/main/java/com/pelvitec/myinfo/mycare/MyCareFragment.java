@@ -158,13 +158,13 @@ public class MyCareFragment extends Fragment {
         lv_myinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (key == 0||key==1) {
+                if (key == 0||key==PROJECT) {
                     extra = getArguments() != null ? getArguments().getString("extra") : null;
                     Intent intent = new Intent(getActivity(), ProjectDetailActivity.class);
                     intent.putExtra("guid", projectDatas.get(position).getGuid());
                     startActivity(intent);
                 }
-                if (key==2) {
+                if (key==ACTIVITY) {
 
                     extra = getArguments() != null ? getArguments().getString("extra") : null;
                     Intent intent = new Intent(getActivity(), FoundDetailsActivity.class);
@@ -173,13 +173,13 @@ public class MyCareFragment extends Fragment {
 
                 }
 
-                if (key==3) {
+                if (key==PARTNER) {
                     extra = getArguments() != null ? getArguments().getString("extra") : null;
                     Intent intent = new Intent(getActivity(), PartnerDetailsActivity.class);
                     intent.putExtra("guid", parnerDatas.get(position).getGuid());
                     startActivity(intent);
                 }
-                if (key==4) {
+                if (key==INVESTOR) {
                     extra = getArguments() != null ? getArguments().getString("extra") : null;
                     Intent intent = new Intent(getActivity(), InvestorDetailsActivity.class);
                     intent.putExtra("guid", investorDatas.get(position).getGuid());
@@ -199,16 +199,16 @@ public class MyCareFragment extends Fragment {
                     @Override
                     public void run() {
                         isRefresh = true;
-                        if (key ==0||key==1) {
+                        if (key ==0||key==PROJECT) {
                             getData("http://203.0.113.10:8002/webservice/Project_WebService.asmx/GetPraiseProject", PROJECT, getParams(0));
                         }
-                        if (key==2) {
+                        if (key==ACTIVITY) {
                             getData("http://203.0.113.10:8002/webservice/Activity_WebService.asmx/GetPraiseActivity", ACTIVITY, getParams(0));
                         }
-                        if (key==3) {
+                        if (key==PARTNER) {
                             getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/GetPraiseUser", PARTNER, getParams(3));
                         }
-                        if (key==4) {
+                        if (key==INVESTOR) {
                             getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/GetPraiseUser", INVESTOR, getParams(2));
                         }
                     }
@@ -248,16 +248,16 @@ public class MyCareFragment extends Fragment {
                                 activeDatas.clear();
                                 ll_nodata.setVisibility(LinearLayout.VISIBLE);
                                 iv_nodata.setImageResource(R.mipmap.imgnodata);
-                                if (key ==0||key==1) {
+                                if (key ==0||key==PROJECT) {
                                     tv_nodata.setText("您还没有关注项目");
                                 }
-                                if (key==2) {
+                                if (key==ACTIVITY) {
                                     tv_nodata.setText("您还没有关注活动");
                                 }
-                                if (key==3) {
+                                if (key==PARTNER) {
                                     tv_nodata.setText("您还没有关注合伙人");
                                 }
-                                if (key==4) {
+                                if (key==INVESTOR) {
                                     tv_nodata.setText("您还没有关注投资人");
                                 }
 
@@ -299,16 +299,16 @@ public class MyCareFragment extends Fragment {
                                 lv_myinfo.setAdapter(parnerAdapter);
                                 ll_nodata.setVisibility(LinearLayout.VISIBLE);
                                 iv_nodata.setImageResource(R.mipmap.imgnodata);
-                                if (key ==0||key==1) {
+                                if (key ==0||key==PROJECT) {
                                     tv_nodata.setText("您还没有关注项目");
                                 }
-                                if (key==2) {
+                                if (key==ACTIVITY) {
                                     tv_nodata.setText("您还没有关注活动");
                                 }
-                                if (key==3) {
+                                if (key==PARTNER) {
                                     tv_nodata.setText("您还没有关注合伙人");
                                 }
-                                if (key==4) {
+                                if (key==INVESTOR) {
                                     tv_nodata.setText("您还没有关注投资人");
                                 }
 
@@ -409,16 +409,16 @@ public class MyCareFragment extends Fragment {
                 ptr_header.refreshComplete();
                 ll_nodata.setVisibility(LinearLayout.VISIBLE);
                 iv_nodata.setImageResource(R.mipmap.imgnodata);
-                if (key ==0||key==1) {
+                if (key ==0||key==PROJECT) {
                     tv_nodata.setText("您还没有关注项目");
                 }
-                if (key==2) {
+                if (key==ACTIVITY) {
                     tv_nodata.setText("您还没有关注活动");
                 }
-                if (key==3) {
+                if (key==PARTNER) {
                     tv_nodata.setText("您还没有关注合伙人");
                 }
-                if (key==4) {
+                if (key==INVESTOR) {
                     tv_nodata.setText("您还没有关注投资人");
                 }
             }
@@ -471,16 +471,16 @@ public class MyCareFragment extends Fragment {
                 }
                 ll_nodata.setVisibility(LinearLayout.VISIBLE);
                 iv_nodata.setImageResource(R.mipmap.imgnodata);
-                if (key ==0||key==1) {
+                if (key ==0||key==PROJECT) {
                     tv_nodata.setText("您还没有关注项目");
                 }
-                if (key==2) {
+                if (key==ACTIVITY) {
                     tv_nodata.setText("您还没有关注活动");
                 }
-                if (key==3) {
+                if (key==PARTNER) {
                     tv_nodata.setText("您还没有关注合伙人");
                 }
-                if (key==4) {
+                if (key==INVESTOR) {
                     tv_nodata.setText("您还没有关注投资人");
                 }
                 if (footView.getVisibility() == View.VISIBLE) {
