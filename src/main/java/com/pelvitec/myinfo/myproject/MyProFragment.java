@@ -136,7 +136,7 @@ public class MyProFragment extends Fragment {
         lv_myinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(key==0||key==1){
+                if(key==0||key==ALL){
                     Intent intent = new Intent(getActivity(),ProjectDetailActivity.class);
                     intent.putExtra("guid",projectDatas.get(position).getGuid());
                    startActivity(intent);
@@ -160,20 +160,20 @@ public class MyProFragment extends Fragment {
                             public void run() {
                                 isRefresh = true;
                                  //全部
-                                if(key==0||key==1){
+                                if(key==0||key==ALL){
                                     getData("http://203.0.113.10:8002/webservice/Project_WebService.asmx/GetMyProject",0,getParams());
                                 }
                                 //投递
-                               if(key!=0&&key==2){
+                               if(key!=0&&key==SENDED){
                                 getData("http://203.0.113.10:8002/webservice/SendProject_WebService.asmx/GetSendProject",1,getInvestParams("-1"));
                                }
                                 //入驻
-           if(key!=0&&key==3){
+           if(key!=0&&key==IN){
                 getData("http://203.0.113.10:8002/webservice/PlaceProject_WebService.asmx/GetPlaceProject",2,getPlaceParams("0"));
 
                }
            //路演
-          if(key!=0&&key==4){
+          if(key!=0&&key==ROAD){
               getData("http://203.0.113.10:8002/webservice/PlaceProject_WebService.asmx/GetPlaceProject",2,getPlaceParams("1"));
                }
 
@@ -313,10 +313,10 @@ public class MyProFragment extends Fragment {
 
                 ll_nodata.setVisibility(View.VISIBLE);
                 iv_nodata.setImageResource(R.mipmap.imgnodata);
-                if(key!=0&&key==3) {
+                if(key!=0&&key==IN) {
                     tv_nodata.setText("您还没有入驻项目");
                 }
-                if(key!=0&&key==4){
+                if(key!=0&&key==ROAD){
                     tv_nodata.setText("您还没有路演的项目");
                 }
             }

@@ -46,10 +46,10 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
         indicator = (TabPageIndicator) findViewById(R.id.indicator);
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         indicator.setVisibility(View.VISIBLE);
-        MyProFragment PF1 = MyProFragment.newInstance(1, "test1");
-            MyProFragment PF2 = MyProFragment.newInstance(2, "test2");
-            MyProFragment PF3 = MyProFragment.newInstance(3, "test2");
-            MyProFragment PF4 = MyProFragment.newInstance(4, "test2");
+        MyProFragment PF1 = MyProFragment.newInstance(MyProFragment.ALL, "test1");
+            MyProFragment PF2 = MyProFragment.newInstance(MyProFragment.SENDED, "test2");
+            MyProFragment PF3 = MyProFragment.newInstance(MyProFragment.IN, "test2");
+            MyProFragment PF4 = MyProFragment.newInstance(MyProFragment.ROAD, "test2");
 
         framentlist = new ArrayList<>();
             framentlist.add(PF1);
