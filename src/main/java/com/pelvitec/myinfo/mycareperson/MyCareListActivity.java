@@ -65,10 +65,10 @@ public class MyCareListActivity extends   BaseActivity  {
 	private void initData() {
 		Intent intent = getIntent();
 		if (intent!=null) {
-			type = intent.getIntExtra("type", 0);
+			type = intent.getIntExtra("type", MYCARE);
 		}
 		datas=new ArrayList<LoginBean>();
-		if(type==0){
+		if(type==MYCARE){
 			TitlebarUtils.initLeftTitle(this, "我的关注");
 		}else{
 			TitlebarUtils.initLeftTitle(this, "我的粉丝");
@@ -87,7 +87,7 @@ public class MyCareListActivity extends   BaseActivity  {
 				ptr_header.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						if(type==0){
+						if(type==MYCARE){
 							getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/GetPraiseUser",getParams_2());
 						}else{
 							getData("http://203.0.113.1:8002/webservice/User_WebService.asmx/GetUserFuns",getFansParams());
@@ -156,7 +156,7 @@ public class MyCareListActivity extends   BaseActivity  {
 			}else if("false".equals(state)){
 				ll_nodata.setVisibility(View.VISIBLE);
 				iv_nodata.setImageResource(R.mipmap.imgnodata);
-				if(type==0){
+				if(type==MYCARE){
 					tv_nodata .setText("您还没有关注别人");
 				}else{
 					tv_nodata .setText("还没有人关注你");
