@@ -289,7 +289,7 @@ public class FragmentMyInfo extends Fragment implements View.OnClickListener{
                     }else {
                         Intent intent = new Intent(getActivity(),MyInfoPriviewActivity.class);
                         intent.putExtra("guid",SharePreUtils.getuserInfo("Guid",getActivity())==null?"":SharePreUtils.getuserInfo("Guid",getActivity()));
-                        intent.putExtra("type",1);
+                        intent.putExtra("type",MyInfoPriviewActivity.PRIVIEW);
                         startActivity(intent);
                     }
                 }else {
@@ -318,7 +318,7 @@ public class FragmentMyInfo extends Fragment implements View.OnClickListener{
             case R.id.ll_fans_num:
                 if (!TextUtils.isEmpty(SharePreUtils.getuserInfo("Guid",getActivity()))){
                     Intent intent = new Intent(getActivity(),MyCareListActivity.class);
-                    intent.putExtra("type",1);
+                    intent.putExtra("type",MyCareListActivity.MYFANS);
                     startActivity(intent);
                 }else {
                     MyAppUtils.makeToast(getActivity(),"您还没有登录，请先登录！");
