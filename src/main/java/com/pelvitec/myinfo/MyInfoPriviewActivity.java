@@ -326,7 +326,7 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("guid", guid);
                     // 根据类型，进行判断，是自己查看 还是 查看他人信息；
                     if (type == OTHER) {
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", SendProjectActivity.OTHRE);
                     }
                     startActivity(intent);
                 }
