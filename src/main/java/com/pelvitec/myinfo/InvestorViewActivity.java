@@ -588,7 +588,7 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (picDatas.size() > 7 && position == tempDatas.size() - 1) {
                     Intent intent = new Intent(InvestorViewActivity.this, MoreGridActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", MoreGridActivity.TYPEMOREINVESPRO);
                     intent.putExtra("data", (Serializable) picDatas);
                     startActivity(intent);
                 } else {
