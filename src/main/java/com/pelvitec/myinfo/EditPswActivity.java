@@ -282,10 +282,10 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void getdata(String string, final int type,
+	private void getdata(String url, final int type,
 			Map<String, String> sendParams) {
 
-		RequestManager.Post(string, this, new Response.Listener<String>() {
+		RequestManager.Post(url, this, new Response.Listener<String>() {
 			@Override
 			public void onResponse(final String response) {
 				Log.e("change", response);
