@@ -673,7 +673,7 @@ public class ActivityEditInfo extends Activity implements
 		} 
 	}
 
-	private void determineType(Intent data,int i) {
+	private void determineType(Intent data,int requestCode) {
 		if (data.hasExtra("data")) {
 			Bitmap bitmap = data.getParcelableExtra("data");
 			File f1 = null;
@@ -681,11 +681,11 @@ public class ActivityEditInfo extends Activity implements
 				f1 = FileUtils.saveFileToUri(bitmap, "zoomPic");
 				Uri saveUri = Uri.fromFile(f1);
 				
-				if (i == GALLERY_REQUEST_CODE) {
+				if (requestCode == GALLERY_REQUEST_CODE) {
 					beginImg1Crop(saveUri);
-				} else if (i == CAMERA_REQUEST_CODE) {
+				} else if (requestCode == CAMERA_REQUEST_CODE) {
 					beginImg2Crop(saveUri);
-				} else if (i == CAMERA_REQUEST_CODE + 1) {
+				} else if (requestCode == CAMERA_REQUEST_CODE + 1) {
 					beginImg3Crop(saveUri);
 				}
 			} catch (Exception e) {
@@ -693,11 +693,11 @@ public class ActivityEditInfo extends Activity implements
 				Toast.makeText(this, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		} else { // 一般是直接从相册中选择图片
-			if (i == GALLERY_REQUEST_CODE) {
+			if (requestCode == GALLERY_REQUEST_CODE) {
 				beginImg1Crop(data.getData());	
-			} else if (i == CAMERA_REQUEST_CODE) {
+			} else if (requestCode == CAMERA_REQUEST_CODE) {
 				beginImg2Crop(data.getData()); 	
-			} else if (i == CAMERA_REQUEST_CODE + 1) {
+			} else if (requestCode == CAMERA_REQUEST_CODE + 1) {
 				beginImg3Crop(data.getData()); 	
 			}
 		}
