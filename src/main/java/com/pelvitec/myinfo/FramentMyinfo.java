@@ -133,9 +133,9 @@ public class FramentMyinfo extends Fragment implements View.OnClickListener {
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int mScreenHeight = metrics.heightPixels;
 		int mScreenWidth = metrics.widthPixels;
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(
 				mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-		scrollView.setHeaderLayoutParams(localObject);
+		scrollView.setHeaderLayoutParams(headerLayoutParams);
 		View headerview = LayoutInflater.from(getActivity()).inflate(
 				R.layout.myinfo_headview, null, false);
 		View zoomview = LayoutInflater.from(getActivity()).inflate(

@@ -218,9 +218,9 @@ public class InvestorViewActivity extends BaseActivity implements OnClickListene
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int mScreenHeight = displayMetrics.heightPixels; // 手机屏幕的高度
         int mScreenWidth = displayMetrics.widthPixels; // 手机屏幕的宽度
-        LinearLayout.LayoutParams localObject =
+        LinearLayout.LayoutParams headerLayoutParams =
                 new LinearLayout.LayoutParams(mScreenWidth, (int) (11.0F * (mScreenWidth / 16.0F)));
-        zoomview.setHeaderLayoutParams(localObject);
+        zoomview.setHeaderLayoutParams(headerLayoutParams);
         //通过加载xml的方式获取
         View headView = LayoutInflater.from(this).inflate(R.layout.item_investorview_headview, null, false);
         View zoomView = LayoutInflater.from(this).inflate(R.layout.item_investorview_zoomview, null, false);

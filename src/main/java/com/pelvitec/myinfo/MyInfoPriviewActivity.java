@@ -174,9 +174,9 @@ public class MyInfoPriviewActivity extends BaseActivity implements View.OnClickL
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int hight = displayMetrics.heightPixels;
         int mScreenWidth = displayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int)(11.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth, (int)(11.0F * (mScreenWidth / 16.0F)));
 
-        zoomview.setHeaderLayoutParams(localObject);
+        zoomview.setHeaderLayoutParams(headerLayoutParams);
 
         // 2,设置头部；
         View headView = LayoutInflater.from(this).inflate(R.layout.item_myinfo_headview, null, false);
