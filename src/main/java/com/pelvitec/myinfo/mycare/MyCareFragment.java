@@ -74,10 +74,10 @@ public class MyCareFragment extends Fragment {
     private ImageView iv_nodata;
     private boolean hadData;//判断网络状态以便再次联网获取数据
 
-    static MyCareFragment newInstance(int str, String extra) {
+    static MyCareFragment newInstance(int key, String extra) {
         MyCareFragment myTFragment = new MyCareFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("key", str);
+        bundle.putInt("key", key);
         bundle.putString("extra", extra);
         myTFragment.setArguments(bundle);
         return myTFragment;
