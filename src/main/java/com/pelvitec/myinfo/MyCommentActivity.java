@@ -44,7 +44,7 @@ import org.json.JSONException;
 public class MyCommentActivity extends Activity {
 	private CircleProgressBar loadingProgress;
 	private ListView lv_mycomment;
-	private List<MyComment> myCareDatas;
+	private List<MyComment> myCommentDatas;
 	private MyCommentAdapter myCommentAdapter;
 	private PtrFrameLayout mycare_lv_header;
 	private RelativeLayout main_frame;
@@ -137,7 +137,7 @@ public class MyCommentActivity extends Activity {
 				TypeToken<List<MyComment>> typeToken = new TypeToken<List<MyComment>>() {
 				};
 
-				myCareDatas = listener.handlerData(json, typeToken);
+				myCommentDatas = listener.handlerData(json, typeToken);
 				handler.sendEmptyMessage(0);
 			} else if ("illegal".equals(state)) {
 				HttpUtils util = new HttpUtils(MyCommentActivity.this,
@@ -155,8 +155,8 @@ public class MyCommentActivity extends Activity {
 	}
 
 	private void loaddata() {
-		if (null != myCareDatas && myCareDatas.size() > 0) {
-			myCommentAdapter = new MyCommentAdapter(this, myCareDatas,
+		if (null != myCommentDatas && myCommentDatas.size() > 0) {
+			myCommentAdapter = new MyCommentAdapter(this, myCommentDatas,
 					R.layout.my_commentitem, 0);
 			lv_mycomment.setAdapter(myCommentAdapter);
 			lv_mycomment
