@@ -185,10 +185,10 @@ public class MySpaceFragment extends Fragment {
 
 	private void executeData(UIDATAListener uidataListener, String response) {
 		try {
-			JSONArray jobject = new JSONArray(response);
-			JSONObject job = jobject.getJSONObject(0);
-			String state = job.getString("state");
-			job.getString("result");
+			JSONArray jsonArray = new JSONArray(response);
+			JSONObject jsonObject = jsonArray.getJSONObject(0);
+			String state = jsonObject.getString("state");
+			jsonObject.getString("result");
 			System.out.println(state);
 			if ("true".equals(state)) {
 				ll_nodata.setVisibility(View.GONE);
