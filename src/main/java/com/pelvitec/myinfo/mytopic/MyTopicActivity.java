@@ -207,20 +207,20 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             if ("true".equals(state)){
                 //解析数据
                 TypeToken<List<TrensListBean>> mToken = new TypeToken<List<TrensListBean>>() {};
-                List<TrensListBean> tasks = uidataListener.handlerData(response, mToken);
+                List<TrensListBean> topics = uidataListener.handlerData(response, mToken);
                 ll_nodata.setVisibility(View.GONE);
-                hasMore = tasks.size() >= PAGESIZE;
+                hasMore = topics.size() >= PAGESIZE;
                 if (adapter!=null){
                     if(isRefresh){
                         datas.clear();
                         isRefresh =false;
                     }
-                    datas.addAll(tasks);
+                    datas.addAll(topics);
                     adapter.notifyDataSetChanged();
                 }else
                 {
                     isRefresh =false;
-                    datas.addAll(tasks);
+                    datas.addAll(topics);
                     adapter = new MyTopicAdapter(datas,this, LayoutInflater.from(this), lv_mytopic,imageLoader);
                     adapter.setOnIconClickListener(new MyTopicAdapter.OnIconClick() {
                         @Override
@@ -323,14 +323,14 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                             JSONArray array1 = new JSONArray(response);
                             JSONObject object1 = array1.getJSONObject(0);
                             String state1 =object1.getString("state");
-                            String roleType1 =object1 .getString("result");
+                            String result1 =object1 .getString("result");
                             System.out.println(state1);
                             if ("true".equals(state1)){
                                 datas.remove(position);
                                 adapter.notifyDataSetChanged();
-                                MyAppUtils.makeToast(MyTopicActivity.this,roleType1);
+                                MyAppUtils.makeToast(MyTopicActivity.this,result1);
                             }else{
-                                MyAppUtils.makeToast(MyTopicActivity.this,roleType1);
+                                MyAppUtils.makeToast(MyTopicActivity.this,result1);
                             }
                             break;
 
