@@ -357,12 +357,12 @@ public class MyTopicAdapter extends BaseAdapter implements PinnedSectionListView
      * by the adapter.
      */
     public interface OnIconClick {
-        void onShareClick(int parentId);
+        void onShareClick(int position);
 
-        void onCollectClick(int parentId);
+        void onCollectClick(int position);
 
-        void onMessageClick(int parentId);
+        void onMessageClick(int position);
 
-        void onDeleteClick(int parentId);
+        void onDeleteClick(int position);
     }
 }
