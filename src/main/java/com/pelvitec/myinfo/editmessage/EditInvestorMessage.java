@@ -394,14 +394,14 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	}
     }
 
-    private void hidenKeyboard(Handler mHandler, int s) {
+    private void hidenKeyboard(Handler mHandler, int delayMillis) {
 	mHandler.postDelayed(new Runnable() {
 	    @Override
 	    public void run() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getWindow().peekDecorView().getWindowToken(), 0);
 	    }
-	}, s);
+	}, delayMillis);
     }
 
     private void getData(String url, final int type, Map<String, String> sendParams) {
