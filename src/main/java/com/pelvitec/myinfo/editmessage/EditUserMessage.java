@@ -741,7 +741,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void hidenKeyboard(Handler mHandler, int s) {
+    private void hidenKeyboard(Handler mHandler, int delayMillis) {
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -749,7 +749,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                 imm.hideSoftInputFromWindow(
                         getWindow().peekDecorView().getWindowToken(), 0);
             }
-        }, s);
+        }, delayMillis);
     }
 
     private void getTimeWindow() {
