@@ -122,7 +122,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 	private ArrayList<String> selectBest;
 	private ArrayList<String> selectfocus;
 	private Intent intent;
-	private boolean isLegal = true;
+	private boolean isIncomplete = true;
 	private DeleteWorkExpAdapter delWorkadapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -720,33 +720,33 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 		oneWord = et_oneWord.getText().toString();
 		if ("".equals(realName)) {
 			MyAppUtils.makeToast(this, "用户名不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(city)) {
 			MyAppUtils.makeToast(this, "地区不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(commpany)) {
 			MyAppUtils.makeToast(this, "公司不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(position)) {
 			MyAppUtils.makeToast(this, "职位不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(sex)) {
 			MyAppUtils.makeToast(this, "性别不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(birth)) {
 			MyAppUtils.makeToast(this, "生日不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(oneWord)) {
 			MyAppUtils.makeToast(this, "一句话不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(focusArea)) {
 			MyAppUtils.makeToast(this, "关注领域不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else if ("".equals(best)) {
 			MyAppUtils.makeToast(this, "我最擅长不能为空");
-			isLegal = true;
+			isIncomplete = true;
 		} else {
-			isLegal = false;
+			isIncomplete = false;
 		}
 	}
 
@@ -818,7 +818,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 			break;
 		case R.id.tv_save:// 保存
 			isLegal();
-			if (!isLegal) {
+			if (!isIncomplete) {
 				dialogHelper.showLodingDialog(this,"");
 				getData(
 						"http://203.0.113.10:8002/webservice/User_WebService.asmx/CompleteUser",

@@ -110,7 +110,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
     private String delGuid = "";
     private String userStyle = "", realName = "", city = "", commpany = "", position = "", sex = "男", birth = "", oneWord = "";
     private String focusArea = "", best = "", investarea = "", investphase = "", investmoney = "";
-    private boolean isLegal = true;
+    private boolean isIncomplete = true;
     private FlowLayout flow_invest_focus, flow_invest_pharanse;
     private ArrayList<String> investFocus, investParse;
     private TextView tv_position;
@@ -621,7 +621,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
     }
 
     /**
-     * 校验输入，有空项时提示并将isLegal置为true，全部填写后置为false
+     * 校验输入，有空项时提示并将isIncomplete置为true，全部填写后置为false
      */
     private void isLegal() {
         realName = et_name.getText().toString();
@@ -633,36 +633,36 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
 
         if ("".equals(realName)) {
             MyAppUtils.makeToast(this, "用户名不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(city)) {
             MyAppUtils.makeToast(this, "地区不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(commpany)) {
             MyAppUtils.makeToast(this, "公司不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(position)) {
             MyAppUtils.makeToast(this, "职位不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(sex)) {
             MyAppUtils.makeToast(this, "性别不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(birth)) {
             MyAppUtils.makeToast(this, "生日不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(oneWord)) {
             MyAppUtils.makeToast(this, "一句话不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(investarea)) {
             MyAppUtils.makeToast(this, "投资领域不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(investphase)) {
             MyAppUtils.makeToast(this, "投资阶段不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(investmoney)) {
             MyAppUtils.makeToast(this, "投资金额不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else {
-            isLegal = false;
+            isIncomplete = false;
         }
 
     }
@@ -751,7 +751,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
             break;
         case R.id.tv_save:
             isLegal();
-            if (!isLegal) {
+            if (!isIncomplete) {
                 dialogHelper.showLodingDialog(this, "");
                 getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/CompleteUser", SUBMITMESSAGE, getParams(SUBMITMESSAGE));
             }

@@ -211,7 +211,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 
     private ArrayList<String>        investParse;
 
-    private boolean                  isLegal          = true;
+    private boolean                  isIncomplete     = true;
 
     List<InvestorDetailsEntity.InvestPhaseEntity>          phraseLists;
     List<InvestorDetailsEntity.InvestAreaEntity>           fieldLists;
@@ -943,47 +943,47 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	investmoney = et_invest_money.getText().toString();
 	if ("".equals(realName)) {
 	    MyAppUtils.makeToast(this, "用户名不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(city)) {
 	    MyAppUtils.makeToast(this, "地区不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(commpany)) {
 	    MyAppUtils.makeToast(this, "公司不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(position)) {
 	    MyAppUtils.makeToast(this, "职位不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(sex)) {
 	    MyAppUtils.makeToast(this, "性别不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(birth)) {
 	    MyAppUtils.makeToast(this, "生日不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if (("".equals(base64Bgimg))&&(TextUtils.isEmpty(t_User_Pic))) {
 	    MyAppUtils.makeToast(this, "头像不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(base64CardPic)) {
 	    MyAppUtils.makeToast(this, "名片不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(oneWord)
 		|| "请输入200字以内的个人描述".equals(oneWord)) {
 	    oneWord = "";
 	    MyAppUtils.makeToast(this, "个人描述不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(investarea)) {
 	    MyAppUtils.makeToast(this, "投资领域不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(investphase)) {
 	    MyAppUtils.makeToast(this, "投资阶段不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if ("".equals(investmoney)) {
 	    MyAppUtils.makeToast(this, "投资金额不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else if (lv_invest_case != null && lv_invest_case.getChildCount()<=0) {
 	    MyAppUtils.makeToast(this, "投资案例不能为空");
-	    isLegal = true;
+	    isIncomplete = true;
 	} else {
-	    isLegal = false;
+	    isIncomplete = false;
 	}
 
     }
@@ -1049,7 +1049,7 @@ public class EditInvestorMessage extends BaseActivity implements View.OnClickLis
 	    break;
 	case R.id.ll_save:
 	    isLegal();
-	    if (!isLegal) {
+	    if (!isIncomplete) {
 		dialogHelper.showLodingDialog(this, "");
 		getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/CompleteUser", SUBMITMESSAGE,
 			getParams(SUBMITMESSAGE));

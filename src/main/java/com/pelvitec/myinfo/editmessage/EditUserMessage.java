@@ -149,7 +149,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
     private String tempTextFieldId;
     private String tempTextBestId;
     private DisplayImageOptions options;
-    private boolean isLegal = true;
+    private boolean isIncomplete = true;
 
 
     @Override
@@ -890,40 +890,40 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
         oneWord = tv_instruction.getText().toString();
         if ("".equals(realName)){
             MyAppUtils.makeToast(this, "用户名不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(city)){
             MyAppUtils.makeToast(this, "地区不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(commpany)){
             MyAppUtils.makeToast(this, "公司不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(position)){
             MyAppUtils.makeToast(this, "职位不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(sex)){
             MyAppUtils.makeToast(this, "性别不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(birth)){
             MyAppUtils.makeToast(this, "生日不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(base64Bgimg) && TextUtils.isEmpty(t_User_Pic)){
             MyAppUtils.makeToast(this, "头像不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if ("".equals(oneWord) || "请输入200字以内的个人描述".equals(oneWord)){
             oneWord = "";
             MyAppUtils.makeToast(this, "个人描述不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else if (work_expirence != null && work_expirence.getChildCount() <= 0) {
             MyAppUtils.makeToast(this, "工作经历不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(focusArea)) {
             MyAppUtils.makeToast(this, "关注领域不能为空");
-            isLegal = true;
+            isIncomplete = true;
         } else if ("".equals(best)) {
             MyAppUtils.makeToast(this, "我最擅长不能为空");
-            isLegal = true;
+            isIncomplete = true;
         }else {
-            isLegal = false;
+            isIncomplete = false;
         }
     }
 
@@ -973,7 +973,7 @@ public class EditUserMessage extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ll_save:
                 isLegal();
-                if (!isLegal) {
+                if (!isIncomplete) {
                     dialogHelper.showLodingDialog(EditUserMessage.this,"");
                     getData("http://203.0.113.10:8002/webservice/User_WebService.asmx/CompleteUser",SUBMITMESSAGE, getParams(SUBMITMESSAGE));
                 }
