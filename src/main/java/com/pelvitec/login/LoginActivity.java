@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 隐藏输入键盘
      */
-    private void hidenKeyboard(Handler mHandler, int s) {
+    private void hidenKeyboard(Handler mHandler, int delayMillis) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 imm.hideSoftInputFromWindow(getWindow()
                         .peekDecorView().getWindowToken(), 0);
             }
-        }, s);
+        }, delayMillis);
     }
 
     @Override

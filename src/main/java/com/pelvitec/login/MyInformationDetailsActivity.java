@@ -1035,14 +1035,14 @@ public class MyInformationDetailsActivity extends BaseActivity implements View.O
     }
 
     private boolean isComplete=false;
-    private void hidenKeyboard(Handler mHandler,int s) {
+    private void hidenKeyboard(Handler mHandler,int delayMillis) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getWindow().peekDecorView().getWindowToken(),0);
             }
-        }, s);
+        }, delayMillis);
     }
 
     private void getRongdata(String loginPath,Map<String,String> sendParams){
