@@ -111,9 +111,9 @@ public class InstitutionalDetailsActivity extends BaseActivity implements View.O
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics1);
         int heightPixels = localDisplayMetrics1.heightPixels;
         int mScreenWidth = localDisplayMetrics1.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) (11.0F * (mScreenWidth / 16.0F)));
-        zoomview.setHeaderLayoutParams(localObject);
+        zoomview.setHeaderLayoutParams(headerLayoutParams);
         View headView = LayoutInflater.from(this).inflate(R.layout.item_institution_headview, null, false);
         View zoomView = LayoutInflater.from(this).inflate(R.layout.item_institution_zoomview, null, false);
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_institution_contentview, null, false);

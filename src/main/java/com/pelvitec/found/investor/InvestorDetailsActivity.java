@@ -153,8 +153,8 @@ public class InvestorDetailsActivity extends BaseActivity implements OnClickList
 		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
 		int heightPixels = localDisplayMetrics.heightPixels;
 		int mScreenWidth = localDisplayMetrics.widthPixels;
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (11*(mScreenWidth/16f)));
-		zoomview.setHeaderLayoutParams(localObject);
+		LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (11*(mScreenWidth/16f)));
+		zoomview.setHeaderLayoutParams(headerLayoutParams);
 
 		View headView=LayoutInflater.from(this).inflate(R.layout.item_investor_headview, null, false);
 		View zoomView=LayoutInflater.from(InvestorDetailsActivity.this).inflate(R.layout.item_investor_zoomview, null, false);

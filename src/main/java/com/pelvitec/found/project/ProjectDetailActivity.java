@@ -128,8 +128,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         final int mScreenHeight = localDisplayMetrics.heightPixels;
         final int mScreenWidth = localDisplayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        zoomview.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        zoomview.setHeaderLayoutParams(headerLayoutParams);
         View headView = LayoutInflater.from(this).inflate(R.layout.item_project_headview, null, false);
         View zoomView = LayoutInflater.from(this).inflate(R.layout.item_project_zoomview, null, false);
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_project_contentview, null, false);
