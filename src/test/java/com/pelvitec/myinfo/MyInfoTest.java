@@ -52,6 +52,7 @@ import com.pelvitec.myinfo.set.SettingActivity;
 import com.pelvitec.myinfo.set.UpdatePwdActivity;
 import com.pelvitec.utils.MyAppUtils;
 import com.pelvitec.utils.SharePreUtils;
+import com.pelvitec.widget.CityPiker.CityPickerActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.stub.ConversationActivity;
@@ -439,10 +440,10 @@ public class MyInfoTest extends AppTestBase {
 		assertEquals("周八", text(edit, R.id.et_name));
 
 		pickPicture(edit, R.id.ll_change_userhead);
-		answer(edit, R.id.tv_area, 11, new Intent().putExtra("area", "杭州"));
+		answer(edit, R.id.tv_area, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "杭州"));
 		answer(edit, R.id.tv_position, 15, new Intent().putExtra("position", "产品经理").putExtra("positionId", "13"));
-		answer(edit, R.id.tv_field, 80, new Intent().putExtra("name", new ArrayList<String>(Arrays.asList("互联网"))).putExtra("id", "801"));
-		answer(edit, R.id.tv_best, 81, new Intent().putExtra("name", new ArrayList<String>(Arrays.asList("产品"))).putExtra("id", "811"));
+		answer(edit, R.id.tv_field, SelectActivity.FIELD, new Intent().putExtra("name", new ArrayList<String>(Arrays.asList("互联网"))).putExtra("id", "801"));
+		answer(edit, R.id.tv_best, SelectActivity.BEST, new Intent().putExtra("name", new ArrayList<String>(Arrays.asList("产品"))).putExtra("id", "811"));
 		type(edit, R.id.et_company, "某某科技");
 		fillDialogs(edit, "十年互联网产品经验，专注早期项目");
 
@@ -483,7 +484,7 @@ public class MyInfoTest extends AppTestBase {
 
 		pickPicture(edit, R.id.ll_change_userhead);
 		pickPicture(edit, R.id.rl_add_card);
-		answer(edit, R.id.tv_area, 11, new Intent().putExtra("area", "北京"));
+		answer(edit, R.id.tv_area, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "北京"));
 		answer(edit, R.id.tv_position, 15, new Intent().putExtra("position", "投资经理").putExtra("positionId", "21"));
 		pickFirst(edit, R.id.ll_invest_foces);
 		pickFirst(edit, R.id.rl_invest_pharanse);
@@ -504,7 +505,7 @@ public class MyInfoTest extends AppTestBase {
 		list.add(cases);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("list_invest", list);
-		answer(edit, R.id.no_word_data_add, 16, new Intent().putExtras(bundle));
+		answer(edit, R.id.no_word_data_add, EditInvestorMessage.INVESTORCASES, new Intent().putExtras(bundle));
 		final ListView investCases = (ListView) edit.findViewById(R.id.lv_invest_case);
 		waitFor("two invest cases", rows(investCases, 2));
 		investCases.performItemClick(null, 0, 0);
@@ -551,7 +552,7 @@ public class MyInfoTest extends AppTestBase {
 		String guid = logIn("13910000007", "钱一", "0");
 		AuthenIdActivity authen = open(myInfoTab(), R.id.ll_autu_id, AuthenIdActivity.class);
 		EditUserMessage edit = open(authen, R.id.ll_become_parner, EditUserMessage.class);
-		answer(edit, R.id.tv_area, 11, new Intent().putExtra("area", "杭州"));
+		answer(edit, R.id.tv_area, CityPickerActivity.RESULT_CITY, new Intent().putExtra("area", "杭州"));
 		edit.findViewById(R.id.ll_save).performClick();
 		assertEquals("公司不能为空", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
