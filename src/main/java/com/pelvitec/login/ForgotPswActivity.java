@@ -55,6 +55,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
     private String openId;
     private DialogHelper dialogHelper;
     private String checkNum = "";
+    private String mobile = "";
     private ImageView move_background;
     private boolean notFirstin;//是否是第一次进入
     private TimeCount time;
@@ -234,9 +235,13 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
                             if(psw.length()>5) {
                                 if(!TextUtils.isEmpty(edit_checkNum)) {
                                     if(checkNum.equals(edit_checkNum)) {
-                                        dialogHelper = new DialogHelper();
-                                        dialogHelper.showLodingDialog(this,"请稍后...");
-                                        getdata("http://203.0.113.1:8002/webservice/User_WebService.asmx/ForgetPwd", 0, getChangeParams(userNum, psw));
+                                        if(userNum.equals(mobile)) {
+                                            dialogHelper = new DialogHelper();
+                                            dialogHelper.showLodingDialog(this,"请稍后...");
+                                            getdata("http://203.0.113.1:8002/webservice/User_WebService.asmx/ForgetPwd", 0, getChangeParams(userNum, psw));
+                                        } else {
+                                            MyAppUtils.makeToast(getApplicationContext(), "请重新获取验证码");
+                                        }
                                     } else {
                                         MyAppUtils.makeToast(getApplicationContext(), "验证码错误");
                                     }
@@ -302,6 +307,7 @@ public class ForgotPswActivity extends BaseActivity implements View.OnClickListe
         try {
             JSONArray array = new JSONArray(response);
             checkNum = array.getJSONObject(0).getString("code");
+            mobile = array.getJSONObject(0).getString("mobile");
         } catch (JSONException e) {
             e.printStackTrace();
             MyAppUtils.makeToast(getApplicationContext(), "获取验证码失败，请重试");

@@ -222,6 +222,12 @@ public class AccountsTest extends AppTestBase {
 			}
 		});
 		type(forgot, R.id.edit_psw, "newsecret6");
+		// the code holds only for the number it was sent to, not for another account's typed after it
+		registered("13900000016", "secret16");
+		type(forgot, R.id.edit_phonenum, "13900000016");
+		forgot.findViewById(R.id.bt_register).performClick();
+		assertEquals("请重新获取验证码", ShadowToast.getTextOfLatestToast());
+		type(forgot, R.id.edit_phonenum, "13900000006");
 		forgot.findViewById(R.id.bt_register).performClick();
 		await("the reset", new Callable<Boolean>() {
 			@Override

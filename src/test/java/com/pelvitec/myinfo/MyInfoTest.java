@@ -579,6 +579,8 @@ public class MyInfoTest extends AppTestBase {
 		});
 		type(update, R.id.edit_checknum, (String) server.store().map("smsCodes").get("13910000004"));
 		type(update, R.id.edit_psw, "654321");
+		// the code holds only for the number it was sent to, not for another one typed after it
+		type(update, R.id.edit_phonenum, "13910000005");
 		waitFor("the code taken", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -588,6 +590,9 @@ public class MyInfoTest extends AppTestBase {
 				return !"验证码错误".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		assertEquals("请重新获取验证码", ShadowToast.getTextOfLatestToast());
+		type(update, R.id.edit_phonenum, "13910000004");
+		update.findViewById(R.id.bt_register).performClick();
 		assertEquals(MainActivity.class.getName(), waitForStart(update).getComponent().getClassName());
 		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -55,7 +55,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private ImageView move_background;
 	private Button bt_register;
 	private boolean isFirstIn = true;
-	private String token = "",smsContent = "",userNum = "",psw = "",checkNum = "";
+	private String token = "",smsContent = "",userNum = "",psw = "",checkNum = "",mobile = "";
 	private static final int BLUR_RADIUS = 25;
 	private DialogHelper dialogHelper;
 
@@ -218,6 +218,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 								if (!TextUtils.isEmpty(edit_checkNum)) {
 									if (!checkNum.equals( edit_checkNum)) {
 										MyAppUtils.makeToast(getApplicationContext(), "验证码错误");
+									} else if (!userNum.equals(mobile)) {
+										MyAppUtils.makeToast(getApplicationContext(), "请重新获取验证码");
 									} else {
 										dialogHelper = new DialogHelper();
 										dialogHelper.showLodingDialog(UpdatePwdActivity.this, "请稍后...");
@@ -289,6 +291,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			jsonArray = new JSONArray(response);
 			json = jsonArray.getJSONObject(0);
 			checkNum = json.getString("code");
+			mobile = json.getString("mobile");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
