@@ -70,6 +70,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 	private String smsContent="";
 	private String recommendnum;
 	private String code="";
+	private String mobile = "";
 
 	private Map<String, String>  sendParams;
 	
@@ -316,6 +317,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 				return;
 			}
 			bt_getchecknum.setClickable(false);
+			mobile = num;
 			getCheckNumParams(num);
 			getdata("http://203.0.113.10:8001/webservice/SMS_WebService.asmx/SendSMS", 1);
 			startTask();
@@ -337,6 +339,10 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 			
 			if ( !code.equals(checknum)) {
 				MyAppUtils.makeToast(this, "验证码错误");
+				return;
+			}
+			if (!this.num.equals(mobile)) {
+				MyAppUtils.makeToast(this, "请重新获取验证码");
 				return;
 			}
 			

@@ -53,6 +53,7 @@ public class ChangePwdByNumActivity extends Activity implements
 		View.OnClickListener {
 	private EditText ed_num, ed_checknum, ed_pwd;
 	private String code="";
+	private String mobile = "";
 	private Map<String, String> sendParams;
 	private TextView bt_getchecknum;
 	private TimeCount time;
@@ -112,6 +113,7 @@ public class ChangePwdByNumActivity extends Activity implements
 						"请输入正确的手机号");
 			} else {
 				bt_getchecknum.setClickable(false);
+				mobile = num;
 				getCheckNumParams(num);
 				getdata(
 						"http://203.0.113.10:8001/webservice/SMS_WebService.asmx/SendSMS",
@@ -130,6 +132,8 @@ public class ChangePwdByNumActivity extends Activity implements
 				MyAppUtils.makeToast(ChangePwdByNumActivity.this, "请输入验证码");
 			} else if (!code.equals(checknum)) {
 				MyAppUtils.makeToast(ChangePwdByNumActivity.this, "验证码错误");
+			} else if (!num1.equals(mobile)) {
+				MyAppUtils.makeToast(ChangePwdByNumActivity.this, "请重新获取验证码");
 			} else if ("".equals(pwd)) {
 				MyAppUtils.makeToast(ChangePwdByNumActivity.this, "请输入密码");
 			} else {

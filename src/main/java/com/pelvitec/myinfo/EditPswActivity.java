@@ -57,6 +57,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 	private String psw = "";
 
 	private String checkNum = "";
+	private String mobile = "";
 
 	private TextView divider;
 
@@ -252,10 +253,14 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 						if (psw.length() > 5) {
 							if (!TextUtils.isEmpty(edit_checkNum)) {
 								if (checkNum.equals(edit_checkNum)) {
-									dialogHelper = new DialogHelper();
-									dialogHelper.showLodingDialog(this, "请稍后...");
-									getdata("http://203.0.113.10:8002/webservice/User_WebService.asmx/ForgetPwd", 0, getChangeParams(userNum,
-											psw));
+									if (userNum.equals(mobile)) {
+										dialogHelper = new DialogHelper();
+										dialogHelper.showLodingDialog(this, "请稍后...");
+										getdata("http://203.0.113.10:8002/webservice/User_WebService.asmx/ForgetPwd", 0, getChangeParams(userNum,
+												psw));
+									} else {
+										MyAppUtils.makeToast(getApplicationContext(), "请重新获取验证码");
+									}
 								} else {
 									MyAppUtils.makeToast(getApplicationContext(), "验证码错误");
 								}
@@ -332,6 +337,7 @@ public class EditPswActivity extends BaseActivity implements View.OnClickListene
 			JSONArray jsonArray = new JSONArray(response);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			checkNum = jsonObject.getString("code");
+			mobile = jsonObject.getString("mobile");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
