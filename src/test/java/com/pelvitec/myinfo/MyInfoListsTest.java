@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -251,6 +252,22 @@ public class MyInfoListsTest extends AppTestBase {
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(newest.get("Guid"), detail.getStringExtra("guid"));
+	}
+
+	@Test
+	public void myTopicsPageOnWithMyOwn() {
+		Map<String, Object> me = logIn("13900000009", "王五", "0");
+		topic(user("13900000091", "赵六", "0"), "别人的动态");
+		for (int i = 1; i <= 21; i++) {
+			topic(me, "我的动态" + i);
+		}
+		MyTopicActivity screen = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_mytopic);
+		waitTill("my first page", rows(list, 20));
+		screen.onScroll(list, 15, 5, 20);
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitTill("my second page", rows(list, 21));
+		assertEquals("我的动态1", text(list.getAdapter().getView(20, null, list), R.id.tv_brief));
 	}
 
 	@Test

@@ -360,7 +360,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                     if (footView != null) {
                         footView.setVisibility(View.VISIBLE);
                     }
-                    getDatas("http://203.0.113.10:8002/webservice/Topic_WebService.asmx/GetTopic",getSendParams(),0);
+                    getDatas("http://203.0.113.10:8002/webservice/Topic_WebService.asmx/GetMyTopic",getSendParams(),0);
                 }
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:
