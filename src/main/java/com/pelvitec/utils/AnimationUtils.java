@@ -90,9 +90,9 @@ public class AnimationUtils {
 	int minuteInt = Integer.parseInt(minute);
 	String tempminute = minute;
 	String tmpstr = "";
+	datestr.setText(month + "/" + day);
 	if (hourInt > 12) {
 	    hourInt = hourInt - 12;
-	    datestr.setText(month + "/" + day);
 	    tmpstr = tmpstr + " ";
 	} else if (hourInt > 0 && hourInt < 12) {
 	    tmpstr = tmpstr + " ";

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrono.app.R;
 import com.pelvitec.enterprise.trends.TrendsFragment;
@@ -19,6 +20,8 @@ import com.pelvitec.myinfo.MyInfoPriviewActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -31,7 +34,10 @@ public class BrowseTopicsTest extends TopicsTestBase {
 	public void feedPagesRefreshesShowsPicturesAndOpensAuthors() {
 		Map<String, Object> me = signIn("13800000002", "李四");
 		Map<String, Object> investor = user("13800000003", "王投资", "2");
-		topic(me, "三小时前的动态", "深圳", 180);
+		Calendar morning = Calendar.getInstance();
+		morning.add(Calendar.DAY_OF_MONTH, -1);
+		morning.set(Calendar.HOUR_OF_DAY, 9);
+		topic(me, "昨天上午的动态", "深圳", 0).put("t_Date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(morning.getTime()));
 		for (int i = 19; i >= 1; i--) {
 			topic(me, "动态" + i, "深圳", i);
 		}
@@ -60,8 +66,12 @@ public class BrowseTopicsTest extends TopicsTestBase {
 				return texts(feed, R.id.tv_brief).size() == 21;
 			}
 		});
-		assertEquals("三小时前的动态", texts(feed, R.id.tv_brief).get(20));
+		assertEquals("昨天上午的动态", texts(feed, R.id.tv_brief).get(20));
 		assertEquals(2, texts(feed, R.id.list_clock_digital_time).size());
+		// the clock above the feed shows the date of the top row, a morning one too
+		trends.onScroll(feed, position(feed, "昨天上午的动态"), 1, feed.getAdapter().getCount());
+		assertEquals((morning.get(Calendar.MONTH) + 1) + "/" + morning.get(Calendar.DAY_OF_MONTH),
+				((TextView) tab(main).findViewById(R.id.clock_digital_date)).getText().toString());
 
 		// pulled down: the feed starts again from the newest
 		topic(me, "刚发的动态", "深圳", 0);
