@@ -196,7 +196,7 @@ public class PartnerCompleteInfoActivity extends BaseActivity implements
 			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		}
 		String t_User_Pic = SharePreUtils
-				.getuserInfo("t_User_Style", this);
+				.getuserInfo("t_User_Pic", this);
 		if (!"".equals(t_User_Pic)) {
 			imageLoader.displayImage(
 					"http://203.0.113.10:8002/Attach/User/" + t_User_Pic,

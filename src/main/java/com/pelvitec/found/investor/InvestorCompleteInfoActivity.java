@@ -195,7 +195,7 @@ public class InvestorCompleteInfoActivity extends BaseActivity implements View.O
             imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
         // 头像
-        String t_User_Pic = SharePreUtils.getuserInfo("t_User_Style", this);
+        String t_User_Pic = SharePreUtils.getuserInfo("t_User_Pic", this);
         if (!"".equals(t_User_Pic)) {
             imageLoader.displayImage("http://203.0.113.10:8002/Attach/User/" + t_User_Pic, circle_img, options);
         }
