@@ -426,6 +426,7 @@ public class CourseListActivity extends Activity implements View.OnClickListener
 				final List<CourseListBean> datas = (List<CourseListBean>) data
 						.getExtras().getSerializable("data");
 				System.out.println("result:" + datas);
+				courseDatas = datas;
 				courseAdapter = new CourseAdapter(this, datas,
 						R.layout.grid_lesson_item, 1);
 				gd_lesson.setAdapter(courseAdapter);

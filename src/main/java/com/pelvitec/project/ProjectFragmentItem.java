@@ -660,7 +660,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 				final List<RaiseProjectItem> datas = uidataListener
 						.handlerData(params[0], typeToken);
 				if (datas != null && datas.size() > 0) {
-
+					raiseDatas = datas;
 					raiseAdapter = new RaiseProListAdapter(getActivity(),
 							datas, R.layout.raise_list_item, 2);
 					Lv_pro.setAdapter(raiseAdapter);
@@ -702,6 +702,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 						.handlerData(params[0], typeToken);
 
 				if (datas != null && datas.size() > 0) {
+					normalDatas = datas;
 					normalAdapter = new NormalProListAdapter(getActivity(),
 							datas, R.layout.project_list_item_normal, 2);
 					Lv_pro.setAdapter(normalAdapter);
@@ -743,6 +744,7 @@ public class ProjectFragmentItem extends Fragment implements FramentProject.onDa
 						.handlerData(params[0], typeToken);
 
 				if (datas != null && datas.size() > 0) {
+					excellentDatas = datas;
 					excellentAdapter = new ExcellentProListAdapter(
 							getActivity(), datas,
 							R.layout.project_list_item_normal, 2);
