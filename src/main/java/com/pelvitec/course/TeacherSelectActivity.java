@@ -109,9 +109,9 @@ public class TeacherSelectActivity extends Activity implements View.OnClickListe
                 if (industryid == null) {
                     industryid = "";
                 }
-                // The argument order is guid, bestid, industryid, empty keyword, empty field, then
-                // the encoded "style" value.
-                getdata(UrlGetUtils.getTeacherList(guid, bestid, industryid, "", "", MyAppUtils.aesEncode("style")));
+                // The argument order is the picked type (else the tab guid), bestid, industryid,
+                // empty keyword, empty field, then the encoded "style" value.
+                getdata(UrlGetUtils.getTeacherList("".equals(typeid) ? guid : typeid, bestid, industryid, "", "", MyAppUtils.aesEncode("style")));
                 break;
         }
     }
