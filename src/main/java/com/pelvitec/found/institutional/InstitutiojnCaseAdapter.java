@@ -23,13 +23,15 @@ public class InstitutiojnCaseAdapter extends CommonAdapter<InstitutionalDetailsE
         //网络请求头像
         String pic = bean.getUserPic();
         // Checking null second still works, since "".equals(null) is false. With no picture, the
-        // avatar view is left as it was.
+        // default head is shown.
         if(!"".equals(pic) && pic != null) {
 
             String imgUrl = "http://203.0.113.10:8002/Attach/User/" +
                     pic;
 
             holder.setImageLoader(R.id.circle_img, imgUrl);
+        } else {
+            holder.setImageResouce(R.id.circle_img, R.mipmap.headimg);
         }
 
         // Name and one-line intro are set for every member, whether or not an avatar was loaded.
