@@ -145,7 +145,6 @@ public class ScrollViewModel extends PullToNextModel {
 	 *  初始化评论区域
 	 */
 	public void showCommentWindow() {
-		View parent = View.inflate(context, R.layout.item_pulltonext, null);
 		View commentView = View.inflate(context, R.layout.item_active_addcomment, null);
 		tv_act_detail_comment = (TextView)commentView.findViewById(R.id.tv_act_detail_comment);
 		tv_act_detail_sign = (TextView)commentView.findViewById(R.id.tv_act_detail_sign);
@@ -168,7 +167,7 @@ public class ScrollViewModel extends PullToNextModel {
 		popupCommentWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popupCommentWindow.setFocusable(false);
 		popupCommentWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-		popupCommentWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupCommentWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		//评论
 		tv_act_detail_comment.setOnClickListener(new OnClickListener() {
 			@Override
@@ -555,7 +554,7 @@ public class ScrollViewModel extends PullToNextModel {
 		popupWindow.setFocusable(true);
 		ColorDrawable drawable = new ColorDrawable(0x00000000);
 		popupWindow.setBackgroundDrawable(drawable);
-		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in);
 		parent.startAnimation(animation);
 		edit_popup_content.setOnClickListener(new OnClickListener() {           
