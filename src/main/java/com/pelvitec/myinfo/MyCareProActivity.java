@@ -352,6 +352,7 @@ public class MyCareProActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						MyAppUtils.makeToast(MyCareProActivity.this, "网络连接失败，请稍后重试");
 					}
 				});
 		mQueue.add(mStringRequest);
@@ -471,6 +472,7 @@ public class MyCareProActivity extends Activity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							MyAppUtils.makeToast(MyCareProActivity.this, "网络连接失败，请稍后重试");
 						}
 					});
 			mQueue.add(mStringRequest);
